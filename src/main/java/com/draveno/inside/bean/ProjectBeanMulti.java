@@ -1,0 +1,7 @@
+package com.draveno.inside.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ProjectBeanMulti {
+}
