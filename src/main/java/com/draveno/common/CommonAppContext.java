@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.draveno.common.business.acmannger.ActivityMannger;
+import com.draveno.common.http.CommonHttpUtil;
 
 /**
  * The application: holds the global context and starts the router.
@@ -23,6 +25,8 @@ public class CommonAppContext extends Application {
         sInstance = this;
         ARouter.init(this);
         registerRouteGroups();
+        ActivityMannger.getInstance();
+        CommonHttpUtil.init();
     }
 
     /**
