@@ -60,9 +60,11 @@ public class Backend {
     /**
      * Runs the backend alone: java standin.backend.Backend [port].
      */
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stand-in backend on 127.0.0.1:" + b.getPort());
+        // its threads are daemons: wait here until the process is stopped
+        new java.util.concurrent.CountDownLatch(1).await();
     }
 
     private void api(HttpExchange ex) throws IOException {

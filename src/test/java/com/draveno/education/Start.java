@@ -25,16 +25,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.backend.Backend;
+
 /**
- * The app's host: boots the manifest's Application on Robolectric, opens the launcher activity,
- * lets the app go on, then prints the screen that shows and writes it to target/screen.png.
+ * The app's host: starts the stand-in backend, boots the manifest's Application on Robolectric,
+ * opens the launcher activity, lets the app go on, then prints the screen that shows and writes
+ * it to target/screen.png.
  * Run by the README's start command; not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // the stand-in backend starts first, on a free loopback port the app is pointed at
+        Backend backend = Backend.start(Integer.parseInt(System.getProperty("backend.port", "0")));
+        System.setProperty("backend.host", "127.0.0.1");
+        System.setProperty("backend.port", String.valueOf(backend.getPort()));
+        System.out.println("stand-in backend on 127.0.0.1:" + backend.getPort());
         Result r = JUnitCore.runClasses(Start.class);
         r.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);

@@ -1,7 +1,9 @@
 package com.draveno.common.http;
 
+import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.server.SeverConfig;
+import com.draveno.common.server.entity.Data;
 import com.lzy.okgo.model.HttpMethod;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.PostRequest;
@@ -43,7 +45,7 @@ public class HttpClient {
         return mBaseUrl;
     }
 
-    public PostRequest<?> post(String serviceName, String tag) {
+    public PostRequest<Data<JSONObject>> post(String serviceName, String tag) {
         return new PostRequest<>(mOkHttpClient, mBaseUrl + serviceName, tag);
     }
 
