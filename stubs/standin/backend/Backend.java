@@ -6,6 +6,7 @@
 package standin.backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -75,9 +76,30 @@ public class Backend {
         String service = params.remove("service");
         JSONObject envelope;
         synchronized (mServices) {
-            envelope = mServices.call(service, params);
+            // a copy, so that the answer shares nothing with the state
+            envelope = JSON.parseObject(mServices.call(service, params).toJSONString());
         }
+        absoluteUrls(envelope, "http://" + ex.getRequestHeaders().getFirst("Host"));
         send(ex, 200, "application/json; charset=utf-8", envelope.toJSONString());
+    }
+
+    /**
+     * Page addresses in the data set are paths on this server; answers carry them whole.
+     */
+    private static void absoluteUrls(Object json, String base) {
+        if (json instanceof JSONObject) {
+            for (Map.Entry<String, Object> e : ((JSONObject) json).entrySet()) {
+                if ("url".equals(e.getKey()) && e.getValue() instanceof String && ((String) e.getValue()).startsWith("/")) {
+                    e.setValue(base + e.getValue());
+                } else {
+                    absoluteUrls(e.getValue(), base);
+                }
+            }
+        } else if (json instanceof JSONArray) {
+            for (Object o : (JSONArray) json) {
+                absoluteUrls(o, base);
+            }
+        }
     }
 
     private void page(HttpExchange ex) throws IOException {

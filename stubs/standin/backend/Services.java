@@ -56,6 +56,13 @@ class Services {
         services.put("Teacher.GetHome", this::teacherHome);
         services.put("Message.GetNew", this::getNewMessage);
         services.put("Message.GetList", this::getMessageList);
+        services.put("Tests.Getbanner", this::examBanner);
+        services.put("Course.GetMyCourse", this::getMyCourse);
+        services.put("Agent.CheckAgent", this::checkAgent);
+        services.put("Agent.SetAgent", this::setAgent);
+        services.put("Popoads.GetPop", this::getPop);
+        services.put("Popoads.UpOpen", this::upPop);
+        services.put("Coupon.GetRewardList", this::getRewardCoupons);
         services.put("Package.GetList", r -> Reply.list(page(r, filter("packs", p -> p.getString("gradeid").equals(grade(r))))));
         // payment: no payment provider behind the stand-in, every order stays unpaid
         Function<Req, Reply> unpaid = r -> Reply.fail(1, "未支付：此环境不提供支付");
@@ -409,6 +416,89 @@ class Services {
             return Reply.fail(1, "老师不存在");
         }
         return Reply.one(found.get(0));
+    }
+
+    private Reply examBanner(Req r) {
+        JSONObject info = new JSONObject();
+        info.put("banner", store.list("examBanners"));
+        info.put("testImage", "");
+        return Reply.object(info);
+    }
+
+    /**
+     * The user's bought courses; type as Course.GetList's, keyword matches the title.
+     */
+    private Reply getMyCourse(Req r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Reply.expired();
+        }
+        JSONArray bought = user.getJSONArray("bought");
+        int type = r.getInt("type", 0);
+        String key = r.get("keyword");
+        return Reply.list(page(r, courses(r, c -> bought != null && bought.contains(c.getString("id"))
+                && (type == 0 || c.getIntValue("sort") == type)
+                && (key == null || key.isEmpty() || contains(c.getString("title"), key)))));
+    }
+
+    // ---- promotion
+
+    /**
+     * After registering (type 1) a user without an inviter is asked for an invitation code.
+     */
+    private Reply checkAgent(Req r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Reply.expired();
+        }
+        JSONObject info = new JSONObject();
+        String agent = user.getString("agent");
+        info.put("ispop", r.getInt("type", 0) == 1 && (agent == null || agent.isEmpty()) ? 1 : 0);
+        info.put("ismust", 0);
+        return Reply.one(info);
+    }
+
+    private Reply setAgent(Req r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Reply.expired();
+        }
+        JSONObject inviter = store.userByField("agentcode", r.get("code"));
+        if (inviter == null || inviter == user) {
+            return Reply.fail(1, "邀请码不存在");
+        }
+        user.put("agent", inviter.getString("id"));
+        return Reply.ok("设置成功");
+    }
+
+    /**
+     * Ads the user has not opened yet.
+     */
+    private Reply getPop(Req r) {
+        JSONObject user = r.user();
+        JSONArray opened = user == null ? null : user.getJSONArray("ads_opened");
+        return Reply.list(filter("ads", a -> opened == null || !opened.contains(a.getString("id"))));
+    }
+
+    private Reply upPop(Req r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Reply.expired();
+        }
+        if (user.getJSONArray("ads_opened") == null) {
+            user.put("ads_opened", new JSONArray());
+        }
+        user.getJSONArray("ads_opened").add(r.get("adid"));
+        return Reply.ok("");
+    }
+
+    /**
+     * New-user coupons not yet taken.
+     */
+    private Reply getRewardCoupons(Req r) {
+        JSONObject user = r.user();
+        JSONArray taken = user == null ? null : user.getJSONArray("coupons");
+        return Reply.list(filter("coupons", c -> c.getIntValue("reward") == 1 && (taken == null || !taken.contains(c.getString("id")))));
     }
 
     // ---- messages
