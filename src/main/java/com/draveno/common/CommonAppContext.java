@@ -4,6 +4,10 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.draveno.common.business.acmannger.ActivityMannger;
+import com.draveno.common.http.CommonHttpUtil;
+
+import java.lang.reflect.Method;
 
 /**
  * The application: holds the global context and starts the router.
@@ -13,9 +17,10 @@ public class CommonAppContext extends Application {
     public static CommonAppContext sInstance;
 
     /**
-     * Modules whose route tables ARouter's generator writes as ARouter$$Group$$&lt;module&gt;.
+     * Modules whose route tables ARouter's generator writes as ARouter$$Group$$&lt;module&gt;;
+     * "arouter" is ARouter's own (its interceptor service).
      */
-    private static final String[] ROUTE_GROUPS = {"app", "main", "shop"};
+    private static final String[] ROUTE_GROUPS = {"arouter", "app", "main", "shop"};
 
     @Override
     public void onCreate() {
@@ -23,6 +28,8 @@ public class CommonAppContext extends Application {
         sInstance = this;
         ARouter.init(this);
         registerRouteGroups();
+        ActivityMannger.getInstance();
+        CommonHttpUtil.init();
     }
 
     /**
@@ -39,6 +46,14 @@ public class CommonAppContext extends Application {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        // ARouter's init looked up its interceptor service before the tables were here: again.
+        try {
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
