@@ -644,6 +644,14 @@ public class Constants {
         public int getValue() {return this.value;}
     }
 
+    /**
+     * State of the message service; native code reports it by ordinal.
+     */
+    public enum MessageServiceState {
+        Unavailable,
+        Available
+    }
+
     public enum ActionType {
         Add(0),
         Update(1),

@@ -86,6 +86,8 @@ public interface RtcWhiteboard {
 
     PanoCoursePageView getAttachedCoursePageView();
 
+    Constants.QResult leave();
+
     Constants.QResult stop();
 
     Constants.QResult close();

@@ -7,7 +7,7 @@ import android.os.Debug;
 import android.os.Process;
 import android.os.SystemClock;
 
-import com.welvavia.coco.impl.GlobalRef;
+import video.pano.rtc.impl.GlobalRef;
 
 import java.io.BufferedReader;
 import java.io.File;
