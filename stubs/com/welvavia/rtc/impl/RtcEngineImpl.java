@@ -22,6 +22,7 @@ import com.welvavia.rtc.api.Constants.VideoFrameRateType;
 import com.welvavia.rtc.api.Constants.VideoProfileType;
 import com.welvavia.rtc.api.IVideoRender;
 import com.welvavia.rtc.api.PanoAnnotationManager;
+import com.welvavia.rtc.api.RemoteControlView;
 import com.welvavia.rtc.api.RtcAudioDeviceManager;
 import com.welvavia.rtc.api.RtcAudioIndication;
 import com.welvavia.rtc.api.RtcAudioMixingMgr;
@@ -39,6 +40,7 @@ import com.welvavia.rtc.api.RtcSnapshotVideoOption;
 import com.welvavia.rtc.api.RtcVideoConfig;
 import com.welvavia.rtc.api.RtcVideoDeviceManager;
 import com.welvavia.rtc.api.RtcVideoStreamManager;
+import com.welvavia.rtc.api.RtcView;
 import com.welvavia.rtc.api.RtcWhiteboard;
 
 import java.util.HashMap;
@@ -219,9 +221,10 @@ public class RtcEngineImpl extends RtcEngine {
         return TextUtils.isEmpty(parameters) ? QResult.InvalidArgs : QResult.OK;
     }
 
+    /** The device is rated by the native engine's benchmarks; here it is not rated. */
     @Override
     public DeviceRating queryDeviceRating() {
-        return DeviceRating.values()[0];
+        return DeviceRating.Unavailable;
     }
 
     @Override
@@ -246,9 +249,14 @@ public class RtcEngineImpl extends RtcEngine {
         return QResult.OK;
     }
 
+    /** A screen shown in a RemoteControlView is also the view the remote controller steers. */
     @Override
     public QResult setRemoteScreenRender(long userId, IVideoRender render) {
         remoteScreenRenders.put(userId, render);
+        if (render instanceof RtcView && ((RtcView) render).getParent() instanceof RemoteControlView) {
+            ((RtcRemoteControllerImpl) getRemoteController())
+                    .setRemoteScreenView((RemoteControlView) ((RtcView) render).getParent());
+        }
         return QResult.OK;
     }
 
@@ -270,7 +278,7 @@ public class RtcEngineImpl extends RtcEngine {
 
     @Override
     public QResult startVideo(boolean videoMirrorApply, RtcVideoConfig videoConfig) {
-        return startVideo(VideoProfileType.values()[0], videoMirrorApply);
+        return startVideo(VideoProfileType.Standard, videoMirrorApply);
     }
 
     @Override

@@ -318,6 +318,7 @@ public class WBNative {
         return WBGotoPage(handle, board(handle).current.current + 1);
     }
 
+    /** Pages hold no animation steps here, so a step moves a whole page. */
     public static int WBPrevStep(long handle) {
         return WBPrevPage(handle);
     }
