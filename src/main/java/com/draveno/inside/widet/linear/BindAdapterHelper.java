@@ -187,11 +187,11 @@ public class BindAdapterHelper {
 
     private void noPoolSet() {
         int count=adapter.getCount();
-        // Without a pool every bind recreates all children. The views from getView are not added
-        // here, so the adapter's getView is relied on to attach them.
+        // Without a pool every bind recreates all children.
         mLayout.removeAllViews();
         for (int i = 0; i < count; i++) {
             View view= adapter.getView(i);
+            mLayout.addView(view);
             adapter.bindView(view,i,adapter.getItem(i));
             //7.设置子控件的间距
             setChildViewPadding(view);
