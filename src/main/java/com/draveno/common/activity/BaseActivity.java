@@ -1,5 +1,6 @@
 package com.draveno.common.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -70,6 +71,18 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void setTabTitle(int titleRes) {
         setTabTitle(getString(titleRes));
+    }
+
+    public void startActivity(Class<? extends Activity> cls) {
+        startActivity(new Intent(this, cls));
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        if (mViewProxyMannger != null) {
+            mViewProxyMannger.onFinish();
+        }
     }
 
     public <T> LifecycleTransformer<T> bindUntilOnDestoryEvent() {

@@ -135,6 +135,12 @@ public class BaseProxyMannger {
         }
     }
 
+    public void onFinish() {
+        for (BaseViewProxy proxy : snapshot()) {
+            proxy.onFinish();
+        }
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         for (BaseViewProxy proxy : snapshot()) {
             proxy.onActivityResult(requestCode, resultCode, data);

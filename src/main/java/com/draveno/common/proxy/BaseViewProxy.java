@@ -1,6 +1,7 @@
 package com.draveno.common.proxy;
 
 import android.app.Activity;
+import android.util.ArrayMap;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.collection.ArrayMap;
 import androidx.fragment.app.FragmentActivity;
 
 import com.draveno.common.activity.BaseActivity;
@@ -112,6 +112,15 @@ public class BaseViewProxy {
     public void onDestroy() {
         if (mViewProxyChildMannger != null) {
             mViewProxyChildMannger.onDestroy();
+        }
+    }
+
+    /**
+     * The page is closing (finish() was called); release what must not outlive it.
+     */
+    public void onFinish() {
+        if (mViewProxyChildMannger != null) {
+            mViewProxyChildMannger.onFinish();
         }
     }
 
@@ -258,7 +267,7 @@ public class BaseViewProxy {
     /**
      * Shows a new proxy of the given class in this one's parent.
      */
-    public void startViewProxy(ArrayMap<String, Object> args, Class<? extends BaseViewProxy> cls, String tag) {
+    public void startViewProxy(java.util.Map<String, Object> args, Class<? extends BaseViewProxy> cls, String tag) {
         BaseViewProxy proxy;
         try {
             proxy = cls.getDeclaredConstructor().newInstance();
@@ -266,9 +275,7 @@ public class BaseViewProxy {
             throw new IllegalArgumentException(cls.getName() + " needs a no-argument constructor", e);
         }
         if (args != null) {
-            for (int i = 0; i < args.size(); i++) {
-                proxy.putArgs(args.keyAt(i), args.valueAt(i));
-            }
+            proxy.getArgMap().putAll(args);
         }
         mViewProxyMannger.addViewProxy(mParent, proxy, tag == null ? proxy.getDefaultTag() : tag);
     }
