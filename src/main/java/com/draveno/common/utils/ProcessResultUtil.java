@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.draveno.common.R;
 import com.draveno.common.interfaces.CommonCallback;
 
 /**
@@ -80,7 +81,7 @@ public class ProcessResultUtil {
             CommonCallback<Boolean> callback = mCallback;
             mCallback = null;
             if (!granted) {
-                ToastUtil.show("权限被拒绝");
+                ToastUtil.show(R.string.permission_denied_common);
             }
             callback.callback(granted);
         }
