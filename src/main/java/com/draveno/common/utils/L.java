@@ -3,17 +3,18 @@ package com.draveno.common.utils;
 import android.util.Log;
 
 /**
- * Debug log.
+ * Log helper; prints only in debug builds.
  */
 public class L {
+    private static final String TAG = "log";
 
-    private static final String TAG = "L";
-
-    public static void e(String msg) {
-        Log.e(TAG, String.valueOf(msg));
+    public static void e(String s) {
+        e(TAG, s);
     }
 
-    public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+    public static void e(String tag, String s) {
+        if (DebugUtil.isDeBug()) {
+            Log.e(tag, String.valueOf(s));
+        }
     }
 }

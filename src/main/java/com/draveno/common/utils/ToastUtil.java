@@ -6,20 +6,23 @@ import android.widget.Toast;
 import com.draveno.common.CommonAppContext;
 
 /**
- * Short toasts; empty texts are not shown.
+ * Shows short toasts; a new one replaces the one still showing.
  */
 public class ToastUtil {
+    private static Toast sToast;
+
+    public static void show(int res) {
+        show(WordUtil.getString(res));
+    }
 
     public static void show(String s) {
         if (TextUtils.isEmpty(s) || CommonAppContext.sInstance == null) {
             return;
         }
-        Toast.makeText(CommonAppContext.sInstance, s, Toast.LENGTH_SHORT).show();
-    }
-
-    public static void show(int res) {
-        if (CommonAppContext.sInstance != null) {
-            show(CommonAppContext.sInstance.getString(res));
+        if (sToast != null) {
+            sToast.cancel();
         }
+        sToast = Toast.makeText(CommonAppContext.sInstance, s, Toast.LENGTH_SHORT);
+        sToast.show();
     }
 }
