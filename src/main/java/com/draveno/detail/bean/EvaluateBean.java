@@ -1,0 +1,7 @@
+package com.draveno.detail.bean;
+
+/**
+ * One user evaluation of a project.
+ */
+public class EvaluateBean {
+}

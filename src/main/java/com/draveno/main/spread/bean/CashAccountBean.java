@@ -1,0 +1,7 @@
+package com.draveno.main.spread.bean;
+
+/**
+ * A cash-out account of the user.
+ */
+public class CashAccountBean {
+}

@@ -1,0 +1,7 @@
+package com.draveno.shop.book.bean;
+
+/**
+ * One step of an order's delivery track.
+ */
+public class ViewLogisticsBean {
+}
