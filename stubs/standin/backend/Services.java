@@ -21,7 +21,7 @@ class Services {
     /** the protocol's encoding of values the app reads through StringUtil.decryptUrl */
     private static final String KEY = "1ecxXyLRB.COdrAi:q09Z62ash-QGn8VFNIlb=fM/D74WjS_EUzYuw?HmTPvkJ3otK5gp&";
 
-    private final Store store;
+    final Store store;
     private final Map<String, Function<Req, Reply>> services = new HashMap<>();
 
     Services(Store store) {
@@ -69,6 +69,12 @@ class Services {
         services.put("Orders.Pay", unpaid);
         services.put("Shoporders.Pay", unpaid);
         services.put("Vip.Buy", unpaid);
+        // each later area registers its services from a class of its own, with its data file:
+        // XxxServices.register(this);
+    }
+
+    void put(String service, Function<Req, Reply> handler) {
+        services.put(service, handler);
     }
 
     JSONObject call(String service, Map<String, String> params) {
@@ -564,7 +570,7 @@ class Services {
         return ids;
     }
 
-    private List<JSONObject> filter(String list, Predicate<JSONObject> p) {
+    List<JSONObject> filter(String list, Predicate<JSONObject> p) {
         List<JSONObject> out = new ArrayList<>();
         for (Object o : store.list(list)) {
             if (p.test((JSONObject) o)) {
@@ -577,7 +583,7 @@ class Services {
     /**
      * Courses with their teacher's name and whether the user bought them.
      */
-    private List<JSONObject> courses(Req r, Predicate<JSONObject> p) {
+    List<JSONObject> courses(Req r, Predicate<JSONObject> p) {
         JSONObject user = r.user();
         JSONArray bought = user == null ? null : user.getJSONArray("bought");
         List<JSONObject> out = new ArrayList<>();
@@ -594,7 +600,7 @@ class Services {
     /**
      * Teachers with their fan count and whether the user follows them.
      */
-    private List<JSONObject> teachers(Req r, Predicate<JSONObject> p) {
+    List<JSONObject> teachers(Req r, Predicate<JSONObject> p) {
         JSONObject user = r.user();
         List<String> followed = user == null ? new ArrayList<>() : followsOf(user.getString("id"));
         List<JSONObject> out = new ArrayList<>();
@@ -616,7 +622,7 @@ class Services {
     /**
      * Page p (from 1) of PAGE_SIZE items.
      */
-    private static List<JSONObject> page(Req r, List<JSONObject> all) {
+    static List<JSONObject> page(Req r, List<JSONObject> all) {
         int p = Math.max(1, r.getInt("p", 1));
         int from = Math.min(all.size(), (p - 1) * PAGE_SIZE);
         return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
@@ -630,7 +636,7 @@ class Services {
         return s != null && key != null && !key.isEmpty() && s.contains(key);
     }
 
-    private static JSONArray info(Object o) {
+    static JSONArray info(Object o) {
         JSONArray a = new JSONArray();
         a.add(o);
         return a;

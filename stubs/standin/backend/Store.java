@@ -37,6 +37,28 @@ class Store {
         }
     }
 
+    /**
+     * Adds the lists of another data file on the class path (beside data.json) to the data set.
+     */
+    void merge(String resource) {
+        try (InputStream in = Store.class.getResourceAsStream(resource)) {
+            if (in == null) {
+                throw new IllegalStateException("standin/backend/" + resource + " is not on the class path");
+            }
+            JSONObject more = Backend.parseJson(Backend.readAll(in));
+            for (String key : more.keySet()) {
+                Object have = data.get(key);
+                if (have instanceof JSONArray && more.get(key) instanceof JSONArray) {
+                    ((JSONArray) have).addAll(more.getJSONArray(key));
+                } else {
+                    data.put(key, more.get(key));
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     JSONArray list(String name) {
         return data.getJSONArray(name);
     }
