@@ -83,6 +83,13 @@ public abstract class TimeAdapter<T extends ITimer> extends BaseRecyclerAdapter<
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        clear();
+    }
+
+    /**
+     * Stops the countdown.
+     */
+    public void clear() {
         if (mDisposable != null) {
             mDisposable.dispose();
             mDisposable = null;

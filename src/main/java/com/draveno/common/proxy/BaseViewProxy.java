@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.draveno.common.activity.BaseActivity;
+import com.draveno.common.utils.ViewUtil;
 
 /**
  * A part of a screen with its own layout and the lifecycle of the page that holds it, like a
@@ -31,6 +32,7 @@ public class BaseViewProxy {
     private boolean mIsAdd;
     private boolean mUserVisible;
     private String mTag;
+    private int mAddPosition = -1;
 
     public int getLayoutId() {
         return 0;
@@ -64,9 +66,39 @@ public class BaseViewProxy {
                 mContentView.addView(view);
             }
             if (parent != null) {
-                parent.addView(mContentView);
+                if (mAddPosition >= 0 && mAddPosition <= parent.getChildCount()) {
+                    parent.addView(mContentView, mAddPosition);
+                } else {
+                    parent.addView(mContentView);
+                }
             }
         }
+    }
+
+    /**
+     * @param addPosition index in the parent the content view is added at; -1 (default) adds it last
+     */
+    public void setAddPosition(int addPosition) {
+        mAddPosition = addPosition;
+    }
+
+    /**
+     * Moves the created views to another parent; the proxy keeps its state.
+     */
+    public void changeViewParent(ViewGroup parent) {
+        if (mContentView == null || parent == null || mContentView.getParent() == parent) {
+            return;
+        }
+        ViewUtil.removeToParent(mContentView);
+        parent.addView(mContentView);
+        mParent = parent;
+    }
+
+    /**
+     * Hides or shows the proxy's views, as a fragment's onHiddenChanged.
+     */
+    public void onHiddenChanged(boolean hidden) {
+        ViewUtil.setVisibility(mContentView, hidden ? View.GONE : View.VISIBLE);
     }
 
     /**
