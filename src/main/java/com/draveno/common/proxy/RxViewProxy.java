@@ -2,18 +2,20 @@ package com.draveno.common.proxy;
 
 import androidx.annotation.NonNull;
 
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import butterknife.ButterKnife;
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * A view proxy whose Rx work ends with its lifecycle, and whose ButterKnife fields are bound.
  */
-public abstract class RxViewProxy extends BaseViewProxy {
+public abstract class RxViewProxy extends BaseViewProxy implements LifecycleProvider<ActivityEvent> {
     private final BehaviorSubject<ActivityEvent> mLifecycleSubject = BehaviorSubject.create();
 
     /**
@@ -32,6 +34,19 @@ public abstract class RxViewProxy extends BaseViewProxy {
     }
 
     @NonNull
+    @Override
+    public final Observable<ActivityEvent> lifecycle() {
+        return mLifecycleSubject.hide();
+    }
+
+    @NonNull
+    @Override
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(mLifecycleSubject, event);
+    }
+
+    @NonNull
+    @Override
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
         return RxLifecycleAndroid.bindActivity(mLifecycleSubject);
     }

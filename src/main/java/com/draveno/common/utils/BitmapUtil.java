@@ -20,11 +20,11 @@ public class BitmapUtil {
     }
 
     /**
-     * @return the drawable resource scaled to width x height
+     * @return the drawable resource scaled to a size x size square
      */
-    public static Drawable zoomDrawable(Resources resources, int resId, int width, int height) {
-        BitmapDrawable drawable = new BitmapDrawable(resources, thumbImageWithMatrix(resources, resId, width, height));
-        drawable.setBounds(0, 0, width, height);
+    public static Drawable zoomDrawable(Resources resources, int resId, int size) {
+        BitmapDrawable drawable = new BitmapDrawable(resources, thumbImageWithMatrix(resources, resId, size, size));
+        drawable.setBounds(0, 0, size, size);
         return drawable;
     }
 }

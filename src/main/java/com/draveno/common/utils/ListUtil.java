@@ -15,6 +15,10 @@ public class ListUtil {
         return list == null ? 0 : list.size();
     }
 
+    public static int size(Object[] array) {
+        return array == null ? 0 : array.length;
+    }
+
     /**
      * @return the element at index, or null when the list is null or the index out of range
      */

@@ -14,7 +14,7 @@ import android.text.style.ImageSpan;
  */
 public class SpannableStringUtils {
 
-    public static Builder getBuilder(String text) {
+    public static Builder getBuilder(CharSequence text) {
         return new BuilderWrapper(text);
     }
 
@@ -22,11 +22,11 @@ public class SpannableStringUtils {
         protected final SpannableStringBuilder mBuilder = new SpannableStringBuilder();
         private int mStart;
 
-        Builder(String text) {
+        Builder(CharSequence text) {
             appendText(text);
         }
 
-        private void appendText(String text) {
+        private void appendText(CharSequence text) {
             mStart = mBuilder.length();
             if (text != null) {
                 mBuilder.append(text);
@@ -40,7 +40,7 @@ public class SpannableStringUtils {
             return (BuilderWrapper) this;
         }
 
-        public BuilderWrapper append(String text) {
+        public BuilderWrapper append(CharSequence text) {
             appendText(text);
             return (BuilderWrapper) this;
         }
@@ -76,7 +76,7 @@ public class SpannableStringUtils {
     }
 
     public static class BuilderWrapper extends Builder {
-        BuilderWrapper(String text) {
+        BuilderWrapper(CharSequence text) {
             super(text);
         }
     }

@@ -36,6 +36,17 @@ public class StringUtil {
         return decimal.toPlainString();
     }
 
+    /**
+     * @return the number in the text without trailing zeros; the text itself when it is no number
+     */
+    public static String getFormatFloat(String value) {
+        try {
+            return getFormatFloat(Double.parseDouble(value.trim()));
+        } catch (RuntimeException e) {
+            return value;
+        }
+    }
+
     public static String format2(double value) {
         return String.format(Locale.US, "%.2f", value);
     }

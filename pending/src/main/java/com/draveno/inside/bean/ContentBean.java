@@ -16,7 +16,7 @@ public class ContentBean extends ProjectBean {
     private int is_alivideo;
     private String is_play;
     private String is_download;
-    private String star;
+    private float star;
     private String addTime;
     private String url;
 
@@ -96,11 +96,11 @@ public class ContentBean extends ProjectBean {
         this.is_download = is_download;
     }
 
-    public String getStar() {
+    public float getStar() {
         return star;
     }
 
-    public void setStar(String star) {
+    public void setStar(float star) {
         this.star = star;
     }
 

@@ -21,11 +21,11 @@ public class LiveBean extends ProjectBean {
     private String pull;
     private String beginTime;
     private String liveGuide;
-    private String nums;
+    private int nums;
     private String chatopen;
     private int liveMode;
     private String fileId;
-    private String star;
+    private float star;
 
     public LiveBean() {
         setProjectType(2);
@@ -145,11 +145,11 @@ public class LiveBean extends ProjectBean {
         this.liveGuide = liveGuide;
     }
 
-    public String getNums() {
+    public int getNums() {
         return nums;
     }
 
-    public void setNums(String nums) {
+    public void setNums(int nums) {
         this.nums = nums;
     }
 
@@ -183,11 +183,11 @@ public class LiveBean extends ProjectBean {
         this.fileId = fileId;
     }
 
-    public String getStar() {
+    public float getStar() {
         return star;
     }
 
-    public void setStar(String star) {
+    public void setStar(float star) {
         this.star = star;
     }
 }

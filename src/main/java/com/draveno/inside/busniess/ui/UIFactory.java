@@ -49,6 +49,18 @@ public class UIFactory {
     }
 
     /**
+     * @return "¥" and the amount in the text with two decimals; the text as it is when it is no
+     * number
+     */
+    public static String getFormatPrice(String price) {
+        try {
+            return getFormatPrice(Double.parseDouble(price.trim()));
+        } catch (RuntimeException e) {
+            return appendUnit(price);
+        }
+    }
+
+    /**
      * A badge: hidden at 0 or below, "99+" above 99.
      */
     public static void setTextCount(TextView textView, Integer count) {
