@@ -45,7 +45,7 @@ public class EditProfileActivity extends BaseActivity {
                     return;
                 }
                 JSONObject fields = new JSONObject();
-                fields.put("user_nickname", nickname);
+                fields.put("user_nicename", nickname);
                 MainAPI.updateUserInfo(fields.toJSONString()).compose(EditProfileActivity.this.<Boolean>bindToLifecycle())
                         .subscribe(new DefaultObserver<Boolean>() {
                             @Override
