@@ -11,6 +11,10 @@ public class ListUtil {
         return list != null && !list.isEmpty();
     }
 
+    public static int size(Object[] array) {
+        return array == null ? 0 : array.length;
+    }
+
     public static int size(Collection<?> list) {
         return list == null ? 0 : list.size();
     }

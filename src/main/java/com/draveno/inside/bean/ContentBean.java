@@ -4,6 +4,9 @@ package com.draveno.inside.bean;
  * Content (project type 0): a video, audio or document lesson.
  */
 public class ContentBean extends ProjectBean {
+    /** 0 no trial, otherwise the trial kind whose limit is trialval */
+    private int trialtype;
+    private String trialval;
     /**
      * 1 video, 2 audio, 3 document
      */
@@ -16,7 +19,7 @@ public class ContentBean extends ProjectBean {
     private int is_alivideo;
     private String is_play;
     private String is_download;
-    private String star;
+    private float star;
     private String addTime;
     private String url;
 
@@ -96,11 +99,11 @@ public class ContentBean extends ProjectBean {
         this.is_download = is_download;
     }
 
-    public String getStar() {
+    public float getStar() {
         return star;
     }
 
-    public void setStar(String star) {
+    public void setStar(float star) {
         this.star = star;
     }
 
@@ -118,5 +121,21 @@ public class ContentBean extends ProjectBean {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public int getTrialtype() {
+        return trialtype;
+    }
+
+    public void setTrialtype(int trialtype) {
+        this.trialtype = trialtype;
+    }
+
+    public String getTrialval() {
+        return trialval;
+    }
+
+    public void setTrialval(String trialval) {
+        this.trialval = trialval;
     }
 }

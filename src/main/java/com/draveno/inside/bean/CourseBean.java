@@ -12,6 +12,7 @@ public class CourseBean extends ProjectBean {
     private String lesson;
     private String nums;
     private int mode;
+    private float star;
 
     public CourseBean() {
         setProjectType(1);
@@ -29,6 +30,17 @@ public class CourseBean extends ProjectBean {
 
     public void setLesson(String lesson) {
         this.lesson = lesson;
+    }
+
+    /**
+     * @return the average review rating
+     */
+    public float getStar() {
+        return star;
+    }
+
+    public void setStar(float star) {
+        this.star = star;
     }
 
     public String getNums() {

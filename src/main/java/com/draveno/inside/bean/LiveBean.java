@@ -9,6 +9,9 @@ import java.util.List;
  * A live class (project type 2, 3 or 4): its room, stream, chat server, slides and state.
  */
 public class LiveBean extends ProjectBean {
+    private String doc_path;
+    /** the live template: 1 to 5 */
+    private int tempType;
     private String liveUid;
     private String expandParm;
     private int liveState;
@@ -25,7 +28,7 @@ public class LiveBean extends ProjectBean {
     private String chatopen;
     private int liveMode;
     private String fileId;
-    private String star;
+    private float star;
 
     public LiveBean() {
         setProjectType(2);
@@ -183,11 +186,27 @@ public class LiveBean extends ProjectBean {
         this.fileId = fileId;
     }
 
-    public String getStar() {
+    public float getStar() {
         return star;
     }
 
-    public void setStar(String star) {
+    public void setStar(float star) {
         this.star = star;
+    }
+
+    public String getDoc_path() {
+        return doc_path;
+    }
+
+    public void setDoc_path(String doc_path) {
+        this.doc_path = doc_path;
+    }
+
+    public int getTempType() {
+        return tempType;
+    }
+
+    public void setTempType(int tempType) {
+        this.tempType = tempType;
     }
 }

@@ -1,6 +1,7 @@
 package com.draveno.common.custom.viewanimator;
 
 import android.animation.Animator;
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.view.View;
@@ -17,6 +18,7 @@ public class AnimationBuilder {
     private final List<ObjectAnimator> mAnimators = new ArrayList<>();
     private long mDuration = 300;
     private int mRepeatCount;
+    private AnimationBuilder mPrev;
 
     AnimationBuilder(View view) {
         mView = view;
@@ -50,13 +52,41 @@ public class AnimationBuilder {
         return this;
     }
 
-    public ViewAnimator start() {
+    /**
+     * Swings the view to and fro around its centre.
+     */
+    public AnimationBuilder swing() {
+        return property("rotation", 0, 10, -10, 6, -6, 3, -3, 0);
+    }
+
+    /**
+     * A builder for the next view, whose animation starts when this one ends.
+     */
+    public AnimationBuilder thenAnimate(View view) {
+        AnimationBuilder next = new AnimationBuilder(view);
+        next.mPrev = this;
+        return next;
+    }
+
+    private AnimatorSet build() {
         List<Animator> animators = new ArrayList<>();
         for (ObjectAnimator animator : mAnimators) {
             animator.setRepeatCount(mRepeatCount);
             animator.setRepeatMode(ValueAnimator.RESTART);
             animators.add(animator);
         }
-        return new ViewAnimator(animators, mDuration).start();
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(animators);
+        set.setDuration(mDuration);
+        if (mPrev == null) {
+            return set;
+        }
+        AnimatorSet chain = new AnimatorSet();
+        chain.playSequentially(mPrev.build(), set);
+        return chain;
+    }
+
+    public ViewAnimator start() {
+        return new ViewAnimator(build()).start();
     }
 }

@@ -1,24 +1,21 @@
 package com.draveno.common.custom.viewanimator;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.view.View;
 
-import java.util.List;
 
 /**
  * A running animation built by AnimationBuilder.
  */
 public class ViewAnimator {
-    private final AnimatorSet mAnimatorSet = new AnimatorSet();
+    private final AnimatorSet mAnimatorSet;
 
     public static AnimationBuilder animate(View view) {
         return new AnimationBuilder(view);
     }
 
-    ViewAnimator(List<Animator> animators, long duration) {
-        mAnimatorSet.playTogether(animators);
-        mAnimatorSet.setDuration(duration);
+    ViewAnimator(AnimatorSet animatorSet) {
+        mAnimatorSet = animatorSet;
     }
 
     ViewAnimator start() {
