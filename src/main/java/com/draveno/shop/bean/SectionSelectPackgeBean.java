@@ -8,13 +8,15 @@ import com.draveno.inside.bean.ProjectBean;
  * A row in a sectioned selection list, either a header or a ProjectBean row. Its view type comes
  * from getItemType.
  */
-public class SectionSelectPackgeBean extends SectionEntity<ProjectBean> implements MultiItemEntity {
+public class SectionSelectPackgeBean<T extends ProjectBean> extends SectionEntity<T> implements MultiItemEntity {
     public static final int TYPE_HEAD = 1001;
     public static final int TYPE_PROJECT_CONTENT = 0;
     public static final int TYPE_PROJECT_COURSE = 1;
     public static final int TYPE_PROJECT_CHILD = 12;
     public static final int TYPE_PROJECT_LIVE = 2;
     public static final int TYPE_PROJECT_PACKGE = 5;
+    /** the row's project, typed by the bound so raw uses still read a ProjectBean */
+    public T t;
     private boolean isChecked;
     private int itemType;
     private int number;
@@ -43,8 +45,9 @@ public class SectionSelectPackgeBean extends SectionEntity<ProjectBean> implemen
     /**
      * Content rows keep itemType 0, which is TYPE_PROJECT_CONTENT, until setItemType is called.
      */
-    public SectionSelectPackgeBean(ProjectBean course) {
+    public SectionSelectPackgeBean(T course) {
         super(course);
+        this.t = course;
     }
 
 
