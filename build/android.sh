@@ -5,7 +5,7 @@
 # Robolectric loads. ButterKnife's R2 classes are copies of the modules' R classes.
 set -e
 T=target
-OWN=(com.draveno.common com.draveno.main com.draveno.detail com.draveno.homework com.draveno.shop com.draveno.inside com.draveno.im com.welvavia.rtc)
+OWN=(com.draveno.common com.draveno.main com.draveno.detail com.draveno.homework com.draveno.shop com.draveno.inside com.draveno.im com.welvavia.rtc com.aliyun.vodplayer)
 R2=(com.draveno.main com.draveno.detail com.draveno.homework com.draveno.shop com.draveno.inside)
 rm -rf $T/aar-x $T/generated-sources/r; mkdir -p $T/aar-x $T/classes $T/generated-sources/r
 RES=(-S src/main/res); PKGS=("${OWN[@]}")
