@@ -73,6 +73,7 @@ class Services {
         // XxxServices.register(this);
         MainServices.register(this);
         DetailServices.register(this);
+        MediaServices.register(this);
     }
 
     void put(String service, Function<Req, Reply> handler) {

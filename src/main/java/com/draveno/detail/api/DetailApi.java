@@ -102,11 +102,15 @@ public class DetailApi {
         return RequestFactory.getRequestManager().originalRequest("Tests.Buy", params);
     }
 
-    public static Observable<Data<JSONObject>> setStudyProgress(String courseId, String lessonId, String progress) {
+    /**
+     * Saves where the user stopped watching a lesson (position in ms); read back as the
+     * content's view_timepoint.
+     */
+    public static Observable<Data<JSONObject>> setStudyProgress(String courseId, String lessonId, String timepoint) {
         Map<String, Object> params = MapBuilder.factory()
                 .put("courseid", courseId)
                 .put("lessonid", lessonId)
-                .put("progress", progress).build();
-        return RequestFactory.getRequestManager().originalRequest("Course.SetProgress", params);
+                .put("timepoint", timepoint).build();
+        return RequestFactory.getRequestManager().originalRequest("Course.SetStudyProgress", params);
     }
 }

@@ -2,47 +2,58 @@ package com.draveno.detail.content.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSON;
 import com.draveno.common.activity.BaseActivity;
+import com.draveno.common.utils.StringUtil;
 import com.draveno.detail.R;
+import com.draveno.detail.content.video.AliVideoPlayViewProxy;
 import com.draveno.inside.bean.ContentBean;
 
 /**
- * Content player page (provisional: the player itself belongs to the players' part). "trial" is
- * the trial limit, empty when the content is watched in full.
+ * Plays one content (a lesson video) on the Aliyun player. A trial (forwardByTrip) previews
+ * only the first minutes: the player stops there and the lock hint shows.
  */
 public class ContentDetailActivity extends BaseActivity {
 
+    private AliVideoPlayViewProxy mViewProxy;
+
     public static void forward(Activity activity, ContentBean contentBean) {
-        forwardByTrip(activity, contentBean, null);
+        Intent intent = new Intent(activity, ContentDetailActivity.class);
+        intent.putExtra("data", JSON.toJSONString(contentBean));
+        activity.startActivity(intent);
     }
 
-    public static void forwardByTrip(Activity activity, ContentBean contentBean, String trial) {
+    /**
+     * trialMinutes: how long the trial may play, in minutes.
+     */
+    public static void forwardByTrip(Activity activity, ContentBean contentBean, String trialMinutes) {
         Intent intent = new Intent(activity, ContentDetailActivity.class);
-        intent.putExtra("data", contentBean);
-        intent.putExtra("trial", trial);
+        intent.putExtra("data", JSON.toJSONString(contentBean));
+        intent.putExtra("isTrip", true);
+        intent.putExtra("trial", trialMinutes);
         activity.startActivity(intent);
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_content_detail;
+    public void init() {
+        ContentBean contentBean = JSON.parseObject(getIntent().getStringExtra("data"), ContentBean.class);
+        boolean isTrip = getIntent().getBooleanExtra("isTrip", false);
+        int minutes = StringUtil.toInt(getIntent().getStringExtra("trial"));
+        int previewSeconds = isTrip && minutes > 0 ? minutes * 60 : 0;
+        ViewGroup container = (ViewGroup) findViewById(R.id.container);
+        mViewProxy = new AliVideoPlayViewProxy();
+        mViewProxy.setShowTitle(true);
+        mViewProxy.putArgs("title", contentBean.getTitle());
+        mViewProxy.setShowLocked(isTrip, previewSeconds);
+        mViewProxy.initVideoDataUrl(contentBean, isTrip, previewSeconds);
+        mViewProxy.setContentId(contentBean.getId(), contentBean.getLessionId(), contentBean.getIs_pdf());
+        getViewProxyMannger().addViewProxy(container, mViewProxy, mViewProxy.getDefaultTag());
     }
 
     @Override
-    protected boolean shouldBindButterKinfe() {
-        return false;
-    }
-
-    @Override
-    protected void init() {
-        ContentBean contentBean = getIntent().getParcelableExtra("data");
-        if (contentBean == null) {
-            finish();
-            return;
-        }
-        setTabTitle(contentBean.getTitle());
-        ((TextView) findViewById(R.id.tv_title)).setText(contentBean.getTitle());
+    public int getLayoutId() {
+        return R.layout.activity_pay_back_by_pai_pai;
     }
 }
