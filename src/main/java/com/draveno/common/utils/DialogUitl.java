@@ -129,6 +129,7 @@ public class DialogUitl {
         private boolean mInput;
         private int mInputType;
         private int mLength;
+        private String mHint;
         private int mLayoutId = R.layout.dialog_simple_common;
         private SimpleCallback mClickCallback;
 
@@ -168,6 +169,14 @@ public class DialogUitl {
 
         public Builder setInputType(int inputType) {
             mInputType = inputType;
+            return this;
+        }
+
+        /**
+         * Hint of the input; without one an input shows the content as its hint.
+         */
+        public Builder setHint(String hint) {
+            mHint = hint;
             return this;
         }
 
@@ -211,8 +220,9 @@ public class DialogUitl {
                     if (content instanceof EditText) {
                         setInputType((EditText) content);
                     }
-                    if (!TextUtils.isEmpty(mContent)) {
-                        content.setHint(mContent);
+                    String hint = mHint != null ? mHint : mContent;
+                    if (!TextUtils.isEmpty(hint)) {
+                        content.setHint(hint);
                     }
                 } else {
                     content.setText(mContent);

@@ -17,4 +17,12 @@ public class ExamGroupBean {
     public void setData(List<ProjectBean> data) {
         this.data = data;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<ProjectBean> getData() {
+        return data;
+    }
 }

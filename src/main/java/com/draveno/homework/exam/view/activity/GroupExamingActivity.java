@@ -218,7 +218,7 @@ public class GroupExamingActivity extends BaseActivity implements TimeModel.Time
                     // Runs inside map, before onNext, so didId is already the server value when
                     // answers and submission use it.
                     didId = groupListBean.getDidId();
-                    List<ExamQuestionBean> list = groupListBean.getList();
+                    List<com.alibaba.fastjson.JSONObject> list = groupListBean.getList();
                     return ExamHelper.parseExamList(list);
                 }
             }).compose(bindToLifecycle()).subscribe(new DefaultObserver<List<ExamQuestionBean>>() {

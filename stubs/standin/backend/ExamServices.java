@@ -1,0 +1,629 @@
+// Part of the stand-in backend (see Backend.java): homework and exams. Papers, questions and
+// homework come from data-exam.json; answers, scores, favourites and the wrong book are kept per
+// user and computed from what the app sends.
+package standin.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+final class ExamServices {
+    /** seconds an answer may come in after the time limit (network delay) */
+    static final int GRACE = 30;
+
+    private final Services s;
+
+    private ExamServices(Services s) {
+        this.s = s;
+    }
+
+    static void register(Services s) {
+        s.store.merge("data-exam.json");
+        ExamServices e = new ExamServices(s);
+        s.put("Tests.GetClass", r -> Services.Reply.list(s.store.list("examClasses")));
+        s.put("Tests.GetList", e::getList);
+        s.put("Tests.GetMyTests", e::getMyTests);
+        s.put("Tests.GetTests", e::getTests);
+        s.put("Tests.Check", e::check);
+        s.put("Tests.GetTopic", e::getTopic);
+        s.put("Tests.SetAnswer", e::setAnswer);
+        s.put("Tests.EndTests", e::endTests);
+        s.put("Tests.GetScore", e::getScore);
+        s.put("Tests.GetCert", e::getCert);
+        s.put("Tests.GetAnswerRecord", e::getAnswerRecord);
+        s.put("Topic.SetFav", e::setFav);
+        s.put("Topic.GetFavList", e::getFavList);
+        s.put("Wrongbook.SetWrong", e::setWrong);
+        s.put("Wrongbook.GetList", e::getWrongList);
+        s.put("Wrongbook.SetGrasp", e::setGrasp);
+        s.put("Wrongbook.Del", e::delWrong);
+        s.put("QuestionClassification.SetQuestionError", e::setQuestionError);
+        s.put("Task.GetWait", r -> e.tasks(r, 0));
+        s.put("Task.GetComplete", r -> e.tasks(r, 1));
+        s.put("Task.GetTimeout", r -> e.tasks(r, 2));
+        s.put("Task.GetTask", e::getTask);
+        s.put("Task.SetTask", r -> e.setTask(r, false));
+        s.put("Task.UpTask", r -> e.setTask(r, true));
+    }
+
+    // ---- exam papers ----
+
+    private Services.Reply getList(Services.Req r) {
+        JSONObject user = r.user();
+        String catid = r.get("catid");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : s.filter("examPapers", p -> catid == null || catid.isEmpty() || "0".equals(catid) || catid.equals(p.getString("catid")))) {
+            out.add(paper(user, p));
+        }
+        return Services.Reply.list(Services.page(r, out));
+    }
+
+    private Services.Reply getMyTests(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : s.filter("examPapers", p -> true)) {
+            if (session(user, p.getString("id"), false) != null) out.add(paper(user, p));
+        }
+        return Services.Reply.list(Services.page(r, out));
+    }
+
+    private JSONObject paper(JSONObject user, JSONObject p) {
+        JSONObject item = (JSONObject) p.clone();
+        item.remove("questions");
+        item.put("isbuy", bought(user, p) ? 1 : 0);
+        JSONObject result = session(user, p.getString("id"), false);
+        item.put("status", result == null ? 0 : result.getIntValue("ended") == 1 ? 2 : 1);
+        return item;
+    }
+
+    /** a free paper counts as bought; a paid one only when the user's bought list holds it */
+    private static boolean bought(JSONObject user, JSONObject paper) {
+        if (paper.getIntValue("paytype") == 0) return true;
+        JSONArray list = user == null ? null : user.getJSONArray("boughtTests");
+        return list != null && list.contains(paper.getString("id"));
+    }
+
+    private Services.Reply getTests(Services.Req r) {
+        JSONObject p = s.store.find("examPapers", r.get("testsid"));
+        if (p == null) return Services.Reply.fail(1, "试卷不存在");
+        JSONObject item = paper(r.user(), p);
+        item.put("nums", p.getJSONArray("questions").size());
+        return Services.Reply.one(item);
+    }
+
+    /** may the user take the paper: logged in, bought, and a retake only where allowed */
+    private Services.Reply check(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject p = s.store.find("examPapers", r.get("testsid"));
+        if (p == null) return Services.Reply.fail(1, "试卷不存在");
+        if (!bought(user, p)) return Services.Reply.fail(1002, "请先购买试卷");
+        JSONObject session = session(user, p.getString("id"), false);
+        if (session != null && session.getIntValue("ended") == 1 && p.getIntValue("canre") != 1) {
+            return Services.Reply.fail(1003, "本试卷不可重复考试");
+        }
+        return Services.Reply.ok("");
+    }
+
+    /**
+     * The questions of a paper with the user's saved answers. The first call starts the attempt
+     * (a retake after an ended attempt starts a new one); the time limit runs from there.
+     */
+    private Services.Reply getTopic(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject p = s.store.find("examPapers", r.get("testsid"));
+        if (p == null) return Services.Reply.fail(1, "试卷不存在");
+        if (!bought(user, p)) return Services.Reply.fail(1002, "请先购买试卷");
+        JSONObject session = session(user, p.getString("id"), false);
+        if (session == null || session.getIntValue("ended") == 1) {
+            session = session(user, p.getString("id"), true);
+        }
+        int exp = p.getIntValue("exp");
+        JSONObject info = new JSONObject();
+        info.put("exp", exp <= 0 ? exp : Math.max(0, exp - (int) (now() - session.getLongValue("start"))));
+        info.put("showscore", p.getIntValue("showscore"));
+        info.put("list", questionList(user, p, session, false));
+        return Services.Reply.one(info);
+    }
+
+    private JSONArray questionList(JSONObject user, JSONObject p, JSONObject session, boolean withResult) {
+        JSONArray list = new JSONArray();
+        JSONArray ids = p.getJSONArray("questions");
+        for (int i = 0; i < ids.size(); i++) {
+            JSONObject q = s.store.find("examQuestions", ids.getString(i));
+            JSONObject item = question(user, q, p.getString("id"));
+            item.put("qid", String.valueOf(i + 1));
+            item.put("use_qid", q.getString("id"));
+            JSONObject answer = session.getJSONObject("answers").getJSONObject(String.valueOf(i + 1));
+            item.put("isans", answer == null ? 0 : 1);
+            if (answer != null) {
+                JSONObject rs = new JSONObject();
+                rs.put("rs", answer.get("rs") instanceof JSONArray ? answer.getJSONArray("rs").toJSONString() : answer.getString("rs"));
+                if (withResult) {
+                    rs.put("isok", answer.getIntValue("isok"));
+                    rs.put("score", answer.getFloatValue("score"));
+                }
+                item.put("rs_user", rs);
+            }
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** a question as the app reads it, with the user's favourite and wrong-book marks */
+    private JSONObject question(JSONObject user, JSONObject q, String testId) {
+        JSONObject item = (JSONObject) q.clone();
+        item.put("testid", testId);
+        String uid = user == null ? "" : user.getString("id");
+        item.put("isfav", s.filter("examFavs", f -> uid.equals(f.getString("uid")) && q.getString("id").equals(f.getString("qid"))).isEmpty() ? 0 : 1);
+        JSONObject wrong = wrong(uid, q.getString("id"));
+        item.put("iswrong", wrong == null ? 0 : 1);
+        item.put("wrongid", wrong == null ? null : wrong.getString("id"));
+        return item;
+    }
+
+    /** one answer: {"qid": index in the paper, "rs": ..., "use_time": ...}; scored as it comes in */
+    private Services.Reply setAnswer(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject p = s.store.find("examPapers", r.get("testsid"));
+        JSONObject session = p == null ? null : session(user, p.getString("id"), false);
+        if (session == null || session.getIntValue("ended") == 1) return Services.Reply.fail(1, "考试未开始或已交卷");
+        if (overTime(p, session)) return Services.Reply.fail(1004, "考试时间已到");
+        JSONObject answer = JSON.parseObject(r.get("result"));
+        String index = answer.getString("qid");
+        int i = Integer.parseInt(index.split("\\.")[0]) - 1;
+        JSONArray ids = p.getJSONArray("questions");
+        if (i < 0 || i >= ids.size()) return Services.Reply.fail(1, "题目不存在");
+        JSONObject q = s.store.find("examQuestions", ids.getString(i));
+        float score = score(q, answer.get("rs"));
+        answer.put("score", score);
+        answer.put("isok", score >= q.getFloatValue("score") && score > 0 ? 1 : 0);
+        session.getJSONObject("answers").put(String.valueOf(i + 1), answer);
+        return Services.Reply.ok("");
+    }
+
+    private static boolean overTime(JSONObject paper, JSONObject session) {
+        int exp = paper.getIntValue("exp");
+        return exp > 0 && now() - session.getLongValue("start") > exp + GRACE;
+    }
+
+    /** hands the paper in: the score is the sum of the scored answers; wrong ones go to the wrong book */
+    private Services.Reply endTests(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject p = s.store.find("examPapers", r.get("testsid"));
+        JSONObject session = p == null ? null : session(user, p.getString("id"), false);
+        if (session == null) return Services.Reply.fail(1, "考试未开始");
+        if (session.getIntValue("ended") == 1) return Services.Reply.ok("已交卷");
+        float total = 0;
+        int right = 0;
+        JSONArray ids = p.getJSONArray("questions");
+        for (int i = 0; i < ids.size(); i++) {
+            JSONObject answer = session.getJSONObject("answers").getJSONObject(String.valueOf(i + 1));
+            if (answer != null) total += answer.getFloatValue("score");
+            if (answer != null && answer.getIntValue("isok") == 1) {
+                right++;
+            } else if (wrong(user.getString("id"), ids.getString(i)) == null) {
+                addWrong(user.getString("id"), ids.getString(i), p.getString("id"), answer == null ? "" : String.valueOf(answer.get("rs")));
+            }
+        }
+        session.put("ended", 1);
+        session.put("score", total);
+        session.put("right", right);
+        session.put("error", ids.size() - right);
+        session.put("end", now());
+        return Services.Reply.ok("交卷成功");
+    }
+
+    private Services.Reply getScore(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject p = s.store.find("examPapers", r.get("testsid"));
+        JSONObject session = p == null ? null : session(user, p.getString("id"), false);
+        if (session == null || session.getIntValue("ended") != 1) return Services.Reply.fail(1, "尚未交卷");
+        JSONObject info = new JSONObject();
+        info.put("id", p.getString("id"));
+        info.put("showrs", "1");
+        info.put("showq", "1");
+        info.put("showans", "1");
+        info.put("isview", "1");
+        info.put("status", "1");
+        info.put("canre", String.valueOf(p.getIntValue("canre")));
+        info.put("score", fmt(session.getFloatValue("score")));
+        info.put("length", String.valueOf(session.getLongValue("end") - session.getLongValue("start")));
+        info.put("correct_nums", String.valueOf(session.getIntValue("right")));
+        info.put("error_nums", String.valueOf(session.getIntValue("error")));
+        info.put("uptime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(session.getLongValue("end") * 1000)));
+        boolean passed = session.getFloatValue("score") >= p.getFloatValue("pass");
+        info.put("cert", passed ? p.getString("cert") : "");
+        // results of everyone who handed this paper in
+        List<JSONObject> all = s.filter("examSessions", x -> p.getString("id").equals(x.getString("testsid")) && x.getIntValue("ended") == 1);
+        float sum = 0, max = 0;
+        int rank = 1;
+        for (JSONObject x : all) {
+            sum += x.getFloatValue("score");
+            max = Math.max(max, x.getFloatValue("score"));
+            if (x.getFloatValue("score") > session.getFloatValue("score")) rank++;
+        }
+        int questions = p.getJSONArray("questions").size();
+        JSONObject st = new JSONObject();
+        st.put("title", p.getString("title"));
+        st.put("totalScores", fmt(sum));
+        st.put("totalUser", String.valueOf(all.size()));
+        st.put("maxScore", fmt(max));
+        st.put("ranking", String.valueOf(rank));
+        st.put("radio", (all.size() - rank + 1) * 100 / Math.max(1, all.size()) + "%");
+        st.put("correctRate", session.getIntValue("right") * 100 / Math.max(1, questions) + "%");
+        info.put("statistics", Services.info(st));
+        info.put("rank", String.valueOf(rank));
+        JSONArray radar = new JSONArray();
+        JSONArray ids = p.getJSONArray("questions");
+        for (int type : new int[]{0, 1, 2, 3, 4}) {
+            float got = 0, full = 0;
+            for (int i = 0; i < ids.size(); i++) {
+                JSONObject q = s.store.find("examQuestions", ids.getString(i));
+                if (q.getIntValue("type") != type) continue;
+                full += q.getFloatValue("score");
+                JSONObject answer = session.getJSONObject("answers").getJSONObject(String.valueOf(i + 1));
+                if (answer != null) got += answer.getFloatValue("score");
+            }
+            if (full > 0) {
+                JSONObject item = new JSONObject();
+                item.put("name", TYPE_NAMES[type]);
+                item.put("score", got);
+                item.put("total", full);
+                radar.add(item);
+            }
+        }
+        info.put("radar", radar);
+        info.put("question", questionList(user, p, session, true));
+        return Services.Reply.one(info);
+    }
+
+    static final String[] TYPE_NAMES = {"判断题", "单选题", "多选题", "简答题", "填空题"};
+
+    private Services.Reply getCert(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject x : s.filter("examSessions", x -> user.getString("id").equals(x.getString("uid")) && x.getIntValue("ended") == 1)) {
+            JSONObject p = s.store.find("examPapers", x.getString("testsid"));
+            if (p.getString("cert") != null && !p.getString("cert").isEmpty() && x.getFloatValue("score") >= p.getFloatValue("pass")) {
+                JSONObject cert = new JSONObject();
+                cert.put("id", p.getString("id"));
+                cert.put("title", p.getString("title"));
+                cert.put("img", p.getString("cert"));
+                out.add(cert);
+            }
+        }
+        return Services.Reply.list(out);
+    }
+
+    private Services.Reply getAnswerRecord(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject x : s.filter("examSessions", x -> user.getString("id").equals(x.getString("uid")))) {
+            JSONObject p = s.store.find("examPapers", x.getString("testsid"));
+            JSONObject item = new JSONObject();
+            item.put("id", p.getString("id"));
+            item.put("record_id", p.getString("id"));
+            item.put("title", p.getString("title"));
+            item.put("status", x.getIntValue("ended"));
+            item.put("score", fmt(x.getFloatValue("score")));
+            item.put("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(x.getLongValue("start") * 1000)));
+            out.add(item);
+        }
+        return Services.Reply.list(out);
+    }
+
+    /** the user's attempt at a paper (the latest); create starts a new one */
+    private JSONObject session(JSONObject user, String testsid, boolean create) {
+        String uid = user == null ? "" : user.getString("id");
+        JSONObject found = null;
+        for (JSONObject x : s.filter("examSessions", x -> uid.equals(x.getString("uid")) && testsid.equals(x.getString("testsid")))) {
+            found = x;
+        }
+        if (create) {
+            if (found != null) s.store.list("examSessions").remove(found);
+            found = new JSONObject();
+            found.put("uid", uid);
+            found.put("testsid", testsid);
+            found.put("start", now());
+            found.put("answers", new JSONObject());
+            s.store.list("examSessions").add(found);
+        }
+        return found;
+    }
+
+    static String fmt(float score) {
+        return score == (long) score ? String.valueOf((long) score) : String.valueOf(score);
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /**
+     * Points an answer earns. Types 0 (true/false), 1 (single), 2 (multiple) and 5 must match the
+     * right answer (multiple choice in any order); type 4 (blanks) earns its share for each blank
+     * matching one of the accepted texts (spaces ignored); type 3 (written) earns its points when
+     * it holds every keyword of the question, else none.
+     */
+    static float score(JSONObject q, Object rs) {
+        float full = q.getFloatValue("score");
+        JSONObject key = q.getJSONObject("answer");
+        int type = q.getIntValue("type");
+        if (rs == null) return 0;
+        if (type == 4) {
+            JSONArray given = rs instanceof JSONArray ? (JSONArray) rs : JSON.parseArray(String.valueOf(rs));
+            JSONArray accepted = key.getJSONArray("ans");
+            int right = 0;
+            for (int i = 0; i < accepted.size(); i++) {
+                String g = i < given.size() && given.getString(i) != null ? given.getString(i).replace(" ", "") : "";
+                if (!g.isEmpty() && JSON.parseArray(accepted.getString(i), String.class).contains(g)) right++;
+            }
+            return accepted.isEmpty() ? 0 : full * right / accepted.size();
+        }
+        String given = String.valueOf(rs).trim();
+        if (type == 3) {
+            JSONArray words = key.getJSONArray("keywords");
+            if (given.isEmpty() || words == null) return 0;
+            for (int i = 0; i < words.size(); i++) {
+                if (!given.contains(words.getString(i))) return 0;
+            }
+            return full;
+        }
+        if (type == 2) {
+            return sorted(given).equals(sorted(key.getString("rs"))) ? full : 0;
+        }
+        return given.equals(key.getString("rs")) ? full : 0;
+    }
+
+    private static String sorted(String choices) {
+        String[] parts = choices.split(",");
+        Arrays.sort(parts);
+        return String.join(",", parts);
+    }
+
+    // ---- favourites, wrong book, error reports ----
+
+    /** type 1 adds the question to the favourites, 2 removes it */
+    private Services.Reply setFav(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        String qid = r.get("qid");
+        JSONArray favs = s.store.list("examFavs");
+        favs.removeIf(f -> user.getString("id").equals(((JSONObject) f).getString("uid")) && qid.equals(((JSONObject) f).getString("qid")));
+        if (r.getInt("type", 1) == 1) {
+            JSONObject fav = new JSONObject();
+            fav.put("uid", user.getString("id"));
+            fav.put("qid", qid);
+            fav.put("testid", r.get("testid"));
+            favs.add(fav);
+            return Services.Reply.ok("收藏成功");
+        }
+        return Services.Reply.ok("已取消收藏");
+    }
+
+    private Services.Reply getFavList(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject f : s.filter("examFavs", f -> user.getString("id").equals(f.getString("uid")))) {
+            JSONObject q = s.store.find("examQuestions", f.getString("qid"));
+            if (q != null) out.add(question(user, q, f.getString("testid")));
+        }
+        return Services.Reply.list(out);
+    }
+
+    private JSONObject wrong(String uid, String qid) {
+        for (JSONObject w : s.filter("wrongbook", w -> uid.equals(w.getString("uid")) && qid.equals(w.getString("qid")))) {
+            return w;
+        }
+        return null;
+    }
+
+    private JSONObject addWrong(String uid, String qid, String testsid, String ans) {
+        JSONObject w = new JSONObject();
+        JSONArray all = s.store.list("wrongbook");
+        int next = 1;
+        for (Object o : all) next = Math.max(next, ((JSONObject) o).getIntValue("id") + 1);
+        w.put("id", String.valueOf(next));
+        w.put("uid", uid);
+        w.put("qid", qid);
+        w.put("testsid", testsid);
+        w.put("ans", ans);
+        w.put("status", 0);
+        w.put("addtime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        all.add(w);
+        return w;
+    }
+
+    /** toggles a question in the wrong book */
+    private Services.Reply setWrong(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        String qid = r.get("qid");
+        if (qid == null || s.store.find("examQuestions", qid.split("\\.")[0]) == null) return Services.Reply.fail(1, "题目不存在");
+        JSONObject w = wrong(user.getString("id"), qid);
+        if (w != null) {
+            s.store.list("wrongbook").remove(w);
+            return Services.Reply.ok("已移出错题本");
+        }
+        addWrong(user.getString("id"), qid, r.get("testsid"), r.get("ans"));
+        return Services.Reply.ok("已加入错题本");
+    }
+
+    /** status 0: still to learn, 1: grasped */
+    private Services.Reply getWrongList(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        int status = r.getInt("status", 0);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject w : s.filter("wrongbook", w -> user.getString("id").equals(w.getString("uid")) && w.getIntValue("status") == status)) {
+            JSONObject item = (JSONObject) w.clone();
+            JSONObject q = s.store.find("examQuestions", w.getString("qid").split("\\.")[0]);
+            item.put("type", q.getIntValue("type"));
+            item.put("title", q.getString("title"));
+            item.put("question", question(user, q, w.getString("testsid")));
+            out.add(item);
+        }
+        return Services.Reply.list(Services.page(r, out));
+    }
+
+    private JSONObject ownWrong(Services.Req r, JSONObject user) {
+        JSONObject w = s.store.find("wrongbook", r.get("id"));
+        return w != null && user.getString("id").equals(w.getString("uid")) ? w : null;
+    }
+
+    private Services.Reply setGrasp(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject w = ownWrong(r, user);
+        if (w == null) return Services.Reply.fail(1, "错题不存在");
+        w.put("status", 1);
+        return Services.Reply.ok("已掌握");
+    }
+
+    private Services.Reply delWrong(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject w = ownWrong(r, user);
+        if (w == null) return Services.Reply.fail(1, "错题不存在");
+        s.store.list("wrongbook").remove(w);
+        return Services.Reply.ok("删除成功");
+    }
+
+    private Services.Reply setQuestionError(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        String content = r.get("content");
+        if (content == null || content.trim().isEmpty()) return Services.Reply.fail(1, "请填写错误内容");
+        JSONObject report = new JSONObject();
+        report.put("uid", user.getString("id"));
+        report.put("question_id", r.get("question_id"));
+        report.put("tests_id", r.get("tests_id"));
+        report.put("index", r.get("index"));
+        report.put("content", content);
+        s.store.list("questionErrors").add(report);
+        return Services.Reply.ok("提交成功");
+    }
+
+    // ---- homework ----
+
+    /** 0 to do (not handed in, before the end time), 1 handed in, 2 overdue */
+    private int taskState(String uid, JSONObject task) {
+        if (taskAnswer(uid, task.getString("id")) != null) return 1;
+        return task.getLongValue("endtime") < now() ? 2 : 0;
+    }
+
+    private JSONObject taskAnswer(String uid, String taskid) {
+        for (JSONObject a : s.filter("taskAnswers", a -> uid.equals(a.getString("uid")) && taskid.equals(a.getString("taskid")))) {
+            return a;
+        }
+        return null;
+    }
+
+    private JSONObject task(String uid, JSONObject t) {
+        JSONObject item = (JSONObject) t.clone();
+        item.remove("answer");
+        item.remove("content");
+        JSONObject a = taskAnswer(uid, t.getString("id"));
+        item.put("status", taskState(uid, t));
+        item.put("isreview", a == null ? 0 : a.getIntValue("isreview"));
+        item.put("score", a == null ? "" : fmt(a.getFloatValue("score")));
+        item.put("nums", t.getJSONArray("answer").size());
+        item.put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(t.getLongValue("endtime") * 1000)));
+        return item;
+    }
+
+    private Services.Reply tasks(Services.Req r, int state) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        String uid = user.getString("id");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject t : s.filter("tasks", t -> taskState(uid, t) == state)) {
+            out.add(task(uid, t));
+        }
+        return Services.Reply.list(Services.page(r, out));
+    }
+
+    private Services.Reply getTask(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject t = s.store.find("tasks", r.get("taskid"));
+        if (t == null) return Services.Reply.fail(1, "作业不存在");
+        String uid = user.getString("id");
+        JSONObject item = task(uid, t);
+        item.put("content", t.getJSONArray("content"));
+        JSONObject a = taskAnswer(uid, t.getString("id"));
+        JSONArray answers = new JSONArray();
+        JSONArray questions = t.getJSONArray("answer");
+        for (int i = 0; i < questions.size(); i++) {
+            JSONObject q = (JSONObject) questions.getJSONObject(i).clone();
+            q.remove("keywords");
+            JSONObject mine = a == null ? null : a.getJSONObject("result").getJSONObject(String.valueOf(i + 1));
+            if (mine != null) {
+                mine = (JSONObject) mine.clone();
+                mine.put("score", mine.getFloatValue("score"));
+                q.put("rs_user", mine);
+            }
+            answers.add(q);
+        }
+        item.put("answer", answers);
+        return Services.Reply.one(item);
+    }
+
+    /** hands in (or, with update, hands in again) the answers {"1": {"rs": ...}, ...}, scored */
+    private Services.Reply setTask(Services.Req r, boolean update) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject t = s.store.find("tasks", r.get("taskid"));
+        if (t == null) return Services.Reply.fail(1, "作业不存在");
+        String uid = user.getString("id");
+        JSONObject a = taskAnswer(uid, t.getString("id"));
+        if (!update && a != null) return Services.Reply.fail(1, "作业已提交");
+        if (update && a == null) return Services.Reply.fail(1, "作业尚未提交");
+        if (!update && t.getLongValue("endtime") < now()) return Services.Reply.fail(1, "作业已过期");
+        JSONObject result = JSON.parseObject(r.get("result"));
+        JSONArray questions = t.getJSONArray("answer");
+        float total = 0;
+        for (int i = 0; i < questions.size(); i++) {
+            JSONObject q = questions.getJSONObject(i);
+            JSONObject mine = result.getJSONObject(String.valueOf(i + 1));
+            if (mine == null) continue;
+            JSONObject key = new JSONObject();
+            key.put("type", q.getIntValue("type"));
+            key.put("score", q.getFloatValue("score"));
+            JSONObject answer = new JSONObject();
+            answer.put("rs", q.getString("rs"));
+            answer.put("ans", q.get("rs"));
+            answer.put("keywords", q.get("keywords"));
+            key.put("answer", answer);
+            float got = score(key, mine.get("rs"));
+            mine.put("score", got);
+            mine.put("isok", got >= q.getFloatValue("score") && got > 0 ? 1 : 0);
+            total += got;
+        }
+        if (a == null) {
+            a = new JSONObject();
+            a.put("uid", uid);
+            a.put("taskid", t.getString("id"));
+            s.store.list("taskAnswers").add(a);
+        }
+        a.put("result", result);
+        a.put("score", total);
+        a.put("isreview", 0);
+        return Services.Reply.ok("提交成功");
+    }
+}
