@@ -43,6 +43,12 @@ final class ExamServices {
         s.put("Wrongbook.GetList", e::getWrongList);
         s.put("Wrongbook.SetGrasp", e::setGrasp);
         s.put("Wrongbook.Del", e::delWrong);
+        s.put("Tests.GetWrongbookList", e::wrongTree);
+        s.put("Wrongbook.GetWrongbookList", e::wrongTree);
+        s.put("Tests.GetWrongbookDetails", e::wrongDetails);
+        s.put("Wrongbook.GetWrongbookDetails", e::wrongDetails);
+        s.put("Tests.delWrongbookList", e::delWrongList);
+        s.put("Wrongbook.delWrongbookList", e::delWrongList);
         s.put("QuestionClassification.SetQuestionError", e::setQuestionError);
         s.put("Task.GetWait", r -> e.tasks(r, 0));
         s.put("Task.GetComplete", r -> e.tasks(r, 1));
@@ -444,6 +450,7 @@ final class ExamServices {
         w.put("testsid", testsid);
         w.put("ans", ans);
         w.put("status", 0);
+        w.put("time", now());
         w.put("addtime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         all.add(w);
         return w;
@@ -501,6 +508,54 @@ final class ExamServices {
         JSONObject w = ownWrong(r, user);
         if (w == null) return Services.Reply.fail(1, "错题不存在");
         s.store.list("wrongbook").remove(w);
+        return Services.Reply.ok("删除成功");
+    }
+
+    /** the user's wrong questions by paper, those added since addtime (0: all) */
+    private Services.Reply wrongTree(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        long since = r.getInt("addtime", 0);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : s.filter("examPapers", p -> true)) {
+            int n = 0;
+            for (JSONObject w : s.filter("wrongbook", w -> user.getString("id").equals(w.getString("uid")) && p.getString("id").equals(w.getString("testsid")))) {
+                if (w.getLongValue("time") >= since) n++;
+            }
+            if (n > 0) {
+                JSONObject item = new JSONObject();
+                item.put("id", p.getString("id"));
+                item.put("name", p.getString("title"));
+                item.put("num", n);
+                item.put("sum", n);
+                out.add(item);
+            }
+        }
+        return Services.Reply.list(out);
+    }
+
+    /** the wrong questions of a paper (testsid, or id), as questions to practise */
+    private Services.Reply wrongDetails(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        String testsid = r.get("testsid") != null ? r.get("testsid") : r.get("id");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject w : s.filter("wrongbook", w -> user.getString("id").equals(w.getString("uid")) && String.valueOf(testsid).equals(w.getString("testsid")))) {
+            JSONObject q = s.store.find("examQuestions", w.getString("qid").split("\\.")[0]);
+            if (q != null) out.add(question(user, q, testsid));
+        }
+        return Services.Reply.list(out);
+    }
+
+    /** deletes the wrong questions of the papers in {"idstr": "1,3"} */
+    private Services.Reply delWrongList(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        String idstr = r.get("idstr");
+        if (idstr != null && idstr.startsWith("{")) idstr = JSON.parseObject(idstr).getString("idstr");
+        if (idstr == null || idstr.isEmpty()) return Services.Reply.fail(1, "请选择要删除的题目");
+        List<String> ids = Arrays.asList(idstr.split(","));
+        s.store.list("wrongbook").removeIf(o -> user.getString("id").equals(((JSONObject) o).getString("uid")) && ids.contains(((JSONObject) o).getString("testsid")));
         return Services.Reply.ok("删除成功");
     }
 

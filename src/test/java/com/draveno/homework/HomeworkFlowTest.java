@@ -1,0 +1,62 @@
+package com.draveno.homework;
+
+import static com.draveno.common.server.BackendRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.draveno.common.CommonAppConfig;
+import com.draveno.common.server.BackendRule;
+import com.draveno.common.server.MapBuilder;
+import com.draveno.common.server.RequestFactory;
+import com.draveno.common.server.entity.Data;
+import com.draveno.homework.api.HomeworkAPI;
+import com.draveno.homework.bean.HomeworkBean;
+
+import java.util.List;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Homework handed in against the stand-in backend through the app's homework API.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkFlowTest {
+
+    @ClassRule
+    public static final BackendRule BACKEND = new BackendRule();
+
+    private static String ids(List<HomeworkBean> list) {
+        StringBuilder sb = new StringBuilder();
+        for (HomeworkBean bean : list) sb.append(bean.getId()).append(' ');
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void submittedHomeworkMovesFromToDoToDoneWithItsScore() throws Exception {
+        Data<JSONObject> data = await(RequestFactory.getRequestManager().originalRequest("Login.Login",
+                MapBuilder.factory().put("username", "13800000001").put("pass", "123456").build())).values().get(0);
+        CommonAppConfig.setLoginInfo(data.getInfo_0().getString("id"), data.getInfo_0().getString("token"), true);
+
+        assertEquals("1", ids(await(HomeworkAPI.getHomeworkList(0, 1)).values().get(0)));
+        assertEquals("2", ids(await(HomeworkAPI.getHomeworkList(2, 1)).values().get(0)));
+        HomeworkBean detail = await(HomeworkAPI.getHomeworkDetail("1")).values().get(0);
+        assertEquals(2, detail.getAnswer().size());
+
+        // right choice, wrong blank: half the points
+        String result = "{\"1\":{\"rs\":\"2\"},\"2\":{\"rs\":[\"上海\"]}}";
+        assertTrue(await(HomeworkAPI.setHomework("1", result)).values().get(0));
+        assertEquals("", ids(await(HomeworkAPI.getHomeworkList(0, 1)).values().get(0)));
+        List<HomeworkBean> done = await(HomeworkAPI.getHomeworkList(1, 1)).values().get(0);
+        assertEquals("1", ids(done));
+        assertEquals("50", done.get(0).getScore());
+        // a second hand-in is refused; an update scores again
+        assertFalse(await(HomeworkAPI.setHomework("1", result)).values().get(0));
+        await(HomeworkAPI.updateHomework("1", "{\"1\":{\"rs\":\"2\"},\"2\":{\"rs\":[\"北京\"]}}"));
+        assertEquals("100", await(HomeworkAPI.getHomeworkList(1, 1)).values().get(0).get(0).getScore());
+    }
+}
