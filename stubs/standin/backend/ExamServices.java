@@ -42,6 +42,9 @@ final class ExamServices {
         s.put("Wrongbook.SetWrong", e::setWrong);
         s.put("Wrongbook.GetList", e::getWrongList);
         s.put("Wrongbook.SetGrasp", e::setGrasp);
+        s.put("Wrongbook.GetInfo", e::getWrongInfo);
+        s.put("Wrongbook.GetCount", e::getWrongCount);
+        s.put("Wrongbook.Add", e::addOwnWrong);
         s.put("Wrongbook.Del", e::delWrong);
         s.put("Tests.GetWrongbookList", e::wrongTree);
         s.put("Wrongbook.GetWrongbookList", e::wrongTree);
@@ -50,6 +53,20 @@ final class ExamServices {
         s.put("Tests.delWrongbookList", e::delWrongList);
         s.put("Wrongbook.delWrongbookList", e::delWrongList);
         s.put("QuestionClassification.SetQuestionError", e::setQuestionError);
+        s.put("Topic.GetClassList", e::topicClasses);
+        s.put("Topic.GetList", e::topicList);
+        for (String kind : new String[]{"QuestionClassification", "IntelligentTest"}) {
+            s.put(kind + ".SetAnswer", r -> e.practiceAnswer(r, kind));
+            s.put(kind + ".EndTests", r -> e.practiceEnd(r, kind));
+            s.put(kind + ".GetScore", r -> e.practiceScore(r, kind));
+            s.put(kind + ".Renewal", r -> e.practiceRenewal(r, kind));
+            s.put(kind + ".GetQuestion", r -> e.practiceQuestions(r, kind));
+            s.put(kind + ".GetAnswerRecord", r -> e.practiceRecords(r, kind));
+        }
+        s.put("QuestionClassification.GetCatList", e::practiceClasses);
+        s.put("QuestionClassification.GetList", e::practiceStart);
+        s.put("IntelligentTest.GetTopicList", e::practiceStart);
+        s.put("IntelligentTest.GetList", e::practicePapers);
         s.put("Task.GetWait", r -> e.tasks(r, 0));
         s.put("Task.GetComplete", r -> e.tasks(r, 1));
         s.put("Task.GetTimeout", r -> e.tasks(r, 2));
@@ -322,11 +339,14 @@ final class ExamServices {
             JSONObject p = s.store.find("examPapers", x.getString("testsid"));
             JSONObject item = new JSONObject();
             item.put("id", p.getString("id"));
-            item.put("record_id", p.getString("id"));
-            item.put("title", p.getString("title"));
-            item.put("status", x.getIntValue("ended"));
+            item.put("testsid", p.getString("id"));
+            item.put("tName", p.getString("title"));
             item.put("score", fmt(x.getFloatValue("score")));
-            item.put("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(x.getLongValue("start") * 1000)));
+            item.put("starttime", String.valueOf(x.getLongValue("start")));
+            item.put("actiontime", x.getIntValue("ended") == 1 ? String.valueOf(x.getLongValue("end")) : "");
+            item.put("totalNum", String.valueOf(p.getJSONArray("questions").size()));
+            item.put("correct_nums", String.valueOf(x.getIntValue("right")));
+            item.put("error_nums", String.valueOf(x.getIntValue("error")));
             out.add(item);
         }
         return Services.Reply.list(out);
@@ -471,6 +491,46 @@ final class ExamServices {
         return Services.Reply.ok("已加入错题本");
     }
 
+    /**
+     * A wrong-book row: type 1 a question answered wrong (content its stem, answer the right and
+     * the user's answer), type 0 one the user made from a photo (content the picture).
+     */
+    private JSONObject wrongRow(JSONObject w) {
+        JSONObject item = new JSONObject();
+        item.put("id", w.getString("id"));
+        item.put("status", w.getIntValue("status"));
+        item.put("addtime", w.getString("addtime"));
+        if (w.getIntValue("self") == 1) {
+            item.put("type", 0);
+            item.put("content", w.getString("content"));
+            JSONObject answer = new JSONObject();
+            answer.put("type", 3);
+            answer.put("rs", w.getString("answer"));
+            answer.put("des", w.getString("des"));
+            item.put("answer", answer);
+            return item;
+        }
+        JSONObject q = w.getJSONObject("question") != null ? w.getJSONObject("question")
+                : s.store.find("examQuestions", w.getString("qid").split("\\.")[0]);
+        item.put("type", 1);
+        JSONObject stem = new JSONObject();
+        stem.put("title", q.getString("title"));
+        stem.put("type", q.getIntValue("type"));
+        item.put("content", stem);
+        JSONObject key = q.getJSONObject("answer");
+        JSONObject answer = new JSONObject();
+        answer.put("type", q.getIntValue("type"));
+        answer.put("score", q.getFloatValue("score"));
+        answer.put("rs", q.getIntValue("type") == 4 ? key.getJSONArray("ans") : key.get("rs"));
+        answer.put("nums", key.getIntValue("nums"));
+        JSONObject mine = new JSONObject();
+        Object ans = w.get("ans");
+        mine.put("rs", q.getIntValue("type") == 4 && ans instanceof String && ((String) ans).startsWith("[") ? JSON.parseArray((String) ans) : ans);
+        answer.put("rs_user", mine);
+        item.put("answer", answer);
+        return item;
+    }
+
     /** status 0: still to learn, 1: grasped */
     private Services.Reply getWrongList(Services.Req r) {
         JSONObject user = r.user();
@@ -478,14 +538,42 @@ final class ExamServices {
         int status = r.getInt("status", 0);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject w : s.filter("wrongbook", w -> user.getString("id").equals(w.getString("uid")) && w.getIntValue("status") == status)) {
-            JSONObject item = (JSONObject) w.clone();
-            JSONObject q = s.store.find("examQuestions", w.getString("qid").split("\\.")[0]);
-            item.put("type", q.getIntValue("type"));
-            item.put("title", q.getString("title"));
-            item.put("question", question(user, q, w.getString("testsid")));
-            out.add(item);
+            out.add(wrongRow(w));
         }
         return Services.Reply.list(Services.page(r, out));
+    }
+
+    private Services.Reply getWrongInfo(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject w = ownWrong(r, user);
+        return w == null ? Services.Reply.fail(1, "错题不存在") : Services.Reply.one(wrongRow(w));
+    }
+
+    private Services.Reply getWrongCount(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        List<JSONObject> all = s.filter("wrongbook", w -> user.getString("id").equals(w.getString("uid")));
+        int ok = 0;
+        for (JSONObject w : all) if (w.getIntValue("status") == 1) ok++;
+        JSONObject info = new JSONObject();
+        info.put("total", all.size());
+        info.put("ok", ok);
+        return Services.Reply.one(info);
+    }
+
+    /** a wrong question made by the user: the picture of it, its answer and a note */
+    private Services.Reply addOwnWrong(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        String content = r.get("content");
+        if (content == null || content.isEmpty()) return Services.Reply.fail(1, "请上传题目图片");
+        JSONObject w = addWrong(user.getString("id"), "self", "", "");
+        w.put("self", 1);
+        w.put("content", content);
+        w.put("answer", r.get("answer"));
+        w.put("des", r.get("des"));
+        return Services.Reply.ok("添加成功");
     }
 
     private JSONObject ownWrong(Services.Req r, JSONObject user) {
@@ -572,6 +660,247 @@ final class ExamServices {
         report.put("content", content);
         s.store.list("questionErrors").add(report);
         return Services.Reply.ok("提交成功");
+    }
+
+    // ---- question bank, special practice (QuestionClassification) and smart papers (IntelligentTest) ----
+
+    private Services.Reply topicClasses(Services.Req r) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : s.filter("topicClasses", c -> true)) {
+            JSONObject group = null;
+            for (JSONObject g : out) if (g.getString("title").equals(c.getString("group"))) group = g;
+            if (group == null) {
+                group = new JSONObject();
+                group.put("title", c.getString("group"));
+                group.put("list", new JSONArray());
+                out.add(group);
+            }
+            JSONObject item = new JSONObject();
+            item.put("id", c.getString("id"));
+            item.put("title", c.getString("title"));
+            group.getJSONArray("list").add(item);
+        }
+        return Services.Reply.list(out);
+    }
+
+    private List<String> classQuestions(String classids) {
+        List<String> qids = new ArrayList<>();
+        if (classids == null) return qids;
+        for (String id : classids.split(",")) {
+            JSONObject c = s.store.find("topicClasses", id.trim());
+            if (c == null) continue;
+            for (Object q : c.getJSONArray("qids")) if (!qids.contains(q)) qids.add((String) q);
+        }
+        return qids;
+    }
+
+    /** the questions of the chosen classes, to brush through */
+    private Services.Reply topicList(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        List<JSONObject> out = new ArrayList<>();
+        for (String qid : classQuestions(r.get("classids"))) {
+            JSONObject item = question(user, s.store.find("examQuestions", qid), "0");
+            item.put("qid", String.valueOf(out.size() + 1));
+            out.add(item);
+        }
+        return Services.Reply.list(out);
+    }
+
+    private Services.Reply practiceClasses(Services.Req r) {
+        JSONObject info = new JSONObject();
+        info.put("list", s.filter("topicClasses", c -> true));
+        return Services.Reply.object(info);
+    }
+
+    private Services.Reply practicePapers(Services.Req r) {
+        JSONObject info = new JSONObject();
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject c : s.filter("topicClasses", c -> true)) {
+            JSONObject item = new JSONObject();
+            item.put("id", c.getString("id"));
+            item.put("title", c.getString("group") + "·" + c.getString("title") + " 智能组卷");
+            list.add(item);
+        }
+        info.put("list", Services.page(r, list));
+        return Services.Reply.object(info);
+    }
+
+    private static String recordKey(String kind) {
+        return "IntelligentTest".equals(kind) ? "did_id" : "record_id";
+    }
+
+    private JSONObject record(Services.Req r, JSONObject user, String kind, String key) {
+        JSONObject rec = s.store.find("practiceRecords", r.get(key));
+        return rec != null && kind.equals(rec.getString("kind")) && user.getString("id").equals(rec.getString("uid")) ? rec : null;
+    }
+
+    /** a new session over the questions of a class (qc_id, or id for a smart paper) */
+    private Services.Reply practiceStart(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        boolean smart = r.get("qc_id") == null;
+        String classId = smart ? r.get("id") : r.get("qc_id");
+        JSONObject c = s.store.find("topicClasses", classId);
+        if (c == null) return Services.Reply.fail(1, "分类不存在");
+        JSONArray all = s.store.list("practiceRecords");
+        JSONObject rec = new JSONObject();
+        rec.put("id", String.valueOf(all.size() + 1));
+        rec.put("kind", smart ? "IntelligentTest" : "QuestionClassification");
+        rec.put("uid", user.getString("id"));
+        rec.put("name", c.getString("title"));
+        rec.put("classification_id", classId);
+        rec.put("qids", new JSONArray(new ArrayList<Object>(c.getJSONArray("qids"))));
+        rec.put("answers", new JSONObject());
+        rec.put("start", now());
+        all.add(rec);
+        JSONObject info = new JSONObject();
+        info.put(smart ? "didId" : "record_id", rec.getString("id"));
+        info.put("list", practiceList(user, rec, false));
+        return Services.Reply.object(info);
+    }
+
+    private JSONArray practiceList(JSONObject user, JSONObject rec, boolean withResult) {
+        JSONArray list = new JSONArray();
+        JSONArray qids = rec.getJSONArray("qids");
+        for (int i = 0; i < qids.size(); i++) {
+            JSONObject item = question(user, s.store.find("examQuestions", qids.getString(i)), "0");
+            item.put("qid", String.valueOf(i + 1));
+            JSONObject answer = rec.getJSONObject("answers").getJSONObject(qids.getString(i));
+            item.put("isans", answer == null ? 0 : 1);
+            if (answer != null) {
+                JSONObject rs = new JSONObject();
+                rs.put("rs", answer.get("rs") instanceof JSONArray ? answer.getJSONArray("rs").toJSONString() : answer.getString("rs"));
+                rs.put("isok", String.valueOf(answer.getIntValue("isok")));
+                item.put("rs_user_str", rs);
+                if (withResult) item.put("rs_user", rs);
+            }
+            list.add(item);
+        }
+        return list;
+    }
+
+    private Services.Reply practiceAnswer(Services.Req r, String kind) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject rec = record(r, user, kind, recordKey(kind));
+        if (rec == null || rec.getIntValue("ended") == 1) return Services.Reply.fail(1, "练习不存在或已结束");
+        String qid = r.get("question_id");
+        if (qid == null || !rec.getJSONArray("qids").contains(qid)) return Services.Reply.fail(1, "题目不存在");
+        JSONObject answer = JSON.parseObject(r.get("result"));
+        JSONObject q = s.store.find("examQuestions", qid);
+        float score = score(q, answer.get("rs"));
+        answer.put("score", score);
+        answer.put("isok", score >= q.getFloatValue("score") && score > 0 ? 1 : 0);
+        rec.getJSONObject("answers").put(qid, answer);
+        return Services.Reply.ok("");
+    }
+
+    private int practiceRight(JSONObject rec) {
+        int right = 0;
+        for (Object a : rec.getJSONObject("answers").values()) if (((JSONObject) a).getIntValue("isok") == 1) right++;
+        return right;
+    }
+
+    private Services.Reply practiceEnd(Services.Req r, String kind) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject rec = record(r, user, kind, recordKey(kind));
+        if (rec == null) return Services.Reply.fail(1, "练习不存在");
+        rec.put("ended", 1);
+        rec.put("end", now());
+        for (Object qid : rec.getJSONArray("qids")) {
+            JSONObject a = rec.getJSONObject("answers").getJSONObject((String) qid);
+            if ((a == null || a.getIntValue("isok") != 1) && wrong(user.getString("id"), (String) qid) == null) {
+                addWrong(user.getString("id"), (String) qid, "0", a == null ? "" : String.valueOf(a.get("rs")));
+            }
+        }
+        return Services.Reply.ok("交卷成功");
+    }
+
+    private Services.Reply practiceScore(Services.Req r, String kind) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject rec = record(r, user, kind, recordKey(kind));
+        if (rec == null) return Services.Reply.fail(1, "练习不存在");
+        int right = practiceRight(rec);
+        int sum = rec.getJSONArray("qids").size();
+        JSONObject info = new JSONObject();
+        info.put("id", rec.getString("id"));
+        info.put("name", rec.getString("name"));
+        info.put("isview", 1);
+        info.put("showrs", 1);
+        info.put("showans", 1);
+        info.put("showq", 1);
+        info.put("canre", 1);
+        info.put("sum", String.valueOf(sum));
+        info.put("correct", String.valueOf(right));
+        info.put("correct_nums", String.valueOf(right));
+        info.put("error_nums", String.valueOf(sum - right));
+        info.put("score", String.valueOf(right * 100 / Math.max(1, sum)));
+        info.put("cert", "");
+        info.put("submit_time", String.valueOf(rec.getLongValue("end")));
+        info.put("list", new JSONArray());
+        info.put("question", practiceList(user, rec, true));
+        return Services.Reply.object(info);
+    }
+
+    /** practise a session again: type 0 all its questions, 1 only those not answered right */
+    private Services.Reply practiceRenewal(Services.Req r, String kind) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject rec = record(r, user, kind, recordKey(kind));
+        if (rec == null) return Services.Reply.fail(1, "练习不存在");
+        if (r.getInt("type", 0) == 1) {
+            JSONArray keep = new JSONArray();
+            for (Object qid : rec.getJSONArray("qids")) {
+                JSONObject a = rec.getJSONObject("answers").getJSONObject((String) qid);
+                if (a == null || a.getIntValue("isok") != 1) keep.add(qid);
+            }
+            if (!keep.isEmpty()) rec.put("qids", keep);
+        }
+        rec.put("answers", new JSONObject());
+        rec.put("ended", 0);
+        rec.put("start", now());
+        JSONObject info = new JSONObject();
+        info.put("list", practiceList(user, rec, false));
+        return Services.Reply.one(info);
+    }
+
+    /** the session's questions with the answers given so far, to resume it */
+    private Services.Reply practiceQuestions(Services.Req r, String kind) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject rec = record(r, user, kind, "IntelligentTest".equals(kind) ? "id" : "record_id");
+        if (rec == null) return Services.Reply.fail(1, "练习不存在");
+        return Services.Reply.list(practiceList(user, rec, false));
+    }
+
+    private Services.Reply practiceRecords(Services.Req r, String kind) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject rec : s.filter("practiceRecords", x -> kind.equals(x.getString("kind")) && user.getString("id").equals(x.getString("uid")))) {
+            int sum = rec.getJSONArray("qids").size();
+            int right = practiceRight(rec);
+            JSONObject item = new JSONObject();
+            item.put("id", rec.getString("id"));
+            item.put("record_id", rec.getString("id"));
+            item.put("name", rec.getString("name"));
+            item.put("tName", rec.getString("name"));
+            item.put("classification_id", rec.getString("classification_id"));
+            item.put("created_at", String.valueOf(rec.getLongValue("start")));
+            item.put("add_time", String.valueOf(rec.getLongValue("start")));
+            item.put("total_num", String.valueOf(sum));
+            item.put("totalNum", String.valueOf(sum));
+            item.put("correct_num", String.valueOf(right));
+            item.put("correct_nums", String.valueOf(right));
+            item.put("error_nums", String.valueOf(rec.getJSONObject("answers").size() - right));
+            item.put("done", String.valueOf(rec.getJSONObject("answers").size()));
+            item.put("status", rec.getIntValue("ended") == 1 ? "完成" : "未完成");
+            out.add(item);
+        }
+        return Services.Reply.list(out);
     }
 
     // ---- homework ----
@@ -669,6 +998,19 @@ final class ExamServices {
             mine.put("score", got);
             mine.put("isok", got >= q.getFloatValue("score") && got > 0 ? 1 : 0);
             total += got;
+            String wrongKey = "task" + t.getString("id") + "." + (i + 1);
+            JSONObject old = wrong(uid, wrongKey);
+            if (old != null) s.store.list("wrongbook").remove(old);
+            if (mine.getIntValue("isok") != 1) {
+                JSONObject hw = new JSONObject();
+                hw.put("title", t.getJSONArray("content").getJSONObject(i).getString("title"));
+                hw.put("type", q.getIntValue("type"));
+                hw.put("score", q.getFloatValue("score"));
+                hw.put("answer", answer);
+                answer.put("nums", q.getIntValue("nums"));
+                JSONObject w = addWrong(uid, wrongKey, "task", mine.get("rs") instanceof JSONArray ? mine.getJSONArray("rs").toJSONString() : mine.getString("rs"));
+                w.put("question", hw);
+            }
         }
         if (a == null) {
             a = new JSONObject();

@@ -13,6 +13,7 @@ import com.draveno.common.server.RequestFactory;
 import com.draveno.common.server.entity.Data;
 import com.draveno.homework.api.HomeworkAPI;
 import com.draveno.homework.bean.HomeworkBean;
+import com.draveno.homework.wrongtopic.api.WrongQuestionAPI;
 
 import java.util.List;
 
@@ -54,9 +55,14 @@ public class HomeworkFlowTest {
         List<HomeworkBean> done = await(HomeworkAPI.getHomeworkList(1, 1)).values().get(0);
         assertEquals("1", ids(done));
         assertEquals("50", done.get(0).getScore());
+        // the wrong blank is in the wrong book, as a question of type 1
+        List<JSONObject> wrong = await(WrongQuestionAPI.getHomeworkList(0, 1)).values().get(0);
+        assertEquals(1, wrong.size());
+        assertEquals(1, wrong.get(0).getIntValue("type"));
         // a second hand-in is refused; an update scores again
         assertFalse(await(HomeworkAPI.setHomework("1", result)).values().get(0));
         await(HomeworkAPI.updateHomework("1", "{\"1\":{\"rs\":\"2\"},\"2\":{\"rs\":[\"北京\"]}}"));
         assertEquals("100", await(HomeworkAPI.getHomeworkList(1, 1)).values().get(0).get(0).getScore());
+        assertTrue(await(WrongQuestionAPI.getHomeworkList(0, 1)).values().get(0).isEmpty());
     }
 }

@@ -112,4 +112,24 @@ public class ExamFlowTest {
         assertTrue(await(ExamAPI.setFav("1", "102", 2)).values().get(0));
         assertTrue(await(ExamAPI.getFavList()).values().get(0).isEmpty());
     }
+
+    @Test
+    public void aSmartPaperResumesWithItsAnswersAndRenewsWithTheWrongOnes() throws Exception {
+        loginAs("13800000002", "abc888");
+        com.draveno.homework.exam.bean.BaseGroupQuestionBean paper = await(ExamAPI.getGroupQuestionList("11")).values().get(0);
+        List<ExamQuestionBean> questions = ExamHelper.parseExamList(paper.getList());
+        questions.get(0).setSelfAnswer("0");
+        assertTrue(await(ExamAPI.setGroupAnswer(paper.getDidId(), questions.get(0).getId(),
+                ExamHelper.createAnswer(1, questions.get(0)))).values().get(0));
+
+        List<ExamQuestionBean> resumed = await(ExamAPI.getRecordGroupList(paper.getDidId())).values().get(0);
+        assertEquals("0", resumed.get(0).getRs_user_str().getRs());
+        assertEquals(null, resumed.get(1).getRs_user_str());
+
+        // practising the wrong ones again: the true/false question answered wrong and the
+        // unanswered one, with no answers kept
+        List<ExamQuestionBean> renewed = await(ExamAPI.getGroupQuestionListError(paper.getDidId(), 1)).values().get(0);
+        assertEquals(2, renewed.size());
+        assertEquals(0, renewed.get(0).getIsans());
+    }
 }
