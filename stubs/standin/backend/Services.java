@@ -74,6 +74,7 @@ class Services {
         MainServices.register(this);
         DetailServices.register(this);
         MediaServices.register(this);
+        ExamServices.register(this);
     }
 
     void put(String service, Function<Req, Reply> handler) {
