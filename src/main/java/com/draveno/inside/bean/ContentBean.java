@@ -1,5 +1,9 @@
 package com.draveno.inside.bean;
 
+import android.os.Parcelable;
+
+import android.os.Parcel;
+
 /**
  * Content (project type 0): a video, audio or document lesson.
  */
@@ -22,6 +26,58 @@ public class ContentBean extends ProjectBean {
     private float star;
     private String addTime;
     private String url;
+
+    /**
+     * The base fields, then this class's own: the "data" extra of the detail pages arrives as a ContentBean.
+     */
+    protected ContentBean(Parcel in) {
+        super(in);
+        trialtype = in.readInt();
+        trialval = in.readString();
+        contentType = in.readInt();
+        ali_videoid = in.readString();
+        play_cert = in.readParcelable(AliVideoInfoBean.class.getClassLoader());
+        doc_path = in.readString();
+        doc_title = in.readString();
+        is_pdf = in.readInt();
+        is_alivideo = in.readInt();
+        is_play = in.readString();
+        is_download = in.readString();
+        star = in.readFloat();
+        addTime = in.readString();
+        url = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(trialtype);
+        dest.writeString(trialval);
+        dest.writeInt(contentType);
+        dest.writeString(ali_videoid);
+        dest.writeParcelable(play_cert, flags);
+        dest.writeString(doc_path);
+        dest.writeString(doc_title);
+        dest.writeInt(is_pdf);
+        dest.writeInt(is_alivideo);
+        dest.writeString(is_play);
+        dest.writeString(is_download);
+        dest.writeFloat(star);
+        dest.writeString(addTime);
+        dest.writeString(url);
+    }
+
+    public static final Parcelable.Creator<ContentBean> CREATOR = new Parcelable.Creator<ContentBean>() {
+        @Override
+        public ContentBean createFromParcel(Parcel source) {
+            return new ContentBean(source);
+        }
+
+        @Override
+        public ContentBean[] newArray(int size) {
+            return new ContentBean[size];
+        }
+    };
 
     public ContentBean() {
         setProjectType(0);

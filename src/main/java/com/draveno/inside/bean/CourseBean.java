@@ -1,5 +1,9 @@
 package com.draveno.inside.bean;
 
+import android.os.Parcelable;
+
+import android.os.Parcel;
+
 import android.text.TextUtils;
 
 import com.draveno.common.utils.WordUtil;
@@ -13,6 +17,38 @@ public class CourseBean extends ProjectBean {
     private String nums;
     private int mode;
     private float star;
+
+    /**
+     * The base fields, then this class's own: the "data" extra of the detail pages arrives as a CourseBean.
+     */
+    protected CourseBean(Parcel in) {
+        super(in);
+        lesson = in.readString();
+        nums = in.readString();
+        mode = in.readInt();
+        star = in.readFloat();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(lesson);
+        dest.writeString(nums);
+        dest.writeInt(mode);
+        dest.writeFloat(star);
+    }
+
+    public static final Parcelable.Creator<CourseBean> CREATOR = new Parcelable.Creator<CourseBean>() {
+        @Override
+        public CourseBean createFromParcel(Parcel source) {
+            return new CourseBean(source);
+        }
+
+        @Override
+        public CourseBean[] newArray(int size) {
+            return new CourseBean[size];
+        }
+    };
 
     public CourseBean() {
         setProjectType(1);

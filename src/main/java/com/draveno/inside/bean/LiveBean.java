@@ -1,5 +1,11 @@
 package com.draveno.inside.bean;
 
+import com.alibaba.fastjson.JSON;
+
+import android.os.Parcelable;
+
+import android.os.Parcel;
+
 import com.draveno.common.bean.LiveInfo;
 import com.draveno.common.utils.StringUtil;
 
@@ -29,6 +35,70 @@ public class LiveBean extends ProjectBean {
     private int liveMode;
     private String fileId;
     private float star;
+
+    /**
+     * The base fields, then this class's own: the "data" extra of the detail pages arrives as a LiveBean.
+     */
+    protected LiveBean(Parcel in) {
+        super(in);
+        doc_path = in.readString();
+        tempType = in.readInt();
+        liveUid = in.readString();
+        expandParm = in.readString();
+        liveState = in.readInt();
+        stream = in.readString();
+        liveType = in.readInt();
+        liveStatus = in.readInt();
+        chatserver = in.readString();
+        String panUrl = in.readString();
+        pan_url = panUrl == null ? null : JSON.parseArray(panUrl, PanUrlBean.class);
+        String ppt = in.readString();
+        pptList = ppt == null ? null : JSON.parseArray(ppt, GalleryBean.class);
+        pull = in.readString();
+        beginTime = in.readString();
+        liveGuide = in.readString();
+        nums = in.readString();
+        chatopen = in.readString();
+        liveMode = in.readInt();
+        fileId = in.readString();
+        star = in.readFloat();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(doc_path);
+        dest.writeInt(tempType);
+        dest.writeString(liveUid);
+        dest.writeString(expandParm);
+        dest.writeInt(liveState);
+        dest.writeString(stream);
+        dest.writeInt(liveType);
+        dest.writeInt(liveStatus);
+        dest.writeString(chatserver);
+        dest.writeString(pan_url == null ? null : JSON.toJSONString(pan_url));
+        dest.writeString(pptList == null ? null : JSON.toJSONString(pptList));
+        dest.writeString(pull);
+        dest.writeString(beginTime);
+        dest.writeString(liveGuide);
+        dest.writeString(nums);
+        dest.writeString(chatopen);
+        dest.writeInt(liveMode);
+        dest.writeString(fileId);
+        dest.writeFloat(star);
+    }
+
+    public static final Parcelable.Creator<LiveBean> CREATOR = new Parcelable.Creator<LiveBean>() {
+        @Override
+        public LiveBean createFromParcel(Parcel source) {
+            return new LiveBean(source);
+        }
+
+        @Override
+        public LiveBean[] newArray(int size) {
+            return new LiveBean[size];
+        }
+    };
 
     public LiveBean() {
         setProjectType(2);

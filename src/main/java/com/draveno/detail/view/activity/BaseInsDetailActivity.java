@@ -69,6 +69,8 @@ public abstract class BaseInsDetailActivity<T extends ProjectBean> extends BaseA
         setDataToUI(mProjectBean);
         List<BaseViewProxy> viewProxyList = new ArrayList<>();
         loadViewProxy(viewProxyList);
+        // every page is made at once: the loaded project is handed to all of them
+        mViewPager.setOffscreenPageLimit(Math.max(1, viewProxyList.size() - 1));
         new ViewProxyPageAdapter(getViewProxyMannger(), viewProxyList).attachViewPager(mViewPager);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.draveno.common.glide.ImgLoader;
 import com.draveno.common.proxy.BaseViewProxy;
 import com.draveno.detail.R;
+import com.draveno.detail.course.view.proxy.CatalogueViewProxy;
 import com.draveno.detail.course.view.proxy.CourseIntroduceViewProxy;
 import com.draveno.detail.evaluate.view.proxy.EvaluateListViewProxy;
 import com.draveno.detail.view.activity.BaseInsDetailActivity;
@@ -16,10 +17,11 @@ import com.draveno.inside.bean.CourseBean;
 import java.util.List;
 
 /**
- * 课程详情: introduction and reviews of a course, with its bottom bar.
+ * 课程详情: introduction, lesson catalogue and reviews of a course, with its bottom bar.
  */
 public class CourseInsDeatailActivity extends BaseInsDetailActivity<CourseBean> implements BaseInsViewProxy.RefreshListner<CourseBean> {
     private CourseIntroduceViewProxy mCourseIntroduceViewProxy;
+    private CatalogueViewProxy mCatalogueViewProxy;
     private EvaluateListViewProxy mEvaluateListViewProxy;
     private ImageView mImgThumb;
 
@@ -44,15 +46,17 @@ public class CourseInsDeatailActivity extends BaseInsDetailActivity<CourseBean> 
         mCourseIntroduceViewProxy = new CourseIntroduceViewProxy();
         mCourseIntroduceViewProxy.setRefreshListner(this);
         mCourseIntroduceViewProxy.putProjectId(mProjectBean.getId());
+        mCatalogueViewProxy = new CatalogueViewProxy();
         mEvaluateListViewProxy = new EvaluateListViewProxy();
         mEvaluateListViewProxy.putArgs("id", mProjectBean.getId());
         viewProxyList.add(mCourseIntroduceViewProxy);
+        viewProxyList.add(mCatalogueViewProxy);
         viewProxyList.add(mEvaluateListViewProxy);
     }
 
     @Override
     public String[] getTitleArray() {
-        return new String[]{getString(R.string.introduction), getString(R.string.evaluation)};
+        return new String[]{getString(R.string.introduction), getString(R.string.catalogue), getString(R.string.evaluation)};
     }
 
     @Override
@@ -70,6 +74,7 @@ public class CourseInsDeatailActivity extends BaseInsDetailActivity<CourseBean> 
         checkSeckillView(data);
         checkGroupWorkView(data);
         checkShareFission(data);
+        mCatalogueViewProxy.setCourseBean(data);
         if (mEvaluateListViewProxy != null) {
             mEvaluateListViewProxy.setTotalData(data.getStar());
             mEvaluateListViewProxy.setProjectBean(data);
