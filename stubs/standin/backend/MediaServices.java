@@ -61,6 +61,12 @@ final class MediaServices {
         if (doc == null) {
             return Services.Reply.fail(1, "该课时没有讲义");
         }
+        if (doc.getString("file") != null) {
+            // a PDF document answers its address, on the address the app is set to reach this
+            // backend at (the same settings as the app's SeverConfig)
+            return Services.Reply.object("http://" + System.getProperty("backend.host", "127.0.0.1") + ":"
+                    + System.getProperty("backend.port", "8080") + "/appapi/page/index?id=file-" + doc.getString("file"));
+        }
         return Services.Reply.object(doc.getString("html"));
     }
 
