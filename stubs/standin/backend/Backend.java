@@ -41,6 +41,7 @@ public class Backend {
         Backend backend = new Backend(server, new Services(Store.load()));
         server.createContext("/api/public/", backend::api);
         server.createContext("/appapi/", backend::page);
+        server.createContext("/files/", backend::file);
         server.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in backend");
             t.setDaemon(true);
@@ -111,8 +112,26 @@ public class Backend {
         send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", html == null ? "not found" : html);
     }
 
+    /**
+     * A file uploaded through the file service (see MeServices).
+     */
+    private void file(HttpExchange ex) throws IOException {
+        byte[] bytes;
+        synchronized (mServices) {
+            bytes = MeServices.file(mServices, ex.getRequestURI().getPath());
+        }
+        if (bytes == null) {
+            send(ex, 404, "text/plain; charset=utf-8", "not found");
+            return;
+        }
+        send(ex, 200, "application/octet-stream", bytes);
+    }
+
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -1,13 +1,12 @@
 // Stand-in for Tencent COS (cloud object storage, com.tencent.qcloud:cosxml; not served): the
-// service a TransferManager uploads through. No cloud is reachable here; the service only keeps
-// the context whose files dir holds the local copies (see TransferManager).
+// service a TransferManager uploads through. No cloud is reachable here: objects go to the
+// stand-in backend's file service (see TransferManager).
 package com.tencent.cos.xml;
 
 import android.content.Context;
 
 import com.tencent.qcloud.core.auth.QCloudCredentialProvider;
 
-import java.io.File;
 
 public class CosXmlService {
 
@@ -21,9 +20,11 @@ public class CosXmlService {
     }
 
     /**
-     * Root of the local object store: files/cos/&lt;bucket&gt;/&lt;key&gt; in the app's files dir.
+     * Where objects are stored: the file service of the stand-in backend, whose address is the
+     * setting "backend.host" / "backend.port" (the same one the app's requests use).
      */
-    public File getLocalStoreDir() {
-        return new File(mContext.getFilesDir(), "cos");
+    public String getEndpoint() {
+        return "http://" + System.getProperty("backend.host", "127.0.0.1") + ":"
+                + System.getProperty("backend.port", "8080") + "/api/public/?service=Upload.File";
     }
 }

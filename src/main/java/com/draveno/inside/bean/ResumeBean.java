@@ -2,11 +2,13 @@ package com.draveno.inside.bean;
 
 import com.draveno.common.bean.commit.CommitEntity;
 
+import java.io.Serializable;
+
 /**
  * A teacher's resume: school, teaching experience and teaching features; complete once all three
  * are filled in.
  */
-public class ResumeBean extends CommitEntity {
+public class ResumeBean extends CommitEntity implements Serializable {
     private String school;
     private String teachingExperience;
     private String peculiarity;

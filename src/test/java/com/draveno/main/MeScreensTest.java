@@ -1,0 +1,248 @@
+package com.draveno.main;
+
+import static com.draveno.common.server.BackendRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.draveno.common.CommonAppConfig;
+import com.draveno.common.bean.ConfigBean;
+import com.draveno.common.bean.UserBean;
+import com.draveno.common.server.BackendRule;
+import com.draveno.common.server.MapBuilder;
+import com.draveno.common.server.RequestFactory;
+import com.draveno.common.server.SeverConfig;
+import com.draveno.common.server.entity.Data;
+import com.draveno.common.utils.SpUtil;
+import com.draveno.main.news.view.activity.NewsActivity;
+import com.draveno.main.spread.api.SpreadAPI;
+import com.draveno.main.spread.view.activity.GetMoneyActivity;
+import com.draveno.main.spread.view.activity.MyAccoutActivity;
+import com.draveno.main.spread.view.activity.MyIntegral2Activity;
+import com.draveno.main.view.activity.ActiveCodeActivity;
+import com.draveno.main.view.activity.BookMailActivity;
+import com.draveno.main.view.activity.EditProfileActivity;
+import com.draveno.main.view.activity.FeedBackActivity;
+import com.draveno.main.view.activity.MyBalanceActivity;
+import com.draveno.main.view.activity.MyPraiseActivity;
+import com.draveno.main.view.activity.NoticeActivity;
+import com.draveno.main.view.activity.RechargeActivity;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeScreensTest {
+
+    @ClassRule
+    public static final BackendRule BACKEND = new BackendRule();
+
+    @Before
+    public void login() throws Exception {
+        Data<JSONObject> data = await(RequestFactory.getRequestManager().originalRequest("Login.Login",
+                MapBuilder.factory().put("username", "13800000001").put("pass", "123456").build())).values().get(0);
+        JSONObject info = data.getInfo_0();
+        CommonAppConfig.setLoginInfo(info.getString("id"), info.getString("token"), true);
+        // as the "me" tab does: the profile from User.getBaseInfo
+        JSONObject base = await(RequestFactory.getRequestManager().originalRequest("User.getBaseInfo",
+                MapBuilder.factory().build())).values().get(0).getInfo_0();
+        CommonAppConfig.setUserBean(base.toJavaObject(UserBean.class));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView list(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView r = list(((ViewGroup) root).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** items of the screen's list (without header or footer rows) */
+    private static int count(Activity a) {
+        RecyclerView r = list(a.getWindow().getDecorView());
+        if (r == null || r.getAdapter() == null) {
+            return 0;
+        }
+        return r.getAdapter() instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) r.getAdapter()).getData().size()
+                : r.getAdapter().getItemCount();
+    }
+
+    /** text of a view of the list's item at position */
+    private static String itemText(Activity a, int position, int id) {
+        RecyclerView r = list(a.getWindow().getDecorView());
+        r.measure(0, 0);
+        r.layout(0, 0, 1000, 2000);
+        return ((TextView) r.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void messageCentreShowsNewestOfEachCategoryAndOpensItsNotices() throws Exception {
+        BookMailActivity centre = Robolectric.buildActivity(BookMailActivity.class).setup().get();
+        waitFor(() -> count(centre) == 3 && "欢迎来到学习中心".equals(itemText(centre, 0, R.id.tv_content)));
+        assertEquals("欢迎来到学习中心", itemText(centre, 0, R.id.tv_content));
+        RecyclerView r = list(centre.getWindow().getDecorView());
+        r.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NoticeActivity.class.getName(), next.getComponent().getClassName());
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, next).setup().get();
+        waitFor(() -> count(notices) == 1);
+        assertEquals("欢迎", itemText(notices, 0, R.id.tv_title));
+    }
+
+    @Test
+    public void newsAndPointsAndPraiseListsShowTheirItems() throws Exception {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        MyIntegral2Activity points = Robolectric.buildActivity(MyIntegral2Activity.class).setup().get();
+        MyPraiseActivity praise = Robolectric.buildActivity(MyPraiseActivity.class).setup().get();
+        waitFor(() -> count(news) == 2 && count(points) == 2 && count(praise) > 0);
+        assertEquals(2, count(news));
+        assertEquals(2, count(points));
+        assertEquals("兑换课程", itemText(points, 0, R.id.tv_name));
+        assertTrue(count(praise) > 0);
+    }
+
+    @Test
+    public void feedbackPictureIsUploadedAndServedByTheBackend() throws Exception {
+        ConfigBean config = new ConfigBean();
+        config.setUptype(3);
+        CommonAppConfig.setConfig(config);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4, 5};
+        Files.write(picture.toPath(), bytes);
+
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("播放卡顿");
+        Field f = FeedBackActivity.class.getDeclaredField("mFeedBackCommitBean");
+        f.setAccessible(true);
+        Object bean = f.get(activity);
+        bean.getClass().getMethod("setFile", File.class).invoke(bean, picture);
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+
+        String key = (String) bean.getClass().getMethod("getThumb").invoke(bean);
+        assertNotNull(key);
+        try (InputStream in = new URL(SeverConfig.getHost() + "/files/draveno-upload/" + key).openStream()) {
+            assertEquals(new String(bytes, "ISO-8859-1"), new String(in.readAllBytes(), "ISO-8859-1"));
+        }
+    }
+
+    @Test
+    public void feedbackNamingAPictureNeverUploadedIsRefused() throws Exception {
+        Boolean ok = await(com.draveno.main.api.MainAPI.feedBack("missing.png", "内容")).values().stream().findFirst().orElse(false);
+        assertFalse(ok);
+    }
+
+    @Test
+    public void aRedeemCodeWorksOnce() throws Exception {
+        ActiveCodeActivity first = Robolectric.buildActivity(ActiveCodeActivity.class).setup().get();
+        ((EditText) first.findViewById(R.id.et_answer)).setText("GIFT2026");
+        first.findViewById(R.id.btn_exchange).performClick();
+        waitFor(first::isFinishing);
+        assertTrue(first.isFinishing());
+
+        ActiveCodeActivity again = Robolectric.buildActivity(ActiveCodeActivity.class).setup().get();
+        ((EditText) again.findViewById(R.id.et_answer)).setText("GIFT2026");
+        again.findViewById(R.id.btn_exchange).performClick();
+        waitFor(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void withdrawalToAChosenAccountIsCappedByTheBalance() throws Exception {
+        MyAccoutActivity accounts = Robolectric.buildActivity(MyAccoutActivity.class).setup().get();
+        ((EditText) accounts.findViewById(R.id.et_account)).setText("ali@example.com");
+        ((EditText) accounts.findViewById(R.id.et_name)).setText("小明");
+        accounts.findViewById(R.id.btn_add).performClick();
+        waitFor(() -> count(accounts) == 1);
+        list(accounts.getWindow().getDecorView()).measure(0, 0);
+        itemText(accounts, 0, R.id.tv_account);
+        list(accounts.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(accounts.isFinishing());
+        assertEquals("ali@example.com", SpUtil.getInstance().getStringValue("cashAccount"));
+
+        GetMoneyActivity cash = Robolectric.buildActivity(GetMoneyActivity.class).setup().get();
+        EditText money = cash.findViewById(R.id.edit);
+        money.setText("500");
+        // the screen caps the amount at the balance, and the server refuses more than it
+        assertEquals("120.0", money.getText().toString());
+        String accountId = SpUtil.getInstance().getStringValue("cashAccountID");
+        assertTrue(await(SpreadAPI.doCash("500", accountId)).values().isEmpty());
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("120.00", CommonAppConfig.getUserBean().getCoin());
+        money.setText("20");
+        cash.findViewById(R.id.btn_cash).performClick();
+        waitFor(cash::isFinishing);
+        assertEquals("100.00", CommonAppConfig.getUserBean().getCoin());
+
+        MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
+        waitFor(() -> count(balance) == 3);
+        assertEquals("-20.00", itemText(balance, 0, R.id.tv_result));
+    }
+
+    @Test
+    public void topUpStaysUnpaid() throws Exception {
+        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_money)).setText("50");
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("未支付"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("未支付"));
+        assertEquals(CommonAppConfig.getUserBean().getCoin(), ((TextView) activity.findViewById(R.id.tv_coin)).getText().toString().substring(1));
+    }
+
+    @Test
+    public void editedNicknameIsSaved() throws Exception {
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_name)).setText("小明同学");
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Data<JSONObject> info = await(RequestFactory.getRequestManager().originalRequest("User.getBaseInfo",
+                MapBuilder.factory().build())).values().get(0);
+        assertEquals("小明同学", info.getInfo_0().getString("user_nicename"));
+    }
+}
