@@ -35,6 +35,7 @@ import com.draveno.main.spread.view.activity.MyAccoutActivity;
 import com.draveno.main.spread.view.activity.MyIntegral2Activity;
 import com.draveno.main.view.activity.ActiveCodeActivity;
 import com.draveno.main.view.activity.BookMailActivity;
+import com.draveno.main.view.activity.DoExercisePatternActivity;
 import com.draveno.main.view.activity.EditProfileActivity;
 import com.draveno.main.view.activity.FeedBackActivity;
 import com.draveno.main.view.activity.MyBalanceActivity;
@@ -244,5 +245,24 @@ public class MeScreensTest {
         Data<JSONObject> info = await(RequestFactory.getRequestManager().originalRequest("User.getBaseInfo",
                 MapBuilder.factory().build())).values().get(0);
         assertEquals("小明同学", info.getInfo_0().getString("user_nicename"));
+    }
+
+    @Test
+    public void practiceModeIsSavedFromThePicker() throws Exception {
+        DoExercisePatternActivity activity = Robolectric.buildActivity(DoExercisePatternActivity.class).setup().get();
+        waitFor(() -> count(activity) > 0);
+        RecyclerView picker = list(activity.getWindow().getDecorView());
+        picker.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), 0);
+        picker.layout(0, 0, 600, picker.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the saved choice (key 1: "10") is the selected row; the other mode is chosen
+        ((android.widget.RadioGroup) activity.findViewById(R.id.radio_group)).check(R.id.radio2);
+        activity.findViewById(R.id.btn_recharge).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        JSONObject mode = await(com.draveno.main.api.MainAPI.getUserExamMode().map(b -> (JSONObject) JSONObject.toJSON(b))).values().get(0);
+        assertEquals(2, mode.getIntValue("pattern"));
+        assertEquals(1, mode.getIntValue("key"));
+        assertEquals(10, mode.getIntValue("number"));
     }
 }
