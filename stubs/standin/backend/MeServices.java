@@ -32,6 +32,9 @@ final class MeServices {
     static void register(Services s) {
         s.store.merge("data-me.json");
         s.store.data.getJSONObject("pages").putAll(s.store.data.getJSONObject("newspages"));
+        // uploads: of the three storage services the config can name (1 Qiniu, 2 Aliyun, 3 Tencent
+        // COS) only COS has a stand-in, which stores files here
+        s.store.data.getJSONObject("config").put("uptype", 3);
         s.put("Message.GetNew", r -> newMessages(s, r));
         s.put("News.GetList", r -> Reply.list(Services.page(r, s.filter("news", n -> true))));
         s.put("Feedback.Add", r -> loggedIn(r, u -> feedback(s, r, u)));

@@ -147,9 +147,9 @@ public class MeScreensTest {
 
     @Test
     public void feedbackPictureIsUploadedAndServedByTheBackend() throws Exception {
-        ConfigBean config = new ConfigBean();
-        config.setUptype(3);
-        CommonAppConfig.setConfig(config);
+        // the config the app fetches at start names the upload service
+        CommonAppConfig.setConfig(await(RequestFactory.getRequestManager().valueGet("Home.GetConfig",
+                MapBuilder.factory().build(), ConfigBean.class, false)).values().get(0));
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4, 5};
         Files.write(picture.toPath(), bytes);
