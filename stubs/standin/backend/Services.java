@@ -75,6 +75,7 @@ class Services {
         DetailServices.register(this);
         MediaServices.register(this);
         ExamServices.register(this);
+        MeServices.register(this);
     }
 
     void put(String service, Function<Req, Reply> handler) {

@@ -1,7 +1,6 @@
 package com.draveno.main.view.activity;
 
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,13 +13,15 @@ import com.draveno.main.R;
 import com.draveno.main.api.MainAPI;
 
 /**
- * Edits the nickname (User.UpUserInfo); a saved change returns RESULT_OK.
+ * Edits the nickname (User.UpUserInfo); answers RESULT_OK so the "me" tab reloads the profile.
  */
 public class EditProfileActivity extends BaseActivity {
 
+    private EditText mEtName;
+
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_main_plain;
+    protected int getLayoutId() {
+        return R.layout.activity_edit_profile;
     }
 
     @Override
@@ -29,34 +30,38 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     @Override
-    public void init() {
-        setTabTitle(R.string.main_edit_profile);
-        final EditText name = findViewById(R.id.et_content);
-        name.setVisibility(View.VISIBLE);
+    protected void init() {
+        setTabTitle(R.string.edit_profile);
+        mEtName = findViewById(R.id.et_name);
         UserBean user = CommonAppConfig.getUserBean();
         if (user != null) {
-            name.setText(user.getUserNiceName());
+            mEtName.setText(user.getUserNiceName());
         }
-        findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                final String nickname = name.getText().toString().trim();
-                if (TextUtils.isEmpty(nickname)) {
-                    return;
-                }
-                JSONObject fields = new JSONObject();
-                fields.put("user_nicename", nickname);
-                MainAPI.updateUserInfo(fields.toJSONString()).compose(EditProfileActivity.this.<Boolean>bindToLifecycle())
-                        .subscribe(new DefaultObserver<Boolean>() {
-                            @Override
-                            public void onNext(Boolean ok) {
-                                if (ok) {
-                                    setResult(RESULT_OK);
-                                    finish();
-                                }
-                            }
-                        });
-            }
-        });
+        findViewById(R.id.btn_commit).setOnClickListener(v -> save());
+    }
+
+    private void save() {
+        final String name = mEtName.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            ToastUtil.show(R.string.edit_profile_name_empty);
+            return;
+        }
+        JSONObject fields = new JSONObject();
+        fields.put("user_nicename", name);
+        MainAPI.updateUserInfo(fields.toJSONString()).compose(this.<Boolean>bindUntilOnDestoryEvent())
+                .subscribe(new DefaultObserver<Boolean>() {
+                    @Override
+                    public void onNext(Boolean ok) {
+                        if (!ok) {
+                            return;
+                        }
+                        UserBean user = CommonAppConfig.getUserBean();
+                        if (user != null) {
+                            user.setUserNiceName(name);
+                        }
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+                });
     }
 }

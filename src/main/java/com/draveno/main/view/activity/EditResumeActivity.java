@@ -1,25 +1,27 @@
 package com.draveno.main.view.activity;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
 import com.draveno.common.activity.BaseActivity;
-import com.draveno.common.server.observer.DefaultObserver;
+import com.draveno.common.utils.ToastUtil;
 import com.draveno.inside.bean.ResumeBean;
 import com.draveno.main.R;
-import com.draveno.main.api.MainAPI;
 
 /**
- * Edits a teacher's résumé (school, teaching experience, features); a saved résumé goes back
- * under "data".
+ * Edits a lecturer's resume (school, teaching experience, features) and hands it back as
+ * "data" with RESULT_OK; all three must be filled in.
  */
 public class EditResumeActivity extends BaseActivity {
 
+    private EditText mEtSchool;
+    private EditText mEtExperience;
+    private EditText mEtPeculiarity;
+    private ResumeBean mResumeBean;
+
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_main_edit_resume;
+    protected int getLayoutId() {
+        return R.layout.activity_edit_resume;
     }
 
     @Override
@@ -28,35 +30,32 @@ public class EditResumeActivity extends BaseActivity {
     }
 
     @Override
-    public void init() {
-        setTabTitle(R.string.main_edit_resume);
-        final EditText school = findViewById(R.id.et_school);
-        final EditText experience = findViewById(R.id.et_experience);
-        final EditText features = findViewById(R.id.et_features);
-        ResumeBean old = getIntent().getParcelableExtra("data");
-        if (old != null) {
-            school.setText(old.getSchool());
-            experience.setText(old.getTeachingExperience());
-            features.setText(old.getPeculiarity());
+    protected void init() {
+        setTabTitle(R.string.edit_resume);
+        mEtSchool = findViewById(R.id.et_school);
+        mEtExperience = findViewById(R.id.et_experience);
+        mEtPeculiarity = findViewById(R.id.et_peculiarity);
+        mResumeBean = (ResumeBean) getIntent().getSerializableExtra("data");
+        if (mResumeBean == null) {
+            mResumeBean = new ResumeBean();
         }
-        findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                final ResumeBean resume = new ResumeBean();
-                resume.setSchool(school.getText().toString().trim());
-                resume.setTeachingExperience(experience.getText().toString().trim());
-                resume.setPeculiarity(features.getText().toString().trim());
-                MainAPI.updateUserInfo(JSON.toJSONString(resume)).compose(EditResumeActivity.this.<Boolean>bindToLifecycle())
-                        .subscribe(new DefaultObserver<Boolean>() {
-                            @Override
-                            public void onNext(Boolean ok) {
-                                if (ok) {
-                                    setResult(RESULT_OK, new Intent().putExtra("data", resume));
-                                    finish();
-                                }
-                            }
-                        });
-            }
-        });
+        mEtSchool.setText(mResumeBean.getSchool());
+        mEtExperience.setText(mResumeBean.getTeachingExperience());
+        mEtPeculiarity.setText(mResumeBean.getPeculiarity());
+        findViewById(R.id.btn_commit).setOnClickListener(v -> save());
+    }
+
+    private void save() {
+        mResumeBean.setSchool(mEtSchool.getText().toString().trim());
+        mResumeBean.setTeachingExperience(mEtExperience.getText().toString().trim());
+        mResumeBean.setPeculiarity(mEtPeculiarity.getText().toString().trim());
+        if (!mResumeBean.observerCondition()) {
+            ToastUtil.show(R.string.edit_resume_empty);
+            return;
+        }
+        Intent data = new Intent();
+        data.putExtra("data", mResumeBean);
+        setResult(RESULT_OK, data);
+        finish();
     }
 }
