@@ -57,7 +57,7 @@ public class LiveBean extends ProjectBean {
         pull = in.readString();
         beginTime = in.readString();
         liveGuide = in.readString();
-        nums = in.readString();
+        nums = in.readInt();
         chatopen = in.readString();
         liveMode = in.readInt();
         fileId = in.readString();
@@ -81,7 +81,7 @@ public class LiveBean extends ProjectBean {
         dest.writeString(pull);
         dest.writeString(beginTime);
         dest.writeString(liveGuide);
-        dest.writeString(nums);
+        dest.writeInt(nums);
         dest.writeString(chatopen);
         dest.writeInt(liveMode);
         dest.writeString(fileId);
