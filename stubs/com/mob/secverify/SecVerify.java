@@ -14,13 +14,11 @@ public class SecVerify {
 
     private static final String NOT_AVAILABLE = "One-key login is not available on this host";
 
-    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
-
     private static UiSettings sUiSettings;
     private static String sAdapterName;
 
     public static void preVerify(final PreVerifyCallback callback) {
-        sMainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.onFailure(new VerifyException(NOT_AVAILABLE));
@@ -48,7 +46,7 @@ public class SecVerify {
      * callback gets the failure.
      */
     public static void verify(PageCallback pageCallback, final GetTokenCallback tokenCallback) {
-        sMainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 tokenCallback.onFailure(new VerifyException(NOT_AVAILABLE));

@@ -1,9 +1,11 @@
 package com.draveno.main.bean;
 
+import com.draveno.inside.busniess.ui.IChecker;
+
 /**
  * A grade (study stage) the user can pick, with its checked state in the picker.
  */
-public class StudyStageBean {
+public class StudyStageBean implements IChecker {
     private String id;
     private String name;
     private boolean checked;

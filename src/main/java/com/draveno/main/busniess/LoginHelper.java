@@ -26,6 +26,9 @@ public class LoginHelper {
      */
     public static void login(Data<JSONObject> data, final OnLoginSuccListner listner) {
         ToastUtil.show(data.getMsg());
+        if (!data.isSucc()) {
+            return;
+        }
         JSONObject obj = data.getInfo_0();
         UserBean u = JSON.toJavaObject(obj, UserBean.class);
         final String uid = u.getId();
