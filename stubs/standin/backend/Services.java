@@ -76,6 +76,7 @@ class Services {
         MediaServices.register(this);
         ExamServices.register(this);
         MeServices.register(this);
+        LoginServices.register(this);
     }
 
     void put(String service, Function<Req, Reply> handler) {

@@ -1,16 +1,15 @@
 package com.draveno.common.mob;
 
 /**
- * What MobShareUtil shares: a local image, a file, or a web page with title, text and image.
+ * What is shared: a web page (title, text, image, link), a local image or a file.
  */
 public class ShareData {
-
     private String title;
     private String des;
     private String imgUrl;
     private String webUrl;
-    private String filePath;
     private String localPath;
+    private String filePath;
 
     public String getTitle() {
         return title;
@@ -44,19 +43,19 @@ public class ShareData {
         this.webUrl = webUrl;
     }
 
-    public String getFilePath() {
-        return filePath;
-    }
-
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
-    }
-
     public String getLocalPath() {
         return localPath;
     }
 
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 }
