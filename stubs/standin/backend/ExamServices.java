@@ -121,13 +121,15 @@ final class ExamServices {
         return Services.Reply.one(item);
     }
 
-    /** may the user take the paper: logged in, bought, and a retake only where allowed */
+    /**
+     * May the user take the paper: logged in, and a retake only where allowed. An unbought paid
+     * paper passes here (the app then goes to pay); its questions stay locked (getTopic).
+     */
     private Services.Reply check(Services.Req r) {
         JSONObject user = r.user();
         if (user == null) return Services.Reply.expired();
         JSONObject p = s.store.find("examPapers", r.get("testsid"));
         if (p == null) return Services.Reply.fail(1, "试卷不存在");
-        if (!bought(user, p)) return Services.Reply.fail(1002, "请先购买试卷");
         JSONObject session = session(user, p.getString("id"), false);
         if (session != null && session.getIntValue("ended") == 1 && p.getIntValue("canre") != 1) {
             return Services.Reply.fail(1003, "本试卷不可重复考试");

@@ -97,9 +97,9 @@ public class ExamFlowTest {
     }
 
     @Test
-    public void aPaidPaperCannotBeStartedUnbought() throws Exception {
-        Data<JSONObject> check = await(ExamAPI.checkTest("2", 0)).values().get(0);
-        assertEquals(1002, check.getCode());
+    public void aPaidPaperStaysLockedUnbought() throws Exception {
+        assertFalse(await(ExamAPI.getExamDetail("2")).values().get(0).ifBuy());
+        assertEquals(0, await(ExamAPI.checkTest("2", 0)).values().get(0).getCode());
         assertTrue(await(ExamAPI.getTopicQuestionList("2", 0)).values().isEmpty());
     }
 
