@@ -71,6 +71,9 @@ class Services {
         services.put("Vip.Buy", unpaid);
         // each later area registers its services from a class of its own, with its data file:
         // XxxServices.register(this);
+        MainServices.register(this);
+        DetailServices.register(this);
+        MediaServices.register(this);
         ExamServices.register(this);
     }
 

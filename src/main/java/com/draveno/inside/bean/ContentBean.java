@@ -4,6 +4,9 @@ package com.draveno.inside.bean;
  * Content (project type 0): a video, audio or document lesson.
  */
 public class ContentBean extends ProjectBean {
+    /** 0 no trial, otherwise the trial kind whose limit is trialval */
+    private int trialtype;
+    private String trialval;
     /**
      * 1 video, 2 audio, 3 document
      */
@@ -118,5 +121,21 @@ public class ContentBean extends ProjectBean {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public int getTrialtype() {
+        return trialtype;
+    }
+
+    public void setTrialtype(int trialtype) {
+        this.trialtype = trialtype;
+    }
+
+    public String getTrialval() {
+        return trialval;
+    }
+
+    public void setTrialval(String trialval) {
+        this.trialval = trialval;
     }
 }

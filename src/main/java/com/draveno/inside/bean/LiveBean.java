@@ -9,6 +9,9 @@ import java.util.List;
  * A live class (project type 2, 3 or 4): its room, stream, chat server, slides and state.
  */
 public class LiveBean extends ProjectBean {
+    private String doc_path;
+    /** the live template: 1 to 5 */
+    private int tempType;
     private String liveUid;
     private String expandParm;
     private int liveState;
@@ -189,5 +192,21 @@ public class LiveBean extends ProjectBean {
 
     public void setStar(float star) {
         this.star = star;
+    }
+
+    public String getDoc_path() {
+        return doc_path;
+    }
+
+    public void setDoc_path(String doc_path) {
+        this.doc_path = doc_path;
+    }
+
+    public int getTempType() {
+        return tempType;
+    }
+
+    public void setTempType(int tempType) {
+        this.tempType = tempType;
     }
 }
