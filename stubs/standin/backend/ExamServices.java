@@ -63,7 +63,6 @@ final class ExamServices {
             s.put(kind + ".GetQuestion", r -> e.practiceQuestions(r, kind));
             s.put(kind + ".GetAnswerRecord", r -> e.practiceRecords(r, kind));
         }
-        s.put("QuestionClassification.GetCatList", e::practiceClasses);
         s.put("QuestionClassification.GetList", e::practiceStart);
         s.put("IntelligentTest.GetTopicList", e::practiceStart);
         s.put("IntelligentTest.GetList", e::practicePapers);
@@ -707,12 +706,6 @@ final class ExamServices {
             out.add(item);
         }
         return Services.Reply.list(out);
-    }
-
-    private Services.Reply practiceClasses(Services.Req r) {
-        JSONObject info = new JSONObject();
-        info.put("list", s.filter("topicClasses", c -> true));
-        return Services.Reply.object(info);
     }
 
     private Services.Reply practicePapers(Services.Req r) {

@@ -19,10 +19,6 @@ public class ListUtil {
         return list == null ? 0 : list.size();
     }
 
-    public static int size(Object[] array) {
-        return array == null ? 0 : array.length;
-    }
-
     /**
      * @return the element at index, or null when the list is null or the index out of range
      */
