@@ -71,6 +71,7 @@ class Services {
         services.put("Vip.Buy", unpaid);
         // each later area registers its services from a class of its own, with its data file:
         // XxxServices.register(this);
+        LiveServices.register(this);
     }
 
     void put(String service, Function<Req, Reply> handler) {

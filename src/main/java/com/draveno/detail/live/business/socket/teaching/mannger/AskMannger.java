@@ -1,0 +1,64 @@
+package com.draveno.detail.live.business.socket.teaching.mannger;
+
+import com.alibaba.fastjson.JSONObject;
+import com.draveno.common.CommonAppConfig;
+import com.draveno.detail.live.bean.SocketSendBean;
+import com.draveno.detail.live.business.socket.base.ILiveSocket;
+import com.draveno.detail.live.business.socket.base.mannger.SocketManager;
+import com.draveno.detail.live.business.socket.teaching.callback.AskListner;
+import com.draveno.detail.live.smallclass.bean.AskQuestionBean;
+
+/**
+ * Questions put to the teacher: action 1 a new question, 2 another student asking the same one.
+ */
+public class AskMannger extends SocketManager {
+    private static final int ASK = 1;
+    private static final int SAME_ASK = 2;
+    private AskListner mAskListner;
+
+    public AskMannger(ILiveSocket socket, AskListner listner) {
+        super(socket);
+        mAskListner = listner;
+    }
+
+    @Override
+    public void handle(JSONObject jsonObject) {
+        if (mAskListner == null) {
+            return;
+        }
+        int action = getAction(jsonObject);
+        if (action == ASK) {
+            AskQuestionBean bean = jsonObject.toJavaObject(AskQuestionBean.class);
+            mAskListner.ask(bean);
+        } else if (action == SAME_ASK) {
+            mAskListner.sameAsk(jsonObject.getString("id"), jsonObject.getString("num"));
+        }
+    }
+
+    public void ask(String message) {
+        if (mILiveSocket == null) {
+            return;
+        }
+        mILiveSocket.send(new SocketSendBean().param("_method_", "ask")
+                .param("action", ASK)
+                .param("askQuestion", message)
+                .param("askUserId", CommonAppConfig.getUid())
+                .param(CommonAppConfig.getUserBean()));
+    }
+
+    public void sameAsk(String id) {
+        if (mILiveSocket == null) {
+            return;
+        }
+        mILiveSocket.send(new SocketSendBean().param("_method_", "ask")
+                .param("action", SAME_ASK)
+                .param("id", id)
+                .param(CommonAppConfig.getUserBean()));
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        mAskListner = null;
+    }
+}

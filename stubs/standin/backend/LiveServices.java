@@ -1,0 +1,291 @@
+// Part of the stand-in backend (see Backend.java): the live rooms (LiveAPI's services). The room
+// data (rooms, tests, courseware) comes from data-live.json; the room's socket is the stand-in
+// room server of standin.room.
+package standin.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.room.RoomServer;
+
+final class LiveServices {
+
+    private LiveServices() {
+    }
+
+    static void register(Services s) {
+        s.store.merge("data-live.json");
+        s.put("Live.CheckLive", r -> checkLive(s, r));
+        s.put("Live.EnterRoom", r -> enterRoom(s, r));
+        s.put("Live.GetUserList", r -> userList(s, r));
+        s.put("Live.SendChat", r -> sendChat(s, r));
+        s.put("Live.GetUserInfo", r -> userInfo(s, r));
+        s.put("Live.ApplyLink", r -> r.user() == null ? Services.Reply.expired() : Services.Reply.ok("已申请"));
+        s.put("Live.RobQuestion", r -> rob(s, r));
+        s.put("Live.CommitRobAnswer", r -> r.user() == null ? Services.Reply.expired() : Services.Reply.ok("已提交"));
+        s.put("Live.GetExamList", r -> examList(s, r));
+        s.put("Live.GetQuestionList", r -> questionList(s, r));
+        s.put("Live.CommitAnswer", r -> commitAnswer(s, r));
+        s.put("Live.GetCourseWare", r -> Services.Reply.list(items(s, "liveCoursewares", r.get("courseid"))));
+    }
+
+    private static JSONObject room(Services s, Services.Req r) {
+        return s.store.find("liveRooms", r.get("courseid"));
+    }
+
+    /**
+     * Refused: not logged in, no room, a paid course not bought, a live not begun.
+     */
+    private static Services.Reply checkLive(Services s, Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Services.Reply.expired();
+        }
+        JSONObject room = room(s, r);
+        JSONObject course = s.store.find("courses", r.get("courseid"));
+        if (course == null) {
+            return Services.Reply.fail(1, "该课程没有直播");
+        }
+        JSONArray bought = user.getJSONArray("bought");
+        if (course.getIntValue("paytype") == 1 && (bought == null || !bought.contains(course.getString("id")))) {
+            return Services.Reply.fail(2, "请先购买课程");
+        }
+        if (room == null) {
+            return Services.Reply.fail(1, "该课程没有直播");
+        }
+        if (room.getIntValue("liveState") == 0) {
+            return Services.Reply.fail(3, "直播尚未开始，开始时间 " + course.getString("starttime"));
+        }
+        JSONObject info = new JSONObject();
+        info.put("islive", room.getIntValue("liveState"));
+        info.put("rtc_type", room.getIntValue("rtc_type"));
+        info.put("recordlist", new JSONArray());
+        info.put("recordlist2", new JSONArray());
+        info.put("recordlist3", new JSONArray());
+        return Services.Reply.one(info);
+    }
+
+    private static Services.Reply enterRoom(Services s, Services.Req r) {
+        Services.Reply check = checkLive(s, r);
+        if (check.code != 0) {
+            return check;
+        }
+        JSONObject room = room(s, r);
+        RoomServer server = RoomServer.get();
+        JSONObject info = new JSONObject();
+        info.put("liveUid", room.getString("liveuid"));
+        info.put("stream", room.getString("stream"));
+        info.put("liveType", room.getIntValue("liveType"));
+        info.put("liveState", room.getIntValue("liveState"));
+        info.put("liveMode", room.getIntValue("liveMode"));
+        info.put("pull", Services.encode(room.getString("pull")));
+        info.put("chatserver", server.address());
+        info.put("chatopen", room.getString("chatopen"));
+        info.put("pptList", room.getJSONArray("pptList"));
+        info.put("liveGuide", room.getString("liveGuide"));
+        info.put("nums", server.size(RoomServer.roomKey(room.getString("liveuid"), room.getString("stream"))));
+        JSONObject expand = new JSONObject();
+        expand.put("shutup_room", room.getIntValue("shutup_room"));
+        JSONArray shut = room.getJSONArray("shutup_users");
+        expand.put("shutup_me", shut != null && shut.contains(r.get("uid")) ? 1 : 0);
+        info.put("expandParm", expand.toJSONString());
+        return Services.Reply.one(info);
+    }
+
+    private static Services.Reply userList(Services s, Services.Req r) {
+        JSONObject room = room(s, r);
+        JSONObject info = new JSONObject();
+        List<JSONObject> users = new ArrayList<>();
+        for (Object o : items(s, "liveChats", r.get("courseid"))) {
+            String uid = ((JSONObject) o).getString("uid");
+            JSONObject u = s.store.find("users", uid);
+            if (u != null && users.stream().noneMatch(x -> uid.equals(x.getString("id")))) {
+                JSONObject item = new JSONObject();
+                item.put("id", uid);
+                item.put("userNiceName", u.getString("user_nicename"));
+                item.put("avatar", u.getString("avatar"));
+                users.add(item);
+            }
+        }
+        info.put("nums", room == null ? 0 : RoomServer.get().size(RoomServer.roomKey(room.getString("liveuid"), room.getString("stream"))));
+        info.put("list", new JSONArray(new ArrayList<Object>(Services.page(r, users))));
+        return Services.Reply.one(info);
+    }
+
+    /**
+     * Stores the message; refused while the room or the user is muted.
+     */
+    private static Services.Reply sendChat(Services s, Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Services.Reply.expired();
+        }
+        JSONObject room = room(s, r);
+        if (room == null) {
+            return Services.Reply.fail(1, "该课程没有直播");
+        }
+        JSONArray shut = room.getJSONArray("shutup_users");
+        if (room.getIntValue("shutup_room") == 1 || (shut != null && shut.contains(user.getString("id")))) {
+            return Services.Reply.fail(2, "你已被禁言");
+        }
+        if ((r.get("content") == null || r.get("content").trim().isEmpty()) && r.get("url") == null) {
+            return Services.Reply.fail(3, "消息内容为空");
+        }
+        JSONArray chats = s.store.list("liveChats");
+        JSONObject chat = new JSONObject();
+        chat.put("id", String.valueOf(chats.size() + 1));
+        chat.put("courseid", r.get("courseid"));
+        chat.put("uid", user.getString("id"));
+        chat.put("userNickName", user.getString("user_nicename"));
+        chat.put("avatar", user.getString("avatar"));
+        chat.put("type", r.getInt("type", 0));
+        chat.put("content", r.get("content"));
+        chat.put("url", r.get("url"));
+        chat.put("voiceLength", r.getInt("voicelength", 0));
+        chats.add(chat);
+        return Services.Reply.one(chat);
+    }
+
+    private static Services.Reply userInfo(Services s, Services.Req r) {
+        JSONObject u = s.store.find("users", r.get("touid"));
+        if (u == null) {
+            u = s.store.find("teachers", r.get("touid"));
+        }
+        if (u == null) {
+            return Services.Reply.fail(1, "用户不存在");
+        }
+        JSONObject info = new JSONObject();
+        info.put("id", u.getString("id"));
+        info.put("userNiceName", u.getString("user_nicename"));
+        info.put("user_nicename", u.getString("user_nicename"));
+        info.put("avatar", u.getString("avatar"));
+        return Services.Reply.one(info);
+    }
+
+    /**
+     * The first user to rush wins; the room's rush is over after that.
+     */
+    private static Services.Reply rob(Services s, Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Services.Reply.expired();
+        }
+        JSONObject room = room(s, r);
+        if (room == null) {
+            return Services.Reply.fail(1, "该课程没有直播");
+        }
+        String winner = room.getString("rob_uid");
+        if (winner != null && !winner.equals(user.getString("id"))) {
+            return Services.Reply.fail(2, "已被其他同学抢到");
+        }
+        room.put("rob_uid", user.getString("id"));
+        return Services.Reply.ok("抢答成功");
+    }
+
+    private static Services.Reply examList(Services s, Services.Req r) {
+        JSONObject user = r.user();
+        List<Object> out = new ArrayList<>();
+        for (Object o : items(s, "liveExams", r.get("courseid"))) {
+            JSONObject exam = (JSONObject) o;
+            JSONObject item = new JSONObject();
+            item.put("id", exam.getString("id"));
+            item.put("title", exam.getString("title"));
+            JSONObject answers = exam.getJSONObject("answers");
+            item.put("status", user != null && answers != null && answers.containsKey(user.getString("id")) ? 1 : 0);
+            JSONObject q = exam.getJSONObject("questions");
+            item.put("multipleChoiceCount", String.valueOf(size(q, "choice")));
+            item.put("judgmentCount", String.valueOf(size(q, "judge")));
+            item.put("writingCount", String.valueOf(size(q, "write")));
+            out.add(item);
+        }
+        return Services.Reply.list(out);
+    }
+
+    private static Services.Reply questionList(Services s, Services.Req r) {
+        JSONObject exam = s.store.find("liveExams", r.get("examid"));
+        if (exam == null) {
+            return Services.Reply.fail(1, "试卷不存在");
+        }
+        JSONObject q = (JSONObject) exam.getJSONObject("questions").clone();
+        q.put("times", exam.getIntValue("times"));
+        for (String k : new String[]{"choice", "judge", "write"}) {
+            JSONArray list = q.getJSONArray(k);
+            if (list != null) {
+                JSONArray copy = new JSONArray();
+                for (Object o : list) {
+                    JSONObject item = (JSONObject) ((JSONObject) o).clone();
+                    item.remove("rightAnswer");
+                    copy.add(item);
+                }
+                q.put(k, copy);
+            }
+        }
+        return Services.Reply.one(q);
+    }
+
+    /**
+     * Scores the answers ({question id: answer}) against the right answers; one commit a user.
+     */
+    private static Services.Reply commitAnswer(Services s, Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Services.Reply.expired();
+        }
+        JSONObject exam = s.store.find("liveExams", r.get("examid"));
+        if (exam == null) {
+            return Services.Reply.fail(1, "试卷不存在");
+        }
+        JSONObject answers = exam.getJSONObject("answers");
+        if (answers == null) {
+            answers = new JSONObject();
+            exam.put("answers", answers);
+        }
+        if (answers.containsKey(user.getString("id"))) {
+            return Services.Reply.fail(2, "已经提交过了");
+        }
+        JSONObject given;
+        try {
+            given = JSONObject.parseObject(r.get("answers"));
+        } catch (RuntimeException e) {
+            given = null;
+        }
+        if (given == null) {
+            return Services.Reply.fail(3, "答案格式错误");
+        }
+        int right = 0;
+        JSONObject q = exam.getJSONObject("questions");
+        for (String k : new String[]{"choice", "judge"}) {
+            JSONArray list = q.getJSONArray(k);
+            for (Object o : list == null ? new JSONArray() : list) {
+                JSONObject item = (JSONObject) o;
+                if (item.getString("rightAnswer").equalsIgnoreCase(given.getString(item.getString("id")))) {
+                    right++;
+                }
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("right", right);
+        result.put("answers", given);
+        answers.put(user.getString("id"), result);
+        return new Services.Reply(0, "提交成功", Services.info(result));
+    }
+
+    private static int size(JSONObject q, String k) {
+        JSONArray a = q == null ? null : q.getJSONArray(k);
+        return a == null ? 0 : a.size();
+    }
+
+    private static List<Object> items(Services s, String list, String courseId) {
+        List<Object> out = new ArrayList<>();
+        JSONArray all = s.store.list(list);
+        for (Object o : all == null ? new JSONArray() : all) {
+            if (((JSONObject) o).getString("courseid").equals(courseId)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+}
