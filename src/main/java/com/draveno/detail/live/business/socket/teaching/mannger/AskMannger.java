@@ -9,7 +9,7 @@ import com.draveno.detail.live.business.socket.teaching.callback.AskListner;
 import com.draveno.detail.live.smallclass.bean.AskQuestionBean;
 
 /**
- * Questions put to the teacher: action 1 a new question, 2 another student asking the same one.
+ * Questions put to the teacher: action 1 a new question, 2 a student (uid) asking one again.
  */
 public class AskMannger extends SocketManager {
     private static final int ASK = 1;
@@ -31,7 +31,7 @@ public class AskMannger extends SocketManager {
             AskQuestionBean bean = jsonObject.toJavaObject(AskQuestionBean.class);
             mAskListner.ask(bean);
         } else if (action == SAME_ASK) {
-            mAskListner.sameAsk(jsonObject.getString("id"), jsonObject.getString("num"));
+            mAskListner.sameAsk(jsonObject.getString("id"), jsonObject.getString("uid"));
         }
     }
 
