@@ -270,7 +270,7 @@ final class LiveServices {
         result.put("right", right);
         result.put("answers", given);
         answers.put(user.getString("id"), result);
-        return new Services.Reply(0, "提交成功", Services.info(result));
+        return Services.Reply.ok("提交成功");
     }
 
     private static int size(JSONObject q, String k) {

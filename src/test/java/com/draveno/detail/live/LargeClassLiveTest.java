@@ -20,6 +20,8 @@ import com.draveno.common.server.MapBuilder;
 import com.draveno.common.server.entity.Data;
 import com.draveno.detail.R;
 import com.draveno.detail.live.api.LiveAPI;
+import com.draveno.detail.live.bean.ClassTextPaperBean;
+import com.draveno.detail.live.bean.QuestionParseBean;
 import com.draveno.detail.live.view.activity.LiveDetailActivity;
 import com.draveno.inside.bean.LiveBean;
 
@@ -35,6 +37,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,19 @@ public class LargeClassLiveTest {
         Data<JSONObject> open = await(LiveAPI.checkLive("2002", "3006", "0")).values().get(0);
         assertEquals(0, open.getCode());
         assertEquals(1, open.getInfo_0().getIntValue("islive"));
+    }
+
+    @Test
+    public void aTestIsAnsweredOnceAndMarkedDone() throws Exception {
+        login();
+        QuestionParseBean paper = await(LiveAPI.getQuestionList("2002", "3006", "0", "7001")).values().get(0);
+        assertEquals(2, paper.getChoice().size());
+        assertEquals(null, paper.getChoice().get(0).getRightAnswer());
+        String answers = "{\"q1\":\"A\",\"q2\":\"A\",\"q3\":\"A\"}";
+        assertEquals(Boolean.TRUE, await(LiveAPI.commitAnswer("2002", "3006", "0", "7001", answers)).values().get(0));
+        assertEquals(Boolean.FALSE, await(LiveAPI.commitAnswer("2002", "3006", "0", "7001", answers)).values().get(0));
+        List<ClassTextPaperBean> list = await(LiveAPI.getExamList("2002", "3006", "0")).values().get(0);
+        assertEquals(1, list.get(0).getStatus());
     }
 
     /**
