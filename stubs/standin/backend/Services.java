@@ -77,6 +77,7 @@ class Services {
         ExamServices.register(this);
         MeServices.register(this);
         LoginServices.register(this);
+        LiveServices.register(this);
     }
 
     void put(String service, Function<Req, Reply> handler) {
