@@ -72,6 +72,7 @@ class Services {
         // each later area registers its services from a class of its own, with its data file:
         // XxxServices.register(this);
         DetailServices.register(this);
+        ShopServices.register(this);
     }
 
     void put(String service, Function<Req, Reply> handler) {

@@ -88,4 +88,14 @@ public abstract class TimeAdapter<T extends ITimer> extends BaseRecyclerAdapter<
             mDisposable = null;
         }
     }
+
+    /**
+     * Stops the countdown, e.g. when the screen goes away.
+     */
+    public void clear() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
+    }
 }

@@ -18,6 +18,16 @@ public class AddressInfoBean {
     @JSONField(name = "addr")
     @SerializedName("addr")
     private String address;
+    /** 1 for the user's default address */
+    private int isdefault;
+
+    public int getIsdefault() {
+        return isdefault;
+    }
+
+    public void setIsdefault(int isdefault) {
+        this.isdefault = isdefault;
+    }
 
     public String getId() {
         return id;

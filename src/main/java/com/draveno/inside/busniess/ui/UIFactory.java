@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.draveno.common.utils.ResourceUtil;
 import com.draveno.inside.R;
 
+import com.draveno.common.utils.StringUtil;
+
 import java.util.Locale;
 
 /**
@@ -46,6 +48,10 @@ public class UIFactory {
      */
     public static String getFormatPrice(double price) {
         return UNIT + String.format(Locale.US, "%.2f", price);
+    }
+
+    public static String getFormatPrice(String price) {
+        return getFormatPrice(StringUtil.toDouble(price));
     }
 
     /**

@@ -19,6 +19,9 @@ public class CouponBean implements MultiItemEntity {
     private int soon;
     private int isreceive;
     private int status;
+    /** the amount this coupon takes off the order it was offered for */
+    private float discount;
+    private String text;
 
     public String getId() {
         return id;
@@ -98,6 +101,22 @@ public class CouponBean implements MultiItemEntity {
 
     public void setIsreceive(int isreceive) {
         this.isreceive = isreceive;
+    }
+
+    public float getDiscount() {
+        return discount;
+    }
+
+    public void setDiscount(float discount) {
+        this.discount = discount;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 
     public void setStatus(int status) {

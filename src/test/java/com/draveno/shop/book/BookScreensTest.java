@@ -1,0 +1,129 @@
+package com.draveno.shop.book;
+
+import static com.draveno.common.server.BackendRule.await;
+import static com.draveno.shop.ShopScreensTest.loginAs;
+import static com.draveno.shop.ShopScreensTest.rows;
+import static com.draveno.shop.ShopScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+
+import com.alibaba.fastjson.JSONObject;
+import com.draveno.common.server.BackendRule;
+import com.draveno.common.server.entity.Data;
+import com.draveno.shop.R;
+import com.draveno.shop.api.ShopAPI;
+import com.draveno.shop.bean.AddressCommitBean;
+import com.draveno.shop.bean.AddressInfoBean;
+import com.draveno.shop.bean.OrderStatementBean;
+import com.draveno.shop.book.api.BookAPI;
+import com.draveno.shop.book.bean.BookBean;
+import com.draveno.shop.book.view.activity.BookCommitOrderActivity;
+import com.draveno.shop.book.view.activity.BookMailActivity;
+import com.draveno.shop.book.view.activity.BookOrderDetailActivity;
+import com.draveno.shop.book.view.activity.MyBookOrderActivity;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Book shop and book orders against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookScreensTest {
+
+    @ClassRule
+    public static final BackendRule BACKEND = new BackendRule();
+
+    /** the user's default address, made on first use */
+    private static String address() throws Exception {
+        List<AddressInfoBean> list = await(ShopAPI.getAddressList(1)).values().get(0);
+        if (list.isEmpty()) {
+            AddressCommitBean bean = new AddressCommitBean();
+            bean.setName("小明");
+            bean.setPhone("13800000001");
+            bean.setProvince("浙江省");
+            bean.setCity("杭州市");
+            bean.setArea("西湖区");
+            bean.setAddress("文三路1号");
+            assertTrue(await(ShopAPI.addAddress(bean)).values().get(0));
+            list = await(ShopAPI.getAddressList(1)).values().get(0);
+        }
+        return list.get(0).getId();
+    }
+
+    @Test
+    public void bookShopListsTheFirstCategory() throws Exception {
+        BookMailActivity activity = Robolectric.buildActivity(BookMailActivity.class).setup().get();
+        waitFor(() -> rows(activity, R.id.viewPager) == 2);
+    }
+
+    @Test
+    public void checkoutLeavesAnUnpaidOrderThatCanBeCancelledAndDeleted() throws Exception {
+        loginAs("13800000001");
+        String addr = address();
+        BookBean book = await(BookAPI.getBookDetail("B1")).values().get(0);
+        Intent checkout = new Intent(RuntimeEnvironment.getApplication(), BookCommitOrderActivity.class)
+                .putExtra("data", JSON.toJSONString(Collections.singletonList(book)));
+        BookCommitOrderActivity commit = Robolectric.buildActivity(BookCommitOrderActivity.class, checkout).setup().get();
+        waitFor(() -> ((TextView) commit.findViewById(R.id.tv_name_phone)).getText().length() > 0);
+        commit.findViewById(R.id.btn_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ali).performClick();
+        // unpaid: the buyer reports an error and the order list opens
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(MyBookOrderActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        String orderNo = await(BookAPI.getOrderList(0, 1)).values().get(0).get(0).getOrderId();
+        // the billing stand-in leaves it unpaid
+        assertFalse(await(BookAPI.buyContinueShoporder(orderNo, "1")).values().get(0).isSucc());
+
+        MyBookOrderActivity orders = Robolectric.buildActivity(MyBookOrderActivity.class).setup().get();
+        waitFor(() -> rows(orders, R.id.viewPager) == 1);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookOrderDetailActivity.class).putExtra("orderno", orderNo);
+        BookOrderDetailActivity detail = Robolectric.buildActivity(BookOrderDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.btn_buy) != null);
+
+        OrderStatementBean before = await(BookAPI.getMyOrderStatement()).values().get(0);
+        // only a cancelled or completed order may be deleted, only an unpaid one cancelled
+        assertFalse(await(BookAPI.deleteOrder(orderNo)).values().get(0));
+        assertTrue(await(BookAPI.cancleOrder(orderNo)).values().get(0));
+        assertFalse(await(BookAPI.cancleOrder(orderNo)).values().get(0));
+        assertFalse(await(BookAPI.receiveOrder(orderNo)).values().get(0));
+        assertTrue(await(BookAPI.deleteOrder(orderNo)).values().get(0));
+        OrderStatementBean counts = await(BookAPI.getMyOrderStatement()).values().get(0);
+        assertEquals(before.getOrderCount() - 1, counts.getOrderCount());
+        assertEquals(before.getUnpaidCount() - 1, counts.getUnpaidCount());
+    }
+
+    @Test
+    public void lastCopyAndAddressRules() throws Exception {
+        loginAs("13800000001");
+        String addr = address();
+        Data<JSONObject> first = await(BookAPI.buyShoporder("B2", addr, "1")).values().get(0);
+        assertTrue(first.isSucc());
+        assertEquals("库存不足", await(BookAPI.buyShoporder("B2", addr, "1")).values().get(0).getMsg());
+        assertTrue(await(BookAPI.cancleOrder(first.getInfo_0().getString("orderid"))).values().get(0));
+        Data<JSONObject> again = await(BookAPI.buyShoporder("B2", addr, "1")).values().get(0);
+        assertTrue(again.isSucc());
+        assertTrue(await(BookAPI.cancleOrder(again.getInfo_0().getString("orderid"))).values().get(0));
+        assertFalse(await(BookAPI.buyShoporder("B1", "A9", "1")).values().get(0).isSucc());
+    }
+}
