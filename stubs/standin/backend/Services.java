@@ -78,6 +78,7 @@ class Services {
         MeServices.register(this);
         LoginServices.register(this);
         LiveServices.register(this);
+        ShopServices.register(this);
     }
 
     void put(String service, Function<Req, Reply> handler) {
