@@ -30,9 +30,6 @@ final class MainServices {
             String identity = r.get("identity");
             return Services.Reply.list(s.filter("examCats", c -> c.getString("identity").equals(identity)));
         });
-        s.put("Shop.GetCat", r -> Services.Reply.list(s.store.list("bookCats")));
-        s.put("Shop.GetList", r -> Services.Reply.list(Services.page(r,
-                s.filter("books", b -> b.getString("catid").equals(r.get("catid"))))));
         // courses on flash sale, with their sale price and the places left
         s.put("Seckill.GetCourse", r -> {
             List<JSONObject> out = new ArrayList<>();

@@ -96,13 +96,4 @@ public abstract class TimeAdapter<T extends ITimer> extends BaseRecyclerAdapter<
         }
     }
 
-    /**
-     * Stops the countdown, e.g. when the screen goes away.
-     */
-    public void clear() {
-        if (mDisposable != null) {
-            mDisposable.dispose();
-            mDisposable = null;
-        }
-    }
 }

@@ -221,20 +221,6 @@ public class BaseViewProxy {
         return mIsAdd;
     }
 
-    /**
-     * Moves the content view from its present parent into another one, e.g. a recycled row.
-     */
-    public void changeViewParent(ViewGroup parent) {
-        if (mContentView == null || parent == null || mContentView.getParent() == parent) {
-            return;
-        }
-        if (mContentView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mContentView.getParent()).removeView(mContentView);
-        }
-        mParent = parent;
-        parent.addView(mContentView);
-    }
-
     public ViewGroup getContentView() {
         return mContentView;
     }

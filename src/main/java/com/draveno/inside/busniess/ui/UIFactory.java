@@ -50,10 +50,6 @@ public class UIFactory {
         return UNIT + String.format(Locale.US, "%.2f", price);
     }
 
-    public static String getFormatPrice(String price) {
-        return getFormatPrice(StringUtil.toDouble(price));
-    }
-
     /**
      * @return "¥" and the amount in the text with two decimals; the text as it is when it is no
      * number
