@@ -21,7 +21,7 @@ public class CourseAPI {
         Map<String, Object> parms = MapBuilder.factory()
                 .put("courseid", courseid).build();
         // Each lesson in the response is parsed into a LiveChatBean, not a LessonBean.
-        return RequestFactory.getRequestManager().<List<LiveChatBean>>get("Course.GetLessonList", parms, LiveChatBean.class, false);
+        return RequestFactory.getRequestManager().<LiveChatBean>get("Course.GetLessonList", parms, LiveChatBean.class, false);
     }
 
     /**
