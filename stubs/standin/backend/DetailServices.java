@@ -182,6 +182,7 @@ final class DetailServices {
                 lesson.put("title", "第" + (i + 1) + "课时");
                 lesson.put("type", c.getIntValue("sort") == 2 ? 6 : 1);
                 lesson.put("istrial", i == 0 ? 1 : 0);
+                lesson.put("isenter", open || i == 0 ? 1 : 0);
                 lesson.put("status", open ? 0 : i == 0 ? 1 : 2);
                 list.add(lesson);
             }

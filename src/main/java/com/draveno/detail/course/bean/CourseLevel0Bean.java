@@ -9,8 +9,17 @@ import java.util.List;
  * A chapter of a course catalogue; its lessons (list) are the rows it expands to.
  */
 public class CourseLevel0Bean implements IExpandable<CourseLevel1Bean>, MultiItemEntity {
+    private String title;
     private List<CourseLevel1Bean> list;
     private boolean expanded;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
     public List<CourseLevel1Bean> getList() {
         return list;

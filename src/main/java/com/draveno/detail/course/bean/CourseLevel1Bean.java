@@ -11,6 +11,7 @@ import com.draveno.inside.bean.LiveBean;
  * document. Opening it turns it into a content or live bean of its course.
  */
 public class CourseLevel1Bean implements MultiItemEntity {
+    private String title;
     private String id;
     private String courseid;
     private String uid;
@@ -20,6 +21,14 @@ public class CourseLevel1Bean implements MultiItemEntity {
     private int is_pdf;
     private int isenter;
     private int istrial;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
     public String getId() {
         return id;

@@ -7,6 +7,7 @@ import com.draveno.common.server.MapBuilder;
 import com.draveno.common.server.RequestFactory;
 import com.draveno.common.server.entity.Data;
 import com.draveno.detail.live.bean.ClassTextPaperBean;
+import com.draveno.detail.live.bean.CoursewareBean;
 import com.draveno.detail.live.bean.LiveChatBean;
 import com.draveno.detail.live.bean.QuestionParseBean;
 import com.draveno.inside.bean.LecturerBean;
@@ -141,6 +142,12 @@ public class LiveAPI {
                 .put("answers", answers)
                 .build();
         return RequestFactory.getRequestManager().commit("Live.CommitAnswer", map, true);
+    }
+
+
+    public static Observable<List<CoursewareBean>> getCourseWareList(String liveUid, String courseId, String lessonId) {
+        Map<String, Object> map = room(liveUid, courseId, lessonId).build();
+        return RequestFactory.getRequestManager().get("Live.GetCourseWare", map, CoursewareBean.class, false);
     }
 
 

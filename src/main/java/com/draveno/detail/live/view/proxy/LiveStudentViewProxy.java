@@ -19,6 +19,7 @@ import com.draveno.detail.live.adapter.LiveStudentAdapter;
 import com.draveno.detail.live.adapter.LiveStudentManngerAdapter;
 import com.draveno.detail.live.api.LiveAPI;
 import com.draveno.detail.live.bean.LiveUserBean;
+import com.draveno.inside.bean.LecturerBean;
 import com.draveno.inside.bean.LiveBean;
 
 import io.reactivex.Observable;
@@ -50,7 +51,7 @@ public class LiveStudentViewProxy extends RxViewProxy {
     }
 
     private void initStudentManngerList() {
-        List<LiveUserBean> list = null;
+        List<LecturerBean> list = null;
         if (mLiveBean != null) {
             list = new ArrayList<>();
             // Only the first lecturer is listed; if mLiveBean is null the adapter gets a null

@@ -1,0 +1,9 @@
+package com.work.chenfangwei.sound.fliter;
+
+/**
+ * Turns a file's URL into the name it is cached under.
+ */
+public interface Filter {
+
+    String createFileName(String url);
+}
