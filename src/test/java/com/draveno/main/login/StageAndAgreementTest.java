@@ -23,10 +23,10 @@ import com.draveno.main.R;
 import com.draveno.main.api.MainAPI;
 import com.draveno.main.busniess.LoginHelper;
 import com.draveno.main.view.UserAgreementDialog;
+import com.draveno.main.view.activity.StudyStageActivity;
 
 import java.security.Permission;
 
-import org.junit.Assume;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,17 +57,9 @@ public class StageAndAgreementTest {
 
     @Test
     public void chosenGradeIsKeptByTheServer() throws Exception {
-        Class<? extends Activity> screen;
-        try {
-            screen = Class.forName("com.draveno.main.view.activity.StudyStageActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            // StudyStageActivity compiles once the main shell (MainActivity) is in the build
-            Assume.assumeNoException(e);
-            return;
-        }
         LoginHelper.login(BackendRule.await(MainAPI.loginByPassward("13800000001", "123456", null)).values().get(0), null);
         waitUntil(() -> "21".equals(CommonAppConfig.getGradeId()));
-        Activity stage = Robolectric.buildActivity(screen).setup().get();
+        Activity stage = Robolectric.buildActivity(StudyStageActivity.class).setup().get();
         RecyclerView list = stage.findViewById(R.id.reclyView);
         waitUntil(() -> withText(list, "二年级") != null);
         withText(list, "二年级").performClick();
