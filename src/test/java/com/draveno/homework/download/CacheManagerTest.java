@@ -12,6 +12,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.draveno.common.interfaces.CommonCallback;
 import com.draveno.common.server.BackendRule;
 import com.draveno.common.utils.SpUtil;
+import com.work.chenfangwei.sound.downloader.CacheMannger;
+import com.work.chenfangwei.sound.downloader.FileListner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -46,5 +52,39 @@ public class CacheManagerTest {
         assertEquals(Boolean.TRUE, result[0]);
         assertTrue(CacheManager.getInstance().exists("cached-1.pdf"));
         assertTrue(SpUtil.getInstance().getStringValue("cache_list").contains("cached-1.pdf"));
+    }
+
+    @Test
+    public void urlCacheDownloadsAMissingFileOnceThenFindsIt() throws Exception {
+        CacheMannger cache = new CacheMannger(RuntimeEnvironment.getApplication());
+        cache.setBasePath(RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath() + File.separator);
+        String url = "http://127.0.0.1:" + System.getProperty("backend.port") + "/appapi/page/index?id=file-reading-1.pdf";
+        List<String> paths = new ArrayList<>();
+        FileListner listner = new FileListner() {
+            @Override
+            public void success(String filePath) {
+                paths.add(filePath);
+            }
+
+            @Override
+            public void success(File file) {
+            }
+
+            @Override
+            public void error(Throwable e) {
+                paths.add("error " + e);
+            }
+        };
+        cache.loadFile(url, listner);
+        for (int i = 0; i < 250 && paths.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, paths.size());
+        assertTrue(paths.get(0), new File(paths.get(0)).length() > 0);
+        // the second load finds the file at once, without a download
+        cache.loadFile(url, listner);
+        assertEquals(2, paths.size());
+        assertEquals(paths.get(0), paths.get(1));
     }
 }
