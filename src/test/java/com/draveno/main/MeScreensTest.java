@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draveno.common.CommonAppConfig;
+import com.draveno.common.activity.WebViewActivity;
 import com.draveno.common.bean.ConfigBean;
 import com.draveno.common.bean.UserBean;
 import com.draveno.common.server.BackendRule;
@@ -36,7 +37,15 @@ import com.draveno.main.spread.view.activity.MyIntegral2Activity;
 import com.draveno.main.view.activity.ActiveCodeActivity;
 import com.draveno.main.view.activity.BookMailActivity;
 import com.draveno.main.view.activity.DoExercisePatternActivity;
+import com.draveno.main.api.MainAPI;
+import com.draveno.main.view.activity.AccountActivity;
+import com.draveno.main.view.activity.EditPassActivity;
 import com.draveno.main.view.activity.EditProfileActivity;
+import com.draveno.main.view.activity.EditResumeActivity;
+import com.draveno.main.view.activity.FollowLectureActivity;
+import com.draveno.main.view.activity.MyStudentActivity;
+import com.draveno.main.view.activity.SettingActivity;
+import com.draveno.main.view.activity.TeacherHomeActivity;
 import com.draveno.main.view.activity.FeedBackActivity;
 import com.draveno.main.view.activity.MyBalanceActivity;
 import com.draveno.main.view.activity.MyPraiseActivity;
@@ -50,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,8 +77,12 @@ public class MeScreensTest {
 
     @Before
     public void login() throws Exception {
+        login("13800000001");
+    }
+
+    private static void login(String account) throws Exception {
         Data<JSONObject> data = await(RequestFactory.getRequestManager().originalRequest("Login.Login",
-                MapBuilder.factory().put("username", "13800000001").put("pass", "123456").build())).values().get(0);
+                MapBuilder.factory().put("username", account).put("pass", "123456").build())).values().get(0);
         JSONObject info = data.getInfo_0();
         CommonAppConfig.setLoginInfo(info.getString("id"), info.getString("token"), true);
         // as the "me" tab does: the profile from User.getBaseInfo
@@ -119,6 +133,81 @@ public class MeScreensTest {
         return ((TextView) r.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void followedTeacherOpensTheirHomePageWhereUnfollowAndFollowAgainWork() throws Exception {
+        FollowLectureActivity followed = Robolectric.buildActivity(FollowLectureActivity.class).setup().get();
+        waitFor(() -> count(followed) == 1);
+        assertEquals("王老师", itemText(followed, 0, R.id.tv_title));
+        list(followed.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TeacherHomeActivity.class.getName(), next.getComponent().getClassName());
+
+        TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class, next).setup().get();
+        waitFor(() -> "王老师".equals(text(home, R.id.tv_name)));
+        assertEquals("数学", text(home, R.id.tv_tag));
+        assertEquals("2名学员", text(home, R.id.tv_study_count));
+        assertEquals("已关注", text(home, R.id.btn_follow));
+        home.findViewById(R.id.btn_follow).performClick();
+        waitFor(() -> "+关注".equals(text(home, R.id.btn_follow)));
+        assertEquals("+关注", text(home, R.id.btn_follow));
+        assertTrue(await(MainAPI.getFollowLecture(1)).values().get(0).isEmpty());
+        home.findViewById(R.id.btn_follow).performClick();
+        waitFor(() -> "已关注".equals(text(home, R.id.btn_follow)));
+        assertEquals(1, await(MainAPI.getFollowLecture(1)).values().get(0).size());
+
+        // the students are the teacher's followers, the one who followed again last
+        home.findViewById(R.id.tv_study_count).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyStudentActivity students = Robolectric.buildActivity(MyStudentActivity.class, next).setup().get();
+        waitFor(() -> count(students) == 2);
+        assertEquals("小明", itemText(students, 1, R.id.tv_title));
+    }
+
+    @Test
+    public void teacherFillsInTheResumeOnTheirOwnHomePage() throws Exception {
+        login("13800000004");
+        Intent intent = new Intent().putExtra("id", CommonAppConfig.getUid());
+        TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class, intent).setup().get();
+        waitFor(() -> "赵老师".equals(text(home, R.id.tv_name)));
+        assertEquals(View.GONE, home.findViewById(R.id.btn_follow).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_empty_tip).getVisibility());
+        home.findViewById(R.id.btn_edit).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivityForResult().intent;
+
+        EditResumeActivity editor = Robolectric.buildActivity(EditResumeActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_school)).setText("师范大学");
+        editor.findViewById(R.id.btn_commit).performClick();
+        assertFalse("all three fields are needed", editor.isFinishing());
+        ((EditText) editor.findViewById(R.id.et_experience)).setText("八年");
+        ((EditText) editor.findViewById(R.id.et_peculiarity)).setText("实验教学");
+        editor.findViewById(R.id.btn_commit).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(home).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("师范大学", text(home, R.id.tv_school));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.vp_resume_container).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.tv_empty_tip).getVisibility());
+    }
+
+    @Test
+    public void settingsOpenPasswordAndAccountScreensAndLogOut() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_edit_pass).performClick();
+        assertEquals(EditPassActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.btn_account).performClick();
+        assertEquals(AccountActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.btn_logout).performClick();
+        waitFor(settings::isFinishing);
+        assertTrue(settings.isFinishing());
+        // the server ended the session
+        Data<JSONObject> after = await(RequestFactory.getRequestManager().originalRequest("User.getBaseInfo",
+                MapBuilder.factory().build())).values().get(0);
+        assertEquals(700, after.getCode());
+    }
+
     @Test
     public void messageCentreShowsNewestOfEachCategoryAndOpensItsNotices() throws Exception {
         BookMailActivity centre = Robolectric.buildActivity(BookMailActivity.class).setup().get();
@@ -140,6 +229,14 @@ public class MeScreensTest {
         MyPraiseActivity praise = Robolectric.buildActivity(MyPraiseActivity.class).setup().get();
         waitFor(() -> count(news) == 2 && count(points) == 2 && count(praise) > 0);
         assertEquals(2, count(news));
+        // an article opens in the web view, at the backend's page
+        list(news.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent article = shadowOf(news).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
+        String url = article.getStringExtra("url");
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("新学期课程上线"));
+        }
         assertEquals(2, count(points));
         assertEquals("兑换课程", itemText(points, 0, R.id.tv_name));
         assertTrue(count(praise) > 0);
@@ -195,18 +292,33 @@ public class MeScreensTest {
 
     @Test
     public void withdrawalToAChosenAccountIsCappedByTheBalance() throws Exception {
-        MyAccoutActivity accounts = Robolectric.buildActivity(MyAccoutActivity.class).setup().get();
+        MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
+        balance.findViewById(R.id.btn_recharge).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(balance).getNextStartedActivity().getComponent().getClassName());
+        balance.findViewById(R.id.btn_commit).performClick();
+        ActivityController<GetMoneyActivity> cashScreen = Robolectric.buildActivity(GetMoneyActivity.class,
+                shadowOf(balance).getNextStartedActivity()).setup();
+        GetMoneyActivity cash = cashScreen.get();
+        // the account picker is the route /main/CashActivity; ARouter keeps the context of its first
+        // init, an application of an earlier test here
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        cash.findViewById(R.id.btn_choose_account).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyAccoutActivity.class.getName(), route.getComponent().getClassName());
+        MyAccoutActivity accounts = Robolectric.buildActivity(MyAccoutActivity.class, route).setup().get();
         ((EditText) accounts.findViewById(R.id.et_account)).setText("ali@example.com");
         ((EditText) accounts.findViewById(R.id.et_name)).setText("小明");
         accounts.findViewById(R.id.btn_add).performClick();
         waitFor(() -> count(accounts) == 1);
-        list(accounts.getWindow().getDecorView()).measure(0, 0);
         itemText(accounts, 0, R.id.tv_account);
         list(accounts.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(accounts.isFinishing());
-        assertEquals("ali@example.com", SpUtil.getInstance().getStringValue("cashAccount"));
+        cashScreen.pause().resume();
+        assertEquals("ali@example.com", text(cash, R.id.account));
 
-        GetMoneyActivity cash = Robolectric.buildActivity(GetMoneyActivity.class).setup().get();
         EditText money = cash.findViewById(R.id.edit);
         money.setText("500");
         // the screen caps the amount at the balance, and the server refuses more than it
@@ -220,8 +332,8 @@ public class MeScreensTest {
         waitFor(cash::isFinishing);
         assertEquals("100.00", CommonAppConfig.getUserBean().getCoin());
 
-        MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
-        waitFor(() -> count(balance) == 3);
+        // the balance screen hears of the change and reloads its records
+        waitFor(() -> count(balance) == 3 && "-20.00".equals(itemText(balance, 0, R.id.tv_result)));
         assertEquals("-20.00", itemText(balance, 0, R.id.tv_result));
     }
 

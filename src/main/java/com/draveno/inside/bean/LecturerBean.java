@@ -1,5 +1,6 @@
 package com.draveno.inside.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.draveno.common.bean.UserBean;
 import com.draveno.common.bean.UserItemBean;
 
@@ -10,10 +11,13 @@ import java.util.List;
  * home page.
  */
 public class LecturerBean extends UserBean {
+    /** the server's "isattent", as User.SetAttent answers it */
+    @JSONField(alternateNames = "isattent")
     private Integer isFollow;
     private String identitys;
     private String avatarThumb;
     private String experience;
+    @JSONField(alternateNames = "fans")
     private String fansNum;
     private int type;
     private ResumeBean resumeBean;

@@ -35,7 +35,7 @@ public class EditResumeActivity extends BaseActivity {
         mEtSchool = findViewById(R.id.et_school);
         mEtExperience = findViewById(R.id.et_experience);
         mEtPeculiarity = findViewById(R.id.et_peculiarity);
-        mResumeBean = (ResumeBean) getIntent().getSerializableExtra("data");
+        mResumeBean = getIntent().getParcelableExtra("data");
         if (mResumeBean == null) {
             mResumeBean = new ResumeBean();
         }

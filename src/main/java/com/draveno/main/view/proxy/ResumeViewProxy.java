@@ -49,10 +49,17 @@ public class ResumeViewProxy extends RxViewProxy {
     @Override
     protected void initView(ViewGroup parent) {
         super.initView(parent);
+        // the teacher may have loaded before the pager showed this page
+        if (mLecturerBean != null) {
+            resumeDataPutUI();
+        }
     }
 
 
     private void resumeDataPutUI() {
+        if (mVpResumeContainer == null) {
+            return;
+        }
         if (isSelf()) {
             resumeDataPutBySelf();
         } else {
