@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -151,6 +152,12 @@ public class MeScreensTest {
         assertEquals("数学", text(home, R.id.tv_tag));
         assertEquals("2名学员", text(home, R.id.tv_study_count));
         assertEquals("已关注", text(home, R.id.btn_follow));
+        // the second page lists the teacher's courses
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        int courses = await(MainAPI.getTeacherProjectList(1, "2001")).values().get(0).getInfo().size();
+        assertTrue(courses > 1);
+        waitFor(() -> count(home) == courses);
+        assertEquals(courses, count(home));
         home.findViewById(R.id.btn_follow).performClick();
         waitFor(() -> "+关注".equals(text(home, R.id.btn_follow)));
         assertEquals("+关注", text(home, R.id.btn_follow));
