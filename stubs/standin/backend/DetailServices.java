@@ -53,8 +53,44 @@ final class DetailServices {
             }
         }
         for (Object o : s.store.list("packs")) {
-            ((JSONObject) o).put("projectType", 5);
+            JSONObject p = (JSONObject) o;
+            p.put("projectType", 5);
+            if (!p.containsKey("paytype")) {
+                p.put("paytype", price(p).signum() > 0 ? 1 : 0);
+            }
         }
+        // a seckill is given relative to the start of the backend: it begins "startIn" seconds
+        // later and lasts "lasts" seconds
+        long now = System.currentTimeMillis();
+        for (String list : new String[]{"courses", "packs"}) {
+            for (Object o : s.store.list(list)) {
+                JSONObject seckill = ((JSONObject) o).getJSONObject("seckill");
+                if (seckill != null && !seckill.containsKey("start")) {
+                    long start = now + seckill.getLongValue("startIn") * 1000;
+                    seckill.put("start", start);
+                    seckill.put("end", start + seckill.getLongValue("lasts") * 1000);
+                }
+            }
+        }
+    }
+
+    /**
+     * isseckill 1 not begun (seckillTime: seconds to the start), 2 on (seckillIngTime: seconds to
+     * the end), 0 none or over.
+     */
+    private static void putSeckill(JSONObject item, JSONObject source) {
+        item.remove("seckill");
+        JSONObject seckill = source.getJSONObject("seckill");
+        long now = System.currentTimeMillis();
+        int state = 0;
+        if (seckill != null && now < seckill.getLongValue("end")) {
+            state = now < seckill.getLongValue("start") ? 1 : 2;
+            item.put("seckillPrice", seckill.getString("price"));
+            item.put("seckillNums", seckill.getIntValue("nums"));
+            item.put("seckillTime", (int) Math.max(0, (seckill.getLongValue("start") - now) / 1000));
+            item.put("seckillIngTime", (int) Math.max(0, (seckill.getLongValue("end") - now) / 1000));
+        }
+        item.put("isseckill", state);
     }
 
     // ---- detail
@@ -91,6 +127,8 @@ final class DetailServices {
             btnStatus = 3;
         }
         item.put("btnStatus", btnStatus);
+        item.put("ispack", s.filter("packs", p -> p.getJSONArray("courseids") != null && p.getJSONArray("courseids").contains(id)).isEmpty() ? 0 : 1);
+        putSeckill(item, c);
         JSONObject teacher = s.store.find("teachers", c.getString("uid"));
         JSONArray lecturers = new JSONArray();
         if (teacher != null) {
@@ -128,6 +166,7 @@ final class DetailServices {
         boolean bought = bought(user, p.getString("id"));
         item.put("isBuy", bought ? 1 : 0);
         item.put("btnStatus", bought || isFree(p) ? 0 : 3);
+        putSeckill(item, p);
         JSONArray courses = new JSONArray();
         JSONArray ids = p.getJSONArray("courseids");
         if (ids != null) {

@@ -74,9 +74,10 @@ public class ProjectDataHelper {
     }
 
     /**
-     * @return the project's type, or defaultType when there is no project
+     * @return the type coupons and the cart know a project by (1 package, 0 any course), or
+     * defaultType when there is no project
      */
     public static int getType(ProjectBean bean, int defaultType) {
-        return bean == null ? defaultType : bean.getProjectType();
+        return bean == null ? defaultType : bean.getProjectType() == 5 ? 1 : 0;
     }
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -43,6 +44,19 @@ import com.draveno.inside.bean.PackgeBean;
 import com.draveno.inside.bean.ProjectBean;
 import com.draveno.shop.business.NavShopProvider;
 import com.draveno.shop.view.proxy.BuyTypeInsBottomViewProxy;
+import com.draveno.common.custom.refresh.RxRefreshView;
+import com.draveno.common.utils.RouteUtil;
+import com.draveno.detail.api.DetailApi;
+import com.draveno.detail.live.view.activity.LiveDetailActivity;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -97,6 +111,31 @@ public class DetailScreensTest {
             Thread.sleep(5);
         }
         return activity;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** lays the list out on a screen-sized area (its page may not be shown) until it holds a row at position */
+    private static boolean laidOut(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position) != null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static AbsBottomInsViewProxy bar(BaseInsDetailActivity<?> activity) {
@@ -163,6 +202,15 @@ public class DetailScreensTest {
         bean.setId("3104");
         CourseInsDeatailActivity activity = open(CourseInsDeatailActivity.class, bean);
         assertTrue(bar(activity) instanceof VipCheckBottomViewProxy);
+        bar(activity).getContentView().findViewById(R.id.btn_commit).performClick();
+        assertEquals(routeClass(RouteUtil.PATH_VIP), nextStarted(activity).getComponent().getClassName());
+    }
+
+    /** the activity a route path opens */
+    private static String routeClass(String path) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(postcard);
+        return postcard.getDestination().getName();
     }
 
     @Test
@@ -171,5 +219,147 @@ public class DetailScreensTest {
         bean.setId("3006");
         LiveInsDetailActivity activity = open(LiveInsDetailActivity.class, bean);
         assertTrue(bar(activity) instanceof EnterLiveBottomProxy);
+        bar(activity).getContentView().findViewById(R.id.btn_commit).performClick();
+        Intent started = nextStarted(activity);
+        assertEquals(LiveDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("3006", ((LiveBean) started.getParcelableExtra("data")).getId());
+    }
+
+    @Test
+    public void courseCatalogueOpensOnlyItsTrialLesson() throws Exception {
+        CourseBean bean = new CourseBean();
+        bean.setId("3001");
+        CourseInsDeatailActivity activity = open(CourseInsDeatailActivity.class, bean);
+        View catalogue = (View) activity.findViewById(R.id.tv_head_tip).getParent();
+        RecyclerView lessons = ((RxRefreshView<?>) catalogue.findViewById(R.id.reclyView)).getRecyclerView();
+        waitFor(() -> laidOut(lessons, 2));
+        // chapter 1, then its first two lessons: a trial one and a locked one
+        View trial = lessons.findViewHolderForAdapterPosition(1).itemView;
+        View locked = lessons.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(activity.getString(R.string.lesson_locked), text(locked, R.id.tv_state));
+        locked.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        trial.performClick();
+        Intent started = nextStarted(activity);
+        assertEquals(ContentDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("10", started.getStringExtra("trial"));
+    }
+
+    @Test
+    public void teacherCardFollowsTheTeacher() throws Exception {
+        CourseBean bean = new CourseBean();
+        bean.setId("3001");
+        CourseInsDeatailActivity activity = open(CourseInsDeatailActivity.class, bean);
+        TextView follow = activity.findViewById(R.id.btn_follow);
+        assertEquals("陈老师", text(activity.getWindow().getDecorView(), R.id.tv_name));
+        String before = follow.getText().toString();
+        follow.performClick();
+        waitFor(() -> !follow.getText().toString().equals(before));
+        assertEquals(1, lecturerFollow("3001"));
+        follow.performClick();
+        waitFor(() -> follow.getText().toString().equals(before));
+        assertEquals(0, lecturerFollow("3001"));
+    }
+
+    private static int lecturerFollow(String courseId) throws InterruptedException {
+        return await(DetailApi.getProjectDetail(courseId)).values().get(0).getJSONArray("lecturerBean").getJSONObject(0).getIntValue("isFollow");
+    }
+
+    @Test
+    public void buyBarOffersTheCourseOrAPackageWithIt() throws Exception {
+        ensureBuyBarRoute();
+        CourseBean bean = new CourseBean();
+        bean.setId("3005");
+        CourseInsDeatailActivity activity = open(CourseInsDeatailActivity.class, bean);
+        View bar = bar(activity).getContentView();
+        assertEquals(activity.getString(R.string.buy_now), text(bar, R.id.btn_buy));
+
+        // a course in no package is added to the cart as it is
+        bar.findViewById(R.id.btn_add_shop).performClick();
+        waitFor(() -> !bar.findViewById(R.id.btn_add_shop).isEnabled());
+        assertEquals(activity.getString(R.string.add_shop_carted), text(bar, R.id.btn_add_shop));
+
+        // course 3001 is also sold in package 5001: buying asks which, the course itself is chosen
+        bean = new CourseBean();
+        bean.setId("3001");
+        activity = open(CourseInsDeatailActivity.class, bean);
+        bar(activity).getContentView().findViewById(R.id.btn_buy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView options = dialog.findViewById(R.id.reclyView);
+        waitFor(() -> options.getAdapter().getItemCount() >= 5);
+        assertTrue(options.getAdapter().getItemCount() >= 5);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        Intent started = nextStarted(activity);
+        assertEquals(routeClass("/shop/ShopActivity"), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("data").contains("\"id\":\"3001\""));
+    }
+
+    @Test
+    public void packagePageListsItsCoursesAndCouponsAndItsCoursesOpen() throws Exception {
+        ensureBuyBarRoute();
+        PackgeBean bean = new PackgeBean();
+        bean.setId("5001");
+        PackgeInsDetailActivity activity = Robolectric.buildActivity(PackgeInsDetailActivity.class,
+                new Intent().putExtra("data", bean)).setup().get();
+        ViewGroup courses = activity.findViewById(R.id.reclyView);
+        waitFor(() -> courses.getChildCount() == 3 && activity.findViewById(R.id.btn_buy) != null);
+        assertEquals("一年级全科套餐", text(activity.findViewById(android.R.id.content), R.id.tv_title));
+        assertEquals(3, courses.getChildCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vp_bottom).getVisibility());
+        assertEquals(activity.getString(R.string.buy_now), text(activity.findViewById(R.id.vp_bottom), R.id.btn_buy));
+
+        // the package's coupon is offered and taken
+        assertTrue(text(activity.findViewById(R.id.coupon_container), R.id.tv_coupon_title).contains("套餐立减15元"));
+        activity.findViewById(R.id.btn_get_coupon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView coupons = ((RxRefreshView<?>) dialog.findViewById(R.id.refreshView)).getRecyclerView();
+        waitFor(() -> laidOut(coupons, 0) && coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_get) != null);
+        coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_get).performClick();
+        waitFor(() -> {
+            try {
+                return couponTaken("4");
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+        assertTrue(couponTaken("4"));
+
+        courses.getChildAt(0).performClick();
+        Intent started = nextStarted(activity);
+        assertEquals(CourseInsDeatailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("3001", ((ProjectBean) started.getParcelableExtra("data")).getId());
+    }
+
+    private static boolean couponTaken(String id) throws InterruptedException {
+        for (Object o : await(RequestFactory.getRequestManager().originalRequest("Coupon.GetList",
+                MapBuilder.factory().put("type", 1).put("typeid", "5001").build())).values().get(0).getInfo()) {
+            JSONObject c = (JSONObject) o;
+            if (id.equals(c.getString("id"))) {
+                return c.getIntValue("isreceive") == 1;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void seckillPackageCountsDownAndOffersTheSeckill() throws Exception {
+        ensureBuyBarRoute();
+        PackgeBean bean = new PackgeBean();
+        bean.setId("5004");
+        PackgeInsDetailActivity activity = Robolectric.buildActivity(PackgeInsDetailActivity.class,
+                new Intent().putExtra("data", bean)).setup().get();
+        View promotion = activity.findViewById(R.id.vp_promotion_container);
+        waitFor(() -> promotion.findViewById(R.id.tv_state_tip) != null && activity.findViewById(R.id.btn_buy) != null);
+        assertEquals(activity.getString(R.string.seckill_tip3), text(promotion, R.id.tv_state_tip));
+        TextView seconds = promotion.findViewById(R.id.tv_time_6);
+        waitFor(() -> seconds.getText().length() > 0);
+        String first = seconds.getText().toString();
+        waitFor(() -> !seconds.getText().toString().equals(first));
+        assertTrue(!seconds.getText().toString().equals(first));
+        assertEquals(activity.getString(R.string.seckill_now), text(activity.findViewById(R.id.vp_bottom), R.id.btn_buy));
     }
 }
