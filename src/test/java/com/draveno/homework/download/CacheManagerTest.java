@@ -7,7 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draveno.detail.web.view.PDFActivity;
+import com.draveno.homework.R;
 
 import com.draveno.common.interfaces.CommonCallback;
 import com.draveno.common.server.BackendRule;
@@ -46,5 +54,25 @@ public class CacheManagerTest {
         assertEquals(Boolean.TRUE, result[0]);
         assertTrue(CacheManager.getInstance().exists("cached-1.pdf"));
         assertTrue(SpUtil.getInstance().getStringValue("cache_list").contains("cached-1.pdf"));
+
+        // the downloads screen lists it on its first tab, and a tap opens it in the PDF viewer
+        CacheActivity cache = Robolectric.buildActivity(CacheActivity.class).setup().get();
+        RecyclerView files = null;
+        for (int i = 0; i < 250 && (files == null || files.getAdapter() == null || files.findViewHolderForAdapterPosition(0) == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            files = cache.findViewById(R.id.exam_recyclerview);
+            if (files != null) {
+                files.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                files.layout(0, 0, 720, 1280);
+            }
+        }
+        assertTrue("cache list shown", files != null && files.getAdapter() != null);
+        View row = files.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("cached-1.pdf", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        row.performClick();
+        Intent started = shadowOf(cache).getNextStartedActivity();
+        assertEquals(PDFActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("cached-1.pdf", started.getStringExtra("file_name"));
     }
 }
