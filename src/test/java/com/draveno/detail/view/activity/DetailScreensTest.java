@@ -49,6 +49,7 @@ import com.draveno.common.utils.RouteUtil;
 import com.draveno.detail.api.DetailApi;
 import com.draveno.detail.live.view.activity.LiveDetailActivity;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
@@ -302,8 +303,7 @@ public class DetailScreensTest {
         ensureBuyBarRoute();
         PackgeBean bean = new PackgeBean();
         bean.setId("5001");
-        PackgeInsDetailActivity activity = Robolectric.buildActivity(PackgeInsDetailActivity.class,
-                new Intent().putExtra("data", bean)).setup().get();
+        PackgeInsDetailActivity activity = openPackage(bean);
         ViewGroup courses = activity.findViewById(R.id.reclyView);
         waitFor(() -> courses.getChildCount() == 3 && activity.findViewById(R.id.btn_buy) != null);
         assertEquals("一年级全科套餐", text(activity.findViewById(android.R.id.content), R.id.tv_title));
@@ -334,6 +334,15 @@ public class DetailScreensTest {
         assertEquals("3001", ((ProjectBean) started.getParcelableExtra("data")).getId());
     }
 
+    /**
+     * The package page shakes a label for about a day of animation, which Robolectric's frames
+     * would play through: animations are made to end at once.
+     */
+    private static PackgeInsDetailActivity openPackage(PackgeBean bean) throws Exception {
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        return Robolectric.buildActivity(PackgeInsDetailActivity.class, new Intent().putExtra("data", bean)).setup().get();
+    }
+
     private static boolean couponTaken(String id) throws InterruptedException {
         for (Object o : await(RequestFactory.getRequestManager().originalRequest("Coupon.GetList",
                 MapBuilder.factory().put("type", 1).put("typeid", "5001").build())).values().get(0).getInfo()) {
@@ -350,8 +359,7 @@ public class DetailScreensTest {
         ensureBuyBarRoute();
         PackgeBean bean = new PackgeBean();
         bean.setId("5004");
-        PackgeInsDetailActivity activity = Robolectric.buildActivity(PackgeInsDetailActivity.class,
-                new Intent().putExtra("data", bean)).setup().get();
+        PackgeInsDetailActivity activity = openPackage(bean);
         View promotion = activity.findViewById(R.id.vp_promotion_container);
         waitFor(() -> promotion.findViewById(R.id.tv_state_tip) != null && activity.findViewById(R.id.btn_buy) != null);
         assertEquals(activity.getString(R.string.seckill_tip3), text(promotion, R.id.tv_state_tip));
