@@ -106,11 +106,7 @@ public class DetailScreensTest {
     private static <A extends BaseInsDetailActivity<?>> A open(Class<A> cls, ProjectBean bean) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("data", bean);
         A activity = Robolectric.buildActivity(cls, intent).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while ((activity.mBottomViewHelper == null || activity.mProjectBean.getTitle() == null) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        waitFor(() -> activity.mBottomViewHelper != null && activity.mProjectBean.getTitle() != null);
         return activity;
     }
 
@@ -190,11 +186,22 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void passwordCourseShowsThePasswordBar() throws Exception {
+    public void passwordCourseShowsThePasswordBarWhichUnlocksIt() throws Exception {
         CourseBean bean = new CourseBean();
         bean.setId("3103");
         CourseInsDeatailActivity activity = open(CourseInsDeatailActivity.class, bean);
         assertTrue(bar(activity) instanceof NormalPassWordBottomViewProxy);
+
+        bar(activity).getContentView().findViewById(R.id.btn_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600); // the confirm button ignores clicks within 500 ms of the last
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.content)).setText("8888");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        // the page reloads the course, now open: no bar
+        waitFor(() -> activity.mVpBottom.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.mVpBottom.getVisibility());
+        assertTrue(activity.mProjectBean.ifBuy());
     }
 
     @Test
