@@ -3,7 +3,6 @@ package com.draveno.main.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,9 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The main screen against the stand-in backend. MainActivity is looked up by name: until the
- * screens it reaches (detail, homework, shop, login) are all in the build, it is left out of it
- * and these tests are skipped.
+ * The main screen against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -45,16 +42,10 @@ public class MainActivityTest {
     @ClassRule
     public static final BackendRule BACKEND = new BackendRule();
 
-    private Class<? extends Activity> mMain;
+    private final Class<? extends Activity> mMain = MainActivity.class;
 
     @Before
     public void setUp() {
-        try {
-            mMain = Class.forName("com.draveno.main.view.activity.MainActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            mMain = null;
-        }
-        assumeTrue("MainActivity is not in this build yet", mMain != null);
         // the agreement was accepted on an earlier start
         SpUtil.getInstance().setBooleanValue("userAgree", true);
     }
@@ -83,7 +74,7 @@ public class MainActivityTest {
         assertNotNull(waitFor(main, v -> v instanceof TextView && "立即登录，查看你的课程".equals(((TextView) v).getText().toString())));
         pager.setCurrentItem(4, false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.mBtnLogin).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_login).getVisibility());
     }
 
     @Test
@@ -118,9 +109,10 @@ public class MainActivityTest {
         View found = null;
         while (found == null && System.currentTimeMillis() < end) {
             settle();
+            // a tall window, so that the lists lay out all their rows
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 1280);
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 4000);
             found = find(root, p);
         }
         return found;
