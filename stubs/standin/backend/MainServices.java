@@ -1,6 +1,7 @@
 // Part of the stand-in backend (see Backend.java): the main screen's services that Services.java
-// does not answer (bought courses, exam categories, the book shop, flash sales), with their data
-// in data-main.json.
+// does not answer (bought courses, exam categories, the book shop, flash sales), and those it
+// answers in a way the main screen cannot use (the "me" tab's menus, the start-up popups), with
+// their data in data-main.json.
 package standin.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -25,10 +26,55 @@ final class MainServices {
             JSONArray bought = user.getJSONArray("bought");
             return Services.Reply.list(Services.page(r, s.courses(r, c -> bought != null && bought.contains(c.getString("id")))));
         });
-        // exam categories of one kind ("identity")
+        // exam categories of one kind ("identity"); the app reads them as info.list
         s.put("QuestionClassification.GetCatList", r -> {
             String identity = r.get("identity");
-            return Services.Reply.list(s.filter("examCats", c -> c.getString("identity").equals(identity)));
+            JSONObject info = new JSONObject();
+            info.put("list", s.filter("examCats", c -> c.getString("identity").equals(identity)));
+            return Services.Reply.object(info);
+        });
+        // the "me" tab: the user, counters and the menus the tab shows
+        s.put("User.getBaseInfo", r -> {
+            JSONObject user = r.user();
+            if (user == null) {
+                return Services.Reply.expired();
+            }
+            JSONObject info = new JSONObject();
+            for (String k : new String[]{"id", "user_nicename", "avatar", "mobile", "vip", "agentcode", "coin", "sex", "signature", "birthday"}) {
+                if (user.containsKey(k)) {
+                    info.put(k, user.get(k));
+                }
+            }
+            String uid = user.getString("id");
+            info.put("follows", s.filter("follows", f -> uid.equals(f.getString("uid"))).size());
+            info.put("orders_no", user.getJSONArray("orders") == null ? 0 : user.getJSONArray("orders").size());
+            info.put("couponnums", user.getJSONArray("coupons") == null ? 0 : user.getJSONArray("coupons").size());
+            info.put("list", s.store.list("userMenu"));
+            info.put("study", s.store.list("userStudy"));
+            return Services.Reply.one(info);
+        });
+        // new-user coupons: listing them gives them to the user, so they are offered once
+        s.put("Coupon.GetRewardList", r -> {
+            JSONObject user = r.user();
+            if (user == null) {
+                return Services.Reply.list(new ArrayList<>());
+            }
+            if (user.getJSONArray("coupons") == null) {
+                user.put("coupons", new JSONArray());
+            }
+            JSONArray taken = user.getJSONArray("coupons");
+            List<JSONObject> given = s.filter("coupons", c -> c.getIntValue("reward") == 1 && !taken.contains(c.getString("id")));
+            for (JSONObject c : given) {
+                taken.add(c.getString("id"));
+            }
+            return Services.Reply.list(given);
+        });
+        // the ads not opened yet that have a picture: the app shows an ad only once its picture loads
+        s.put("Popoads.GetPop", r -> {
+            JSONObject user = r.user();
+            JSONArray opened = user == null ? null : user.getJSONArray("ads_opened");
+            return Services.Reply.list(s.filter("ads", a -> (opened == null || !opened.contains(a.getString("id")))
+                    && a.getString("thumb") != null && !a.getString("thumb").isEmpty()));
         });
         // courses on flash sale, with their sale price and the places left
         s.put("Seckill.GetCourse", r -> {

@@ -1,28 +1,41 @@
 package com.draveno.main.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.CommonAppConfig;
+import com.draveno.common.bean.ConfigBean;
+import com.draveno.common.bean.UserBean;
 import com.draveno.common.server.BackendRule;
 import com.draveno.common.server.MapBuilder;
 import com.draveno.common.server.RequestFactory;
 import com.draveno.common.server.entity.Data;
 import com.draveno.common.utils.SpUtil;
 import com.draveno.main.R;
+import com.draveno.main.api.MainAPI;
+import com.draveno.main.spread.view.pop.AdvertPop;
+import com.draveno.main.spread.view.pop.AgentPop;
+import com.draveno.shop.coupon.api.CouponAPI;
+import com.draveno.shop.coupon.view.dialog.NewPeopleCouponPop;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -31,18 +44,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The main screen against the stand-in backend.
+ * The main screen against the stand-in backend: its tabs, its start-up popups and checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @ClassRule
     public static final BackendRule BACKEND = new BackendRule();
-
-    private final Class<? extends Activity> mMain = MainActivity.class;
 
     @Before
     public void setUp() {
@@ -52,14 +64,15 @@ public class MainActivityTest {
 
     @Test
     public void homeTabShowsIndexAndEveryTabOpens() throws Exception {
-        Activity main = Robolectric.buildActivity(mMain).setup().get();
-        View home = waitFor(main, v -> v instanceof TextView && "初一阅读与写作·课程".equals(((TextView) v).getText().toString()));
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = waitFor(main, withText("初一阅读与写作·课程"));
         assertNotNull("course of the default grade on the home tab", home);
-        assertNotNull(find(main.getWindow().getDecorView(), v -> v instanceof TextView && "精选套餐".equals(((TextView) v).getText().toString())));
+        assertNotNull(find(main.getWindow().getDecorView(), withText("精选套餐")));
         ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals(5, pager.getAdapter().getCount());
+        ViewGroup tabs = main.findViewById(R.id.tab_group);
         for (int i = 4; i >= 0; i--) {
-            pager.setCurrentItem(i, false);
+            tabs.getChildAt(i).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pager.getCurrentItem());
         }
@@ -68,42 +81,175 @@ public class MainActivityTest {
     @Test
     public void loggedOutTabsAskToLogIn() throws Exception {
         CommonAppConfig.clearLoginInfo();
-        Activity main = Robolectric.buildActivity(mMain).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.viewPager);
         pager.setCurrentItem(1, false);
-        assertNotNull(waitFor(main, v -> v instanceof TextView && "立即登录，查看你的课程".equals(((TextView) v).getText().toString())));
+        assertNotNull(waitFor(main, withText("立即登录，查看你的课程")));
         pager.setCurrentItem(4, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_login).getVisibility());
     }
 
     @Test
-    public void couponPopupOnlyWhenTheBackendHasRewardCoupons() throws Exception {
-        CommonAppConfig.clearLoginInfo();
-        Robolectric.buildActivity(mMain).setup();
-        settle();
-        assertEquals("logged out: no coupon popup", null, ShadowDialog.getLatestDialog());
+    public void loggedInTabsShowTheUsersData() throws Exception {
+        login("13800000002", "abc888");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1, false);
+        assertNotNull("a bought course of another grade", waitFor(main, withText("四年级英语听说·课程")));
+        pager.setCurrentItem(2, false);
+        assertNotNull("exam category", waitFor(main, withText("语文专项")));
+        pager.setCurrentItem(3, false);
+        assertNotNull("book of the first shop category", waitFor(main, withText("一年级数学同步练习")));
+        pager.setCurrentItem(4, false);
+        assertNotNull(waitFor(main, withText("小红")));
+        View bought = waitFor(main, withText("已购课程"));
+        assertNotNull("menu from the server", bought);
 
+        // the menu's bought courses open the course list with them
+        clickable(bought).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProjectListActivity.class.getName(), started.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(ProjectListActivity.class, started).setup().get();
+        assertNotNull(waitFor(list, withText("初一阅读与写作·课程")));
+        assertNotNull(find(list.getWindow().getDecorView(), withText("四年级英语听说·课程")));
+    }
+
+    @Test
+    public void newUserCouponsArePoppedOnceAndOnlyToAUser() throws Exception {
+        CommonAppConfig.clearLoginInfo();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        assertNull("logged out: no coupon popup", ShadowDialog.getLatestDialog());
+
+        // a new user, by the phone number the one-key login reports
+        JSONObject info = BackendRule.await(MainAPI.loginByMobile("13900000009", null)).values().get(0).getInfo_0();
+        CommonAppConfig.setLoginInfo(info.getString("id"), info.getString("token"), true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue("reward coupon popup", waitUntil(() -> popup(NewPeopleCouponPop.class) != null));
+        assertTrue("the coupons were given: none are offered again",
+                BackendRule.await(CouponAPI.getRewardCouponList()).values().get(0).isEmpty());
+    }
+
+    @Test
+    public void advertIsPoppedWithItsPicture() throws Exception {
+        login("13800000001", "123456");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue("advert popup after its picture loaded", waitUntil(() -> popup(AdvertPop.class) != null));
+        AdvertPop pop = popup(AdvertPop.class);
+        pop.findViewById(R.id.btn_close).performClick();
+        assertFalse(pop.isShow());
+    }
+
+    @Test
+    public void afterRegisteringTheInviteCodeIsAskedForAndBound() throws Exception {
+        login("13800000001", "123456");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        SpUtil.getInstance().setIntegerValue("isreg", 1);
+        LiveEventBus.get("login").post(true);
+        assertTrue("invite popup", waitUntil(() -> popup(AgentPop.class) != null));
+        AgentPop pop = popup(AgentPop.class);
+        ((EditText) pop.findViewById(R.id.input)).setText("A1002");
+        pop.findViewById(R.id.btn_confirm).performClick();
+        assertTrue("bound: the popup closes", waitUntil(() -> !pop.isShow()));
+        assertEquals(0, SpUtil.getInstance().getIntValue("isreg", 0));
+
+        // the user has an inviter now: the next login asks nothing
+        LiveEventBus.get("login").post(true);
+        settle();
+        assertNotNull(main);
+        assertTrue(waitUntil(() -> popup(AgentPop.class) == null));
+    }
+
+    @Test
+    public void newerVersionIsOffered() throws Exception {
+        CommonAppConfig.clearLoginInfo();
+        ConfigBean config = new ConfigBean();
+        config.setVersion("9.0.0");
+        config.setVersion_code(900);
+        CommonAppConfig.setConfig(config);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            settle();
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertNotNull("update dialog", update);
+            assertNotNull(find(update.getWindow().getDecorView(), withText(RuntimeEnvironment.getApplication().getString(R.string.update_title_common))));
+        } finally {
+            CommonAppConfig.setConfig(new ConfigBean());
+        }
+    }
+
+    @Test
+    public void anAccountWithoutItsPhoneIsSentToBindIt() throws Exception {
+        login("13800000002", "abc888");
+        CommonAppConfig.setRegType(2);
+        UserBean user = new UserBean();
+        user.setMobile("");
+        CommonAppConfig.setUserBean(user);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BindAccountActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggingOutEndsTheSession() throws Exception {
+        login("13800000001", "123456");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        LiveEventBus.get("out_login").post(true);
+        settle();
+        assertFalse(CommonAppConfig.isLogin());
+        assertTrue(main.isFinishing());
+    }
+
+    static void login(String account, String pass) throws InterruptedException {
         Data<JSONObject> login = BackendRule.await(RequestFactory.getRequestManager().originalRequest("Login.Login",
-                MapBuilder.factory().put("username", "13800000001").put("pass", "123456").build())).values().get(0);
+                MapBuilder.factory().put("username", account).put("pass", pass).build())).values().get(0);
         JSONObject info = login.getInfo_0();
         CommonAppConfig.setLoginInfo(info.getString("id"), info.getString("token"), true);
-        Robolectric.buildActivity(mMain).setup();
+    }
+
+    /** the shown popup of that kind, or null */
+    private static <T extends View> T popup(Class<T> kind) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                View v = find(d.getWindow().getDecorView(), kind::isInstance);
+                if (v != null) {
+                    return kind.cast(v);
+                }
+            }
+        }
+        return null;
+    }
+
+    static View clickable(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static Predicate<View> withText(String text) {
+        return v -> v instanceof TextView && text.equals(((TextView) v).getText().toString());
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             settle();
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("reward coupon popup", dialog);
-        assertTrue(dialog.isShowing());
+        return condition.getAsBoolean();
     }
 
-    private static void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(20);
-    }
-
-    private static View waitFor(Activity activity, Predicate<View> p) throws InterruptedException {
+    static View waitFor(Activity activity, Predicate<View> p) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         long end = System.currentTimeMillis() + 10000;
         View found = null;
@@ -118,7 +264,7 @@ public class MainActivityTest {
         return found;
     }
 
-    private static View find(View v, Predicate<View> p) {
+    static View find(View v, Predicate<View> p) {
         if (p.test(v)) {
             return v;
         }
