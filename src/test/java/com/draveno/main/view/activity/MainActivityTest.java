@@ -223,6 +223,12 @@ public class MainActivityTest {
         return null;
     }
 
+    /** taps the row or button showing text, once the list has laid out its last changes */
+    static void tap(Activity activity, String text) throws InterruptedException {
+        assertNotNull(text, waitFor(activity, withText(text)));
+        clickable(waitFor(activity, withText(text))).performClick();
+    }
+
     static View clickable(View v) {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
