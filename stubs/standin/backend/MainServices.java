@@ -76,6 +76,17 @@ final class MainServices {
             return Services.Reply.list(s.filter("ads", a -> (opened == null || !opened.contains(a.getString("id")))
                     && a.getString("thumb") != null && !a.getString("thumb").isEmpty()));
         });
+        // a teacher's home: the app reads the fan count as fansNum and being followed as isFollow
+        s.put("Teacher.GetHome", r -> {
+            List<JSONObject> found = s.teachers(r, t -> t.getString("id").equals(r.get("touid")));
+            if (found.isEmpty()) {
+                return Services.Reply.fail(1, "老师不存在");
+            }
+            JSONObject teacher = found.get(0);
+            teacher.put("fansNum", teacher.getString("fans"));
+            teacher.put("isFollow", teacher.getIntValue("isattent"));
+            return Services.Reply.one(teacher);
+        });
         // courses on flash sale, with their sale price and the places left
         s.put("Seckill.GetCourse", r -> {
             List<JSONObject> out = new ArrayList<>();

@@ -73,6 +73,7 @@ public class HomeScreensTest {
         TeacherHomeActivity home = next(TeacherHomeActivity.class);
         assertNotNull(waitFor(home, withText("王老师")));
         assertNotNull(find(home.getWindow().getDecorView(), withText("数学")));
+        assertNotNull("its two followers", find(home.getWindow().getDecorView(), withText("2名学员")));
     }
 
     @Test

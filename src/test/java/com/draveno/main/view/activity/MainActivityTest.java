@@ -201,6 +201,8 @@ public class MainActivityTest {
         settle();
         assertFalse(CommonAppConfig.isLogin());
         assertTrue(main.isFinishing());
+        // the screens it then opens go through ARouter, which keeps the application of the first
+        // test of the JVM: they are not seen here
     }
 
     static void login(String account, String pass) throws InterruptedException {
