@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -31,6 +33,7 @@ import com.draveno.main.R;
 import com.draveno.main.api.MainAPI;
 import com.draveno.main.spread.view.pop.AdvertPop;
 import com.draveno.main.spread.view.pop.AgentPop;
+import com.draveno.main.view.UserAgreementDialog;
 import com.draveno.shop.coupon.api.CouponAPI;
 import com.draveno.shop.coupon.view.dialog.NewPeopleCouponPop;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -76,6 +79,28 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pager.getCurrentItem());
         }
+    }
+
+    @Test
+    public void theAgreementIsAskedUntilAccepted() throws Exception {
+        SpUtil.getInstance().setBooleanValue("userAgree", false);
+        AppCompatActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertTrue(hasAgreement(main));
+
+        SpUtil.getInstance().setBooleanValue("userAgree", true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertFalse(hasAgreement(main));
+    }
+
+    private static boolean hasAgreement(AppCompatActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserAgreementDialog) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
