@@ -1,9 +1,9 @@
 // Stand-in for XPopup's core.BasePopupView: a full-screen FrameLayout shown in its own Dialog over a
 // dim backdrop. On the first show it inflates getImplLayoutId() as its content and calls onCreate();
-// dismiss() closes the dialog and calls onDismiss() (and onDestroy() when built with
-// isDestroyOnDismiss). A touch outside the content or the back key closes it unless the
-// XPopup.Builder said otherwise; the XPopupCallback hears each step. Subclasses place the content
-// (centred by default).
+// dismiss() closes the dialog and, once the close animation's 300 ms have passed, calls onDismiss()
+// (and onDestroy() when built with isDestroyOnDismiss). A touch outside the content or the back key
+// closes it unless the XPopup.Builder said otherwise; the XPopupCallback hears each step. Subclasses
+// place the content (centred by default).
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -33,6 +35,7 @@ public abstract class BasePopupView extends FrameLayout {
      */
     protected Dialog dialog;
 
+    private static final long DISMISS_ANIMATION_MS = 300;
     private View mContentView;
     private boolean mShowing;
 
@@ -145,6 +148,11 @@ public abstract class BasePopupView extends FrameLayout {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        // As the library does, the dismiss steps follow once the close animation's time has passed.
+        new Handler(Looper.getMainLooper()).postDelayed(this::afterDismiss, DISMISS_ANIMATION_MS);
+    }
+
+    private void afterDismiss() {
         onDismiss();
         PopupInfo info = getPopupInfo();
         if (info.xPopupCallback != null) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -164,6 +165,25 @@ public class MainActivityTest {
         AdvertPop pop = popup(AdvertPop.class);
         pop.findViewById(R.id.btn_close).performClick();
         assertFalse(pop.isShow());
+    }
+
+    @Test
+    public void tappingTheAdvertOpensItsCourse() throws Exception {
+        login("13800000001", "123456");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(waitUntil(() -> popup(AdvertPop.class) != null));
+        popup(AdvertPop.class).findViewById(R.id.img_thumb).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        assertTrue("the advert's course page opens", waitUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().contains("InsDe")) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        }));
     }
 
     @Test
