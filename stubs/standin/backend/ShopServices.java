@@ -51,6 +51,9 @@ final class ShopServices {
         s.put("Orders.Create", d::createOrder);
         s.put("Orders.GetList", d::orderList);
         s.put("Orders.Cancel", d::cancelOrder);
+        // supersede Services' Orders.Pay / Shoporders.Pay: an unpaid order's pay parameters
+        s.put("Orders.Pay", r -> d.payOrder(r, "orders", "orderid"));
+        s.put("Shoporders.Pay", r -> d.payOrder(r, "shoporders", "orderno"));
         s.put("Coupon.GetMyList", d::myCoupons);
         s.put("Coupon.GetCanList", d::canCoupons);
         s.put("Shop.GetCat", r -> Services.Reply.list(s.filter("bookCats", c -> true)));
@@ -408,6 +411,35 @@ final class ShopServices {
         }
         cancel(order);
         return Services.Reply.ok("订单已取消");
+    }
+
+    /**
+     * Paying an unpaid order again: the balance (pay id 0 or 5) is refused, any other channel gets
+     * the order's pay parameters, which the app hands to the channel (no provider: it stays unpaid).
+     */
+    private Services.Reply payOrder(Services.Req r, String list, String key) {
+        JSONObject user = user(r);
+        if (user == null) {
+            return Services.Reply.expired();
+        }
+        JSONObject order = findOrder(list, key, r.get("orderno"), user);
+        if (order == null || order.getBooleanValue("deleted")) {
+            return Services.Reply.fail(1, "订单不存在");
+        }
+        if ("orders".equals(list)) {
+            expire(order);
+        }
+        if (order.getIntValue("status") != 0) {
+            return Services.Reply.fail(1, "订单不是待付款状态");
+        }
+        JSONObject info = new JSONObject();
+        info.put("orderid", order.getString(key));
+        info.put("money", order.getString("money"));
+        String payId = r.get("payid");
+        if (payId == null || "0".equals(payId) || "5".equals(payId)) {
+            return new Services.Reply(1, UNPAID, Services.info(info));
+        }
+        return Services.Reply.one(info);
     }
 
     /** an unpaid order past its pay time is cancelled */

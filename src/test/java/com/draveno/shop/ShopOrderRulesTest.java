@@ -82,8 +82,8 @@ public class ShopOrderRulesTest {
         String orderId = order.getInfo_0().getString("orderid");
         assertEquals(0, canCoupons(68));
 
-        // the billing stand-in leaves it unpaid
-        assertFalse(await(ShopAPI.payOrder("1", orderId)).values().get(0).isSucc());
+        // no balance to pay from: it stays unpaid
+        assertFalse(await(ShopAPI.payOrder("5", orderId)).values().get(0).isSucc());
         assertTrue(inTab(2, orderId));
 
         assertTrue(await(ShopAPI.cancleOrder(orderId)).values().get(0));

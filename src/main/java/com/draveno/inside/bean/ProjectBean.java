@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.draveno.common.utils.WordUtil;
 import com.draveno.inside.R;
@@ -209,8 +210,9 @@ public class ProjectBean implements Parcelable, MultiItemEntity {
     /**
      * The price as shown: "bought" for a bought paid project, the price paid when the actual price
      * is asked for, the formatted price for a paid project, otherwise the price text as it is.
-     * Kept until setHandlePrice(null).
+     * Kept until setHandlePrice(null). Not written to JSON: it is styled text for the screen.
      */
+    @JSONField(serialize = false)
     public CharSequence getHandlePrice() {
         if (!TextUtils.isEmpty(handlePrice)) {
             return handlePrice;

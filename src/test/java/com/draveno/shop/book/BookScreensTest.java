@@ -91,8 +91,8 @@ public class BookScreensTest {
         assertEquals(MyBookOrderActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         String orderNo = await(BookAPI.getOrderList(0, 1)).values().get(0).get(0).getOrderId();
-        // the billing stand-in leaves it unpaid
-        assertFalse(await(BookAPI.buyContinueShoporder(orderNo, "1")).values().get(0).isSucc());
+        // no balance to pay from: it stays unpaid
+        assertFalse(await(BookAPI.buyContinueShoporder(orderNo, "5")).values().get(0).isSucc());
 
         MyBookOrderActivity orders = Robolectric.buildActivity(MyBookOrderActivity.class).setup().get();
         waitFor(() -> rows(orders, R.id.viewPager) == 1);

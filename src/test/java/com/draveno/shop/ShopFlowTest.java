@@ -1,0 +1,136 @@
+package com.draveno.shop;
+
+import static com.draveno.common.server.BackendRule.await;
+import static com.draveno.shop.ShopScreensTest.loginAs;
+import static com.draveno.shop.ShopScreensTest.rows;
+import static com.draveno.shop.ShopScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draveno.common.server.BackendRule;
+import com.draveno.detail.course.view.activity.CourseInsDeatailActivity;
+import com.draveno.inside.bean.CourseBean;
+import com.draveno.shop.api.ShopAPI;
+import com.draveno.shop.bean.OrderListBean;
+import com.draveno.shop.coupon.api.CouponAPI;
+import com.draveno.shop.view.actvity.MyOrderActivity;
+import com.draveno.shop.view.actvity.OrderDetailActivity;
+import com.draveno.shop.view.actvity.ShopActivity;
+import com.draveno.shop.view.actvity.ShopCartActivity;
+
+import java.util.List;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The shop's jobs through the screens: product page, cart, checkout, course orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopFlowTest {
+
+    @ClassRule
+    public static final BackendRule BACKEND = new BackendRule();
+
+    static Intent next(Class<?> expected) throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static CourseInsDeatailActivity productPage(String id) throws InterruptedException {
+        CourseBean bean = new CourseBean();
+        bean.setId(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseInsDeatailActivity.class).putExtra("data", bean);
+        CourseInsDeatailActivity page = Robolectric.buildActivity(CourseInsDeatailActivity.class, intent).setup().get();
+        waitFor(() -> page.findViewById(R.id.btn_buy) != null);
+        return page;
+    }
+
+    /** lays out a list so its rows exist, and returns row i */
+    static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(i);
+    }
+
+    @Test
+    public void cartToCheckoutWithCouponGivesAnUnpaidOrderThatCanBeCancelled() throws Exception {
+        loginAs("13800000001");
+        await(CouponAPI.receiveCoupon("11"));
+        CourseInsDeatailActivity page = null;
+        for (String id : new String[]{"3001", "3002"}) {
+            page = productPage(id);
+            page.findViewById(R.id.btn_add_shop).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> com.draveno.shop.business.ShopCartModel.getShopCartNum() == 2);
+        page.findViewById(R.id.btn_shop_cart).performClick();
+
+        ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class, next(ShopCartActivity.class)).setup().get();
+        waitFor(() -> rows(cart, R.id.refreshView) == 2);
+        assertEquals("¥68.00", ((TextView) cart.findViewById(R.id.tv_total_price)).getText().toString());
+        cart.findViewById(R.id.btn_commit).performClick();
+
+        ShopActivity checkout = Robolectric.buildActivity(ShopActivity.class, next(ShopActivity.class)).setup().get();
+        TextView total = checkout.findViewById(R.id.tv_total_price);
+        // 200 points: at most 20 yuan
+        waitFor(() -> "¥48.00".equals(total.getText().toString()));
+        waitFor(() -> ((TextView) checkout.findViewById(R.id.tv_coupon_title)).getText().length() > 0);
+        checkout.findViewById(R.id.btn_coupon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the coupon list in the dialog: the usable coupon, then "no coupon"
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : checkout.getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                    list[0] = ShopScreensTest.find(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView());
+                }
+            }
+            return list[0] != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 2;
+        });
+        row(list[0], 0).findViewById(R.id.btn_use).performClick();
+        // 68 - 10, then 20 yuan of points
+        waitFor(() -> "¥38.00".equals(total.getText().toString()));
+
+        checkout.findViewById(R.id.btn_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ali).performClick();
+        // unpaid: the order list opens
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, next(MyOrderActivity.class)).setup().get();
+        waitFor(() -> rows(orders, R.id.viewPager) == 1);
+        List<OrderListBean> unpaid = await(ShopAPI.getOrderList(1, 2)).values().get(0);
+        assertEquals(1, unpaid.size());
+        assertEquals("38.00", unpaid.get(0).getMoney());
+        // the cart was emptied
+        assertEquals(0, (int) await(ShopAPI.getShopCartNum()).values().get(0));
+
+        OrderDetailActivity.forward(orders, unpaid.get(0));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next(OrderDetailActivity.class)).setup().get();
+        // continuing to pay: the billing stand-in leaves it unpaid
+        detail.findViewById(R.id.btn_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ali).performClick();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_pay_tip)).getText().toString().equals("需付款"));
+        assertEquals(1, await(ShopAPI.getOrderList(1, 2)).values().get(0).size());
+        detail.findViewById(R.id.btn_cancel_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.draveno.common.R.id.btn_confirm).performClick();
+        waitFor(detail::isFinishing);
+        assertTrue(await(ShopAPI.getOrderList(1, 2)).values().get(0).isEmpty());
+    }
+}
