@@ -789,9 +789,21 @@ final class ShopServices {
         return Services.Reply.list(Services.page(r, out));
     }
 
+    /**
+     * One group as its viewer sees it: status 2 in it and open, 4 open to join, 3 in it and full,
+     * 5 full, 1 in it and ended unfilled, 6 ended.
+     */
     private Services.Reply pinkInfo(Services.Req r) {
         JSONObject g = s.store.find("pinks", r.get("pinkid"));
-        return g == null ? Services.Reply.fail(1, "拼团不存在") : Services.Reply.one(pinkJson(g));
+        if (g == null) {
+            return Services.Reply.fail(1, "拼团不存在");
+        }
+        JSONObject user = user(r);
+        boolean in = user != null && g.getJSONArray("users").contains(user.getString("id"));
+        int st = pinkStatus(g);
+        JSONObject o = pinkJson(g);
+        o.put("status", st == 1 ? (in ? 2 : 4) : st == 2 ? (in ? 3 : 5) : (in ? 1 : 6));
+        return Services.Reply.one(o);
     }
 
     /** 1 open, 2 full (succeeded), 4 time ran out before it filled (refunded) */
@@ -830,7 +842,8 @@ final class ShopServices {
         o.put("length", Math.max(0, g.getLongValue("endtime") - System.currentTimeMillis() / 1000));
         o.put("money", g.getString("money"));
         o.put("minNum", total);
-        o.put("ctype", 1);
+        // 1 a package, as the group detail screen reads it
+        o.put("ctype", g.getIntValue("type") == 1 ? 1 : 0);
         JSONArray users = new JSONArray();
         for (Object id : g.getJSONArray("users")) {
             JSONObject u = s.store.find("users", (String) id);

@@ -5,6 +5,7 @@ import static com.draveno.shop.ShopScreensTest.loginAs;
 import static com.draveno.shop.ShopScreensTest.rows;
 import static com.draveno.shop.ShopScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,12 @@ import com.draveno.inside.bean.CourseBean;
 import com.draveno.shop.api.ShopAPI;
 import com.draveno.shop.bean.OrderListBean;
 import com.draveno.shop.coupon.api.CouponAPI;
+import com.draveno.shop.groupwork.view.activity.GroupWorkActivity;
+import com.draveno.shop.groupwork.view.activity.GroupWorkDetailActivity;
 import com.draveno.shop.view.actvity.MyOrderActivity;
 import com.draveno.shop.view.actvity.OrderDetailActivity;
 import com.draveno.shop.view.actvity.ShopActivity;
 import com.draveno.shop.view.actvity.ShopCartActivity;
-
-import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -113,24 +114,85 @@ public class ShopFlowTest {
         // unpaid: the order list opens
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, next(MyOrderActivity.class)).setup().get();
         waitFor(() -> rows(orders, R.id.viewPager) == 1);
-        List<OrderListBean> unpaid = await(ShopAPI.getOrderList(1, 2)).values().get(0);
-        assertEquals(1, unpaid.size());
-        assertEquals("38.00", unpaid.get(0).getMoney());
+        OrderListBean order = newestUnpaid();
+        assertEquals("38.00", order.getMoney());
         // the cart was emptied
         assertEquals(0, (int) await(ShopAPI.getShopCartNum()).values().get(0));
 
-        OrderDetailActivity.forward(orders, unpaid.get(0));
+        OrderDetailActivity.forward(orders, order);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next(OrderDetailActivity.class)).setup().get();
         // continuing to pay: the billing stand-in leaves it unpaid
         detail.findViewById(R.id.btn_pay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ali).performClick();
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_pay_tip)).getText().toString().equals("需付款"));
-        assertEquals(1, await(ShopAPI.getOrderList(1, 2)).values().get(0).size());
+        assertEquals(order.getOrderId(), newestUnpaid().getOrderId());
         detail.findViewById(R.id.btn_cancel_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(com.draveno.common.R.id.btn_confirm).performClick();
         waitFor(detail::isFinishing);
-        assertTrue(await(ShopAPI.getOrderList(1, 2)).values().get(0).isEmpty());
+        for (OrderListBean left : await(ShopAPI.getOrderList(1, 2)).values().get(0)) {
+            assertNotEquals(order.getOrderId(), left.getOrderId());
+        }
+    }
+
+    @Test
+    public void groupBuyShowsStartsAndJoins() throws Exception {
+        loginAs("13800000001");
+        CourseInsDeatailActivity page = productPage("3901");
+        // the group-buy header and bottom bar
+        waitFor(() -> page.findViewById(R.id.btn_group_work) != null && page.findViewById(R.id.tv_current_price) != null);
+        assertTrue(((TextView) page.findViewById(R.id.tv_current_price)).getText().toString().contains("15.00"));
+        // two tiers: the picker opens, on the project's 3-person tier
+        page.findViewById(R.id.btn_group_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogView(page, R.id.btn_commit).performClick();
+        pay(next(ShopActivity.class));
+        OrderListBean started = newestUnpaid();
+        assertEquals("0", started.getPinkid());
+
+        // the open groups of the course
+        GroupWorkActivity.forward(page, "3901", 0);
+        GroupWorkActivity groups = Robolectric.buildActivity(GroupWorkActivity.class, next(GroupWorkActivity.class)).setup().get();
+        waitFor(() -> rows(groups, R.id.refreshView) == 1);
+
+        // an open group is joined at its price, a full one offers to start another
+        GroupWorkDetailActivity.forward(groups, "P1");
+        GroupWorkDetailActivity open = Robolectric.buildActivity(GroupWorkDetailActivity.class, next(GroupWorkDetailActivity.class)).setup().get();
+        TextView join = open.findViewById(R.id.btn_commit);
+        waitFor(() -> "立即参团".equals(join.getText().toString()));
+        join.performClick();
+        pay(next(ShopActivity.class));
+        assertEquals("P1", newestUnpaid().getPinkid());
+
+        GroupWorkDetailActivity.forward(groups, "P2");
+        GroupWorkDetailActivity full = Robolectric.buildActivity(GroupWorkDetailActivity.class, next(GroupWorkDetailActivity.class)).setup().get();
+        waitFor(() -> "去开团".equals(((TextView) full.findViewById(R.id.btn_commit)).getText().toString()));
+    }
+
+    static OrderListBean newestUnpaid() throws Exception {
+        return await(ShopAPI.getOrderList(1, 2)).values().get(0).get(0);
+    }
+
+    /** checks out and pays through a channel: unpaid, the order list opens */
+    static void pay(Intent checkout) throws Exception {
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, checkout).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shop.findViewById(R.id.btn_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ali).performClick();
+        next(MyOrderActivity.class);
+    }
+
+    static View dialogView(androidx.fragment.app.FragmentActivity activity, int id) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                View v = ((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView().findViewById(id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -96,10 +96,10 @@ public class ShopOrderRulesTest {
 
     @Test
     public void onlyOpenGroupsCanBeJoined() throws Exception {
-        List<GroupworkBean> open = await(GroupWorkAPI.getGroupWorkList(0, "3001", 1)).values().get(0);
+        List<GroupworkBean> open = await(GroupWorkAPI.getGroupWorkList(0, "3901", 1)).values().get(0);
         assertEquals(1, open.size());
         assertEquals("P1", open.get(0).getPinkid());
-        String one = "[{\"type\":0,\"typeid\":\"3001\"}]";
+        String one = "[{\"type\":0,\"typeid\":\"3901\"}]";
         assertEquals("该团已满员", create(one, "", null, 1, "P2").getMsg());
         assertEquals("该团已结束", create(one, "", null, 1, "P3").getMsg());
         assertTrue(create(one, "", null, 1, "P1").isSucc());
