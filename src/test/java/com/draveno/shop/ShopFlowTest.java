@@ -46,7 +46,7 @@ public class ShopFlowTest {
     @ClassRule
     public static final BackendRule BACKEND = new BackendRule();
 
-    static Intent next(Class<?> expected) throws InterruptedException {
+    public static Intent next(Class<?> expected) throws InterruptedException {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -63,7 +63,7 @@ public class ShopFlowTest {
     }
 
     /** lays out a list so its rows exist, and returns row i */
-    static View row(RecyclerView list, int i) {
+    public static View row(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(i);

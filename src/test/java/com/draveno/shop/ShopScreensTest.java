@@ -72,7 +72,7 @@ public class ShopScreensTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    static RecyclerView find(View view) {
+    public static RecyclerView find(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }

@@ -14,7 +14,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.server.BackendRule;
@@ -25,13 +26,14 @@ import com.draveno.shop.bean.AddressCommitBean;
 import com.draveno.shop.bean.AddressInfoBean;
 import com.draveno.shop.bean.OrderStatementBean;
 import com.draveno.shop.book.api.BookAPI;
-import com.draveno.shop.book.bean.BookBean;
+import com.draveno.shop.ShopFlowTest;
+import com.draveno.shop.ShopScreensTest;
 import com.draveno.shop.book.view.activity.BookCommitOrderActivity;
+import com.draveno.shop.book.view.activity.BookDetailActivity;
 import com.draveno.shop.book.view.activity.BookMailActivity;
 import com.draveno.shop.book.view.activity.BookOrderDetailActivity;
 import com.draveno.shop.book.view.activity.MyBookOrderActivity;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -69,19 +71,18 @@ public class BookScreensTest {
     }
 
     @Test
-    public void bookShopListsTheFirstCategory() throws Exception {
-        BookMailActivity activity = Robolectric.buildActivity(BookMailActivity.class).setup().get();
-        waitFor(() -> rows(activity, R.id.viewPager) == 2);
-    }
-
-    @Test
-    public void checkoutLeavesAnUnpaidOrderThatCanBeCancelledAndDeleted() throws Exception {
+    public void fromTheBookShopToAnUnpaidOrderThatCanBeCancelledAndDeleted() throws Exception {
         loginAs("13800000001");
-        String addr = address();
-        BookBean book = await(BookAPI.getBookDetail("B1")).values().get(0);
-        Intent checkout = new Intent(RuntimeEnvironment.getApplication(), BookCommitOrderActivity.class)
-                .putExtra("data", JSON.toJSONString(Collections.singletonList(book)));
-        BookCommitOrderActivity commit = Robolectric.buildActivity(BookCommitOrderActivity.class, checkout).setup().get();
+        address();
+        // the shop lists the first category; a book opens its page, whose buy button checks out
+        BookMailActivity shop = Robolectric.buildActivity(BookMailActivity.class).setup().get();
+        waitFor(() -> rows(shop, R.id.viewPager) == 2);
+        RecyclerView list = ShopScreensTest.find(shop.findViewById(R.id.viewPager));
+        ShopFlowTest.row(list, 0).performClick();
+        BookDetailActivity page = Robolectric.buildActivity(BookDetailActivity.class, ShopFlowTest.next(BookDetailActivity.class)).setup().get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.tv_title)).getText().length() > 0);
+        page.findViewById(R.id.btn_commit).performClick();
+        BookCommitOrderActivity commit = Robolectric.buildActivity(BookCommitOrderActivity.class, ShopFlowTest.next(BookCommitOrderActivity.class)).setup().get();
         waitFor(() -> ((TextView) commit.findViewById(R.id.tv_name_phone)).getText().length() > 0);
         commit.findViewById(R.id.btn_commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
