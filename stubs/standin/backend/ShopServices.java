@@ -277,8 +277,14 @@ final class ShopServices {
             }
             material |= item.getIntValue("isMaterial") == 1;
             BigDecimal price = pink ? pinkPrice(item, r.get("pinknums")) : money(item.getString("price"));
-            total = total.add(price);
             JSONObject line = new JSONObject();
+            // a seckill under way sells at its price while its stock lasts
+            JSONObject stored = s.store.find(type == 1 ? "packs" : "courses", item.getString("id"));
+            if (!pink && g.getIntValue("isseckill") == 1 && stored.getIntValue("isseckill") == 2 && stored.getIntValue("seckillNums") > 0) {
+                price = money(stored.getString("seckillPrice"));
+                line.put("seckill", true);
+            }
+            total = total.add(price);
             line.put("type", type);
             line.put("typeid", item.getString("id"));
             line.put("price", price.toPlainString());
@@ -329,6 +335,9 @@ final class ShopServices {
             }
             deduct = BigDecimal.valueOf(yuan);
             setPoints(user, points(user) - integral);
+        }
+        for (Object l : items) {
+            seckillStock((JSONObject) l, -1);
         }
         BigDecimal pay = total.subtract(discount).subtract(deduct).max(BigDecimal.ZERO);
         JSONObject order = new JSONObject();
@@ -450,8 +459,18 @@ final class ShopServices {
         }
     }
 
+    private void seckillStock(JSONObject line, int change) {
+        if (line.getBooleanValue("seckill")) {
+            JSONObject stored = s.store.find(line.getIntValue("type") == 1 ? "packs" : "courses", line.getString("typeid"));
+            stored.put("seckillNums", stored.getIntValue("seckillNums") + change);
+        }
+    }
+
     private void cancel(JSONObject order) {
         order.put("status", -1);
+        for (Object l : order.getJSONArray("items")) {
+            seckillStock((JSONObject) l, 1);
+        }
         JSONObject user = s.store.find("users", order.getString("uid"));
         if (order.getString("couponid") != null) {
             usedCoupons(user).remove(order.getString("couponid"));

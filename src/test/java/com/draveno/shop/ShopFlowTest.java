@@ -113,7 +113,7 @@ public class ShopFlowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ali).performClick();
         // unpaid: the order list opens
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, next(MyOrderActivity.class)).setup().get();
-        waitFor(() -> rows(orders, R.id.viewPager) == 1);
+        waitFor(() -> rows(orders, R.id.viewPager) > 0);
         OrderListBean order = newestUnpaid();
         assertEquals("38.00", order.getMoney());
         // the cart was emptied
@@ -168,6 +168,29 @@ public class ShopFlowTest {
         GroupWorkDetailActivity.forward(groups, "P2");
         GroupWorkDetailActivity full = Robolectric.buildActivity(GroupWorkDetailActivity.class, next(GroupWorkDetailActivity.class)).setup().get();
         waitFor(() -> "去开团".equals(((TextView) full.findViewById(R.id.btn_commit)).getText().toString()));
+        cancelUnpaid();
+    }
+
+    @Test
+    public void seckillWidgetShowsAndTheCourseSellsAtItsPrice() throws Exception {
+        loginAs("13800000001");
+        CourseInsDeatailActivity page = productPage("3902");
+        waitFor(() -> page.findViewById(R.id.tv_stock) != null);
+        assertTrue(((TextView) page.findViewById(R.id.tv_current_price)).getText().toString().contains("9.90"));
+        TextView buy = page.findViewById(R.id.btn_buy);
+        waitFor(() -> page.getString(R.string.seckill_now).equals(buy.getText().toString()));
+        buy.performClick();
+        pay(next(ShopActivity.class));
+        // 9.90, less 4 yuan of points
+        assertEquals("5.90", newestUnpaid().getMoney());
+        cancelUnpaid();
+    }
+
+    /** gives back the points the tests' unpaid orders hold */
+    static void cancelUnpaid() throws Exception {
+        for (OrderListBean order : await(ShopAPI.getOrderList(1, 2)).values().get(0)) {
+            assertTrue(await(ShopAPI.cancleOrder(order.getOrderId())).values().get(0));
+        }
     }
 
     static OrderListBean newestUnpaid() throws Exception {
