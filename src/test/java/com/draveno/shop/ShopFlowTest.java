@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,10 +21,14 @@ import com.draveno.common.server.BackendRule;
 import com.draveno.detail.course.view.activity.CourseInsDeatailActivity;
 import com.draveno.inside.bean.CourseBean;
 import com.draveno.shop.api.ShopAPI;
+import com.draveno.shop.bean.AddressCommitBean;
+import com.draveno.shop.bean.AddressInfoBean;
 import com.draveno.shop.bean.OrderListBean;
 import com.draveno.shop.coupon.api.CouponAPI;
 import com.draveno.shop.groupwork.view.activity.GroupWorkActivity;
 import com.draveno.shop.groupwork.view.activity.GroupWorkDetailActivity;
+import com.draveno.shop.view.actvity.CreateAddressActivity;
+import com.draveno.shop.view.actvity.MyAddressActivity;
 import com.draveno.shop.view.actvity.MyOrderActivity;
 import com.draveno.shop.view.actvity.OrderDetailActivity;
 import com.draveno.shop.view.actvity.ShopActivity;
@@ -191,6 +196,44 @@ public class ShopFlowTest {
         for (OrderListBean order : await(ShopAPI.getOrderList(1, 2)).values().get(0)) {
             assertTrue(await(ShopAPI.cancleOrder(order.getOrderId())).values().get(0));
         }
+    }
+
+    @Test
+    public void addressesAreEditedMadeDefaultAndDeleted() throws Exception {
+        loginAs("13800000001");
+        for (String name : new String[]{"小明", "小刚"}) {
+            AddressCommitBean bean = new AddressCommitBean();
+            bean.setName(name);
+            bean.setPhone("13800000001");
+            bean.setProvince("浙江省");
+            bean.setCity("杭州市");
+            bean.setArea("西湖区");
+            bean.setAddress("文三路1号");
+            assertTrue(await(ShopAPI.addAddress(bean)).values().get(0));
+        }
+        // a tap makes the second the default and goes back to the checkout
+        MyAddressActivity addresses = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+        waitFor(() -> rows(addresses, R.id.refreshView) == 2);
+        RecyclerView list = ShopScreensTest.find(addresses.findViewById(R.id.refreshView));
+        row(list, 1).performClick();
+        waitFor(addresses::isFinishing);
+        AddressInfoBean second = await(ShopAPI.getDefaultAddress()).values().get(0);
+        assertEquals("小刚", second.getName());
+
+        MyAddressActivity again = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+        waitFor(() -> rows(again, R.id.refreshView) == 2);
+        RecyclerView rows = ShopScreensTest.find(again.findViewById(R.id.refreshView));
+        row(rows, 0).findViewById(R.id.btn_edit).performClick();
+        CreateAddressActivity edit = Robolectric.buildActivity(CreateAddressActivity.class, next(CreateAddressActivity.class)).setup().get();
+        ((EditText) edit.findViewById(R.id.tv_name)).setText("小明明");
+        edit.findViewById(R.id.tv_right_title).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("小明明", await(ShopAPI.getAddressList(1)).values().get(0).get(0).getName());
+
+        // deleting the default passes it on
+        row(rows, 1).findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> rows(again, R.id.refreshView) == 1);
+        assertEquals("小明明", await(ShopAPI.getDefaultAddress()).values().get(0).getName());
     }
 
     static OrderListBean newestUnpaid() throws Exception {
