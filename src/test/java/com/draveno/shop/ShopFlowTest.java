@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.server.BackendRule;
 import com.draveno.detail.course.view.activity.CourseInsDeatailActivity;
 import com.draveno.inside.bean.CourseBean;
@@ -25,6 +26,7 @@ import com.draveno.shop.bean.AddressCommitBean;
 import com.draveno.shop.bean.AddressInfoBean;
 import com.draveno.shop.bean.OrderListBean;
 import com.draveno.shop.coupon.api.CouponAPI;
+import com.draveno.shop.coupon.bean.CouponBean;
 import com.draveno.shop.groupwork.view.activity.GroupWorkActivity;
 import com.draveno.shop.groupwork.view.activity.GroupWorkDetailActivity;
 import com.draveno.shop.view.actvity.CreateAddressActivity;
@@ -33,6 +35,8 @@ import com.draveno.shop.view.actvity.MyOrderActivity;
 import com.draveno.shop.view.actvity.OrderDetailActivity;
 import com.draveno.shop.view.actvity.ShopActivity;
 import com.draveno.shop.view.actvity.ShopCartActivity;
+
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -234,6 +238,32 @@ public class ShopFlowTest {
         row(rows, 1).findViewById(R.id.btn_delete).performClick();
         waitFor(() -> rows(again, R.id.refreshView) == 1);
         assertEquals("小明明", await(ShopAPI.getDefaultAddress()).values().get(0).getName());
+    }
+
+    @Test
+    public void couponsOfAProductAreClaimedOnItsPage() throws Exception {
+        loginAs("13800000001");
+        CourseInsDeatailActivity page = productPage("3002");
+        waitFor(() -> page.findViewById(R.id.btn_get_coupon) != null);
+        page.findViewById(R.id.btn_get_coupon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            View refresh = dialogView(page, R.id.refreshView);
+            list[0] = refresh == null ? null : ShopScreensTest.find(refresh);
+            return list[0] != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() > 0;
+        });
+        List<?> coupons = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData();
+        int i = 0;
+        while (((CouponBean) coupons.get(i)).getIsreceive() == 1) {
+            i++;
+        }
+        CouponBean coupon = (CouponBean) coupons.get(i);
+        JSONObject before = await(CouponAPI.getMyCouponList(1, 1)).values().get(0).getInfo_0();
+        row(list[0], i).findViewById(R.id.btn_get).performClick();
+        waitFor(() -> coupon.getIsreceive() == 1);
+        JSONObject mine = await(CouponAPI.getMyCouponList(1, 1)).values().get(0).getInfo_0();
+        assertEquals(before.getIntValue("unuse") + before.getIntValue("expired") + 1, mine.getIntValue("unuse") + mine.getIntValue("expired"));
     }
 
     static OrderListBean newestUnpaid() throws Exception {
