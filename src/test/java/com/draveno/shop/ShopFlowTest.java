@@ -89,11 +89,29 @@ public class ShopFlowTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         waitFor(() -> com.draveno.shop.business.ShopCartModel.getShopCartNum() == 2);
+        // the seckill course goes in too, and out again
         page.findViewById(R.id.btn_shop_cart).performClick();
 
+        CourseBean seckill = new CourseBean();
+        seckill.setId("3902");
+        await(ShopAPI.addShopCart(seckill));
+
         ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class, next(ShopCartActivity.class)).setup().get();
+        TextView cartTotal = cart.findViewById(R.id.tv_total_price);
+        waitFor(() -> rows(cart, R.id.refreshView) == 3);
+        // all selected: 29 + 39 + the seckill price 9.90
+        assertEquals("¥77.90", cartTotal.getText().toString());
+        RecyclerView lines = ShopScreensTest.find(cart.findViewById(R.id.refreshView));
+        // a line taken out of the order
+        row(lines, 2).findViewById(R.id.check_image).performClick();
+        waitFor(() -> "¥68.00".equals(cartTotal.getText().toString()));
+        // edit mode starts with nothing picked to delete: the seckill course is picked
+        cart.findViewById(R.id.tv_right_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(lines, 2).findViewById(R.id.check_image).performClick();
+        cart.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> rows(cart, R.id.refreshView) == 2);
-        assertEquals("¥68.00", ((TextView) cart.findViewById(R.id.tv_total_price)).getText().toString());
+        waitFor(() -> "¥68.00".equals(cartTotal.getText().toString()));
         cart.findViewById(R.id.btn_commit).performClick();
 
         ShopActivity checkout = Robolectric.buildActivity(ShopActivity.class, next(ShopActivity.class)).setup().get();
