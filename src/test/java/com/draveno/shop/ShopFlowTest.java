@@ -82,8 +82,12 @@ public class ShopFlowTest {
     public void cartToCheckoutWithCouponGivesAnUnpaidOrderThatCanBeCancelled() throws Exception {
         loginAs("13800000001");
         await(CouponAPI.receiveCoupon("11"));
+        if (await(ShopAPI.getAddressList(1)).values().get(0).isEmpty()) {
+            addAddress("小明");
+        }
         CourseInsDeatailActivity page = null;
-        for (String id : new String[]{"3001", "3002"}) {
+        // the second comes with a workbook: it needs an address
+        for (String id : new String[]{"3001", "3903"}) {
             page = productPage(id);
             page.findViewById(R.id.btn_add_shop).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -118,6 +122,7 @@ public class ShopFlowTest {
         TextView total = checkout.findViewById(R.id.tv_total_price);
         // 200 points: at most 20 yuan
         waitFor(() -> "¥48.00".equals(total.getText().toString()));
+        waitFor(() -> ((TextView) checkout.findViewById(R.id.tv_name_phone)).getText().toString().startsWith("小明"));
         waitFor(() -> ((TextView) checkout.findViewById(R.id.tv_coupon_title)).getText().length() > 0);
         checkout.findViewById(R.id.btn_coupon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -223,39 +228,32 @@ public class ShopFlowTest {
     @Test
     public void addressesAreEditedMadeDefaultAndDeleted() throws Exception {
         loginAs("13800000001");
-        for (String name : new String[]{"小明", "小刚"}) {
-            AddressCommitBean bean = new AddressCommitBean();
-            bean.setName(name);
-            bean.setPhone("13800000001");
-            bean.setProvince("浙江省");
-            bean.setCity("杭州市");
-            bean.setArea("西湖区");
-            bean.setAddress("文三路1号");
-            assertTrue(await(ShopAPI.addAddress(bean)).values().get(0));
-        }
+        int base = await(ShopAPI.getAddressList(1)).values().get(0).size();
+        addAddress("小明");
+        addAddress("小刚");
         // a tap makes the second the default and goes back to the checkout
         MyAddressActivity addresses = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
-        waitFor(() -> rows(addresses, R.id.refreshView) == 2);
+        waitFor(() -> rows(addresses, R.id.refreshView) == base + 2);
         RecyclerView list = ShopScreensTest.find(addresses.findViewById(R.id.refreshView));
-        row(list, 1).performClick();
+        row(list, base + 1).performClick();
         waitFor(addresses::isFinishing);
         AddressInfoBean second = await(ShopAPI.getDefaultAddress()).values().get(0);
         assertEquals("小刚", second.getName());
 
         MyAddressActivity again = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
-        waitFor(() -> rows(again, R.id.refreshView) == 2);
+        waitFor(() -> rows(again, R.id.refreshView) == base + 2);
         RecyclerView rows = ShopScreensTest.find(again.findViewById(R.id.refreshView));
-        row(rows, 0).findViewById(R.id.btn_edit).performClick();
+        row(rows, base).findViewById(R.id.btn_edit).performClick();
         CreateAddressActivity edit = Robolectric.buildActivity(CreateAddressActivity.class, next(CreateAddressActivity.class)).setup().get();
         ((EditText) edit.findViewById(R.id.tv_name)).setText("小明明");
         edit.findViewById(R.id.tv_right_title).performClick();
         waitFor(edit::isFinishing);
-        assertEquals("小明明", await(ShopAPI.getAddressList(1)).values().get(0).get(0).getName());
+        assertEquals("小明明", await(ShopAPI.getAddressList(1)).values().get(0).get(base).getName());
 
         // deleting the default passes it on
-        row(rows, 1).findViewById(R.id.btn_delete).performClick();
-        waitFor(() -> rows(again, R.id.refreshView) == 1);
-        assertEquals("小明明", await(ShopAPI.getDefaultAddress()).values().get(0).getName());
+        row(rows, base + 1).findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> rows(again, R.id.refreshView) == base + 1);
+        assertEquals(await(ShopAPI.getAddressList(1)).values().get(0).get(0).getId(), await(ShopAPI.getDefaultAddress()).values().get(0).getId());
     }
 
     @Test
@@ -282,6 +280,17 @@ public class ShopFlowTest {
         waitFor(() -> coupon.getIsreceive() == 1);
         JSONObject mine = await(CouponAPI.getMyCouponList(1, 1)).values().get(0).getInfo_0();
         assertEquals(before.getIntValue("unuse") + before.getIntValue("expired") + 1, mine.getIntValue("unuse") + mine.getIntValue("expired"));
+    }
+
+    static void addAddress(String name) throws Exception {
+        AddressCommitBean bean = new AddressCommitBean();
+        bean.setName(name);
+        bean.setPhone("13800000001");
+        bean.setProvince("浙江省");
+        bean.setCity("杭州市");
+        bean.setArea("西湖区");
+        bean.setAddress("文三路1号");
+        assertTrue(await(ShopAPI.addAddress(bean)).values().get(0));
     }
 
     static OrderListBean newestUnpaid() throws Exception {
