@@ -51,6 +51,9 @@ final class ShopServices {
         s.put("Orders.Create", d::createOrder);
         s.put("Orders.GetList", d::orderList);
         s.put("Orders.Cancel", d::cancelOrder);
+        // supersede Services' Orders.Pay / Shoporders.Pay: an unpaid order's pay parameters
+        s.put("Orders.Pay", r -> d.payOrder(r, "orders", "orderid"));
+        s.put("Shoporders.Pay", r -> d.payOrder(r, "shoporders", "orderno"));
         s.put("Coupon.GetMyList", d::myCoupons);
         s.put("Coupon.GetCanList", d::canCoupons);
         s.put("Shop.GetCat", r -> Services.Reply.list(s.filter("bookCats", c -> true)));
@@ -274,8 +277,14 @@ final class ShopServices {
             }
             material |= item.getIntValue("isMaterial") == 1;
             BigDecimal price = pink ? pinkPrice(item, r.get("pinknums")) : money(item.getString("price"));
-            total = total.add(price);
             JSONObject line = new JSONObject();
+            // a seckill under way sells at its price while its stock lasts
+            JSONObject stored = s.store.find(type == 1 ? "packs" : "courses", item.getString("id"));
+            if (!pink && g.getIntValue("isseckill") == 1 && stored.getIntValue("isseckill") == 2 && stored.getIntValue("seckillNums") > 0) {
+                price = money(stored.getString("seckillPrice"));
+                line.put("seckill", true);
+            }
+            total = total.add(price);
             line.put("type", type);
             line.put("typeid", item.getString("id"));
             line.put("price", price.toPlainString());
@@ -326,6 +335,9 @@ final class ShopServices {
             }
             deduct = BigDecimal.valueOf(yuan);
             setPoints(user, points(user) - integral);
+        }
+        for (Object l : items) {
+            seckillStock((JSONObject) l, -1);
         }
         BigDecimal pay = total.subtract(discount).subtract(deduct).max(BigDecimal.ZERO);
         JSONObject order = new JSONObject();
@@ -410,6 +422,35 @@ final class ShopServices {
         return Services.Reply.ok("订单已取消");
     }
 
+    /**
+     * Paying an unpaid order again: the balance (pay id 0 or 5) is refused, any other channel gets
+     * the order's pay parameters, which the app hands to the channel (no provider: it stays unpaid).
+     */
+    private Services.Reply payOrder(Services.Req r, String list, String key) {
+        JSONObject user = user(r);
+        if (user == null) {
+            return Services.Reply.expired();
+        }
+        JSONObject order = findOrder(list, key, r.get("orderno"), user);
+        if (order == null || order.getBooleanValue("deleted")) {
+            return Services.Reply.fail(1, "订单不存在");
+        }
+        if ("orders".equals(list)) {
+            expire(order);
+        }
+        if (order.getIntValue("status") != 0) {
+            return Services.Reply.fail(1, "订单不是待付款状态");
+        }
+        JSONObject info = new JSONObject();
+        info.put("orderid", order.getString(key));
+        info.put("money", order.getString("money"));
+        String payId = r.get("payid");
+        if (payId == null || "0".equals(payId) || "5".equals(payId)) {
+            return new Services.Reply(1, UNPAID, Services.info(info));
+        }
+        return Services.Reply.one(info);
+    }
+
     /** an unpaid order past its pay time is cancelled */
     private void expire(JSONObject order) {
         if (order.getIntValue("status") == 0 && order.containsKey("created")
@@ -418,8 +459,18 @@ final class ShopServices {
         }
     }
 
+    private void seckillStock(JSONObject line, int change) {
+        if (line.getBooleanValue("seckill")) {
+            JSONObject stored = s.store.find(line.getIntValue("type") == 1 ? "packs" : "courses", line.getString("typeid"));
+            stored.put("seckillNums", stored.getIntValue("seckillNums") + change);
+        }
+    }
+
     private void cancel(JSONObject order) {
         order.put("status", -1);
+        for (Object l : order.getJSONArray("items")) {
+            seckillStock((JSONObject) l, 1);
+        }
         JSONObject user = s.store.find("users", order.getString("uid"));
         if (order.getString("couponid") != null) {
             usedCoupons(user).remove(order.getString("couponid"));
@@ -757,9 +808,21 @@ final class ShopServices {
         return Services.Reply.list(Services.page(r, out));
     }
 
+    /**
+     * One group as its viewer sees it: status 2 in it and open, 4 open to join, 3 in it and full,
+     * 5 full, 1 in it and ended unfilled, 6 ended.
+     */
     private Services.Reply pinkInfo(Services.Req r) {
         JSONObject g = s.store.find("pinks", r.get("pinkid"));
-        return g == null ? Services.Reply.fail(1, "拼团不存在") : Services.Reply.one(pinkJson(g));
+        if (g == null) {
+            return Services.Reply.fail(1, "拼团不存在");
+        }
+        JSONObject user = user(r);
+        boolean in = user != null && g.getJSONArray("users").contains(user.getString("id"));
+        int st = pinkStatus(g);
+        JSONObject o = pinkJson(g);
+        o.put("status", st == 1 ? (in ? 2 : 4) : st == 2 ? (in ? 3 : 5) : (in ? 1 : 6));
+        return Services.Reply.one(o);
     }
 
     /** 1 open, 2 full (succeeded), 4 time ran out before it filled (refunded) */
@@ -798,7 +861,8 @@ final class ShopServices {
         o.put("length", Math.max(0, g.getLongValue("endtime") - System.currentTimeMillis() / 1000));
         o.put("money", g.getString("money"));
         o.put("minNum", total);
-        o.put("ctype", 1);
+        // 1 a package, as the group detail screen reads it
+        o.put("ctype", g.getIntValue("type") == 1 ? 1 : 0);
         JSONArray users = new JSONArray();
         for (Object id : g.getJSONArray("users")) {
             JSONObject u = s.store.find("users", (String) id);

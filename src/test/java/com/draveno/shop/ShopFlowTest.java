@@ -1,0 +1,321 @@
+package com.draveno.shop;
+
+import static com.draveno.common.server.BackendRule.await;
+import static com.draveno.shop.ShopScreensTest.loginAs;
+import static com.draveno.shop.ShopScreensTest.rows;
+import static com.draveno.shop.ShopScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.draveno.common.server.BackendRule;
+import com.draveno.detail.course.view.activity.CourseInsDeatailActivity;
+import com.draveno.inside.bean.CourseBean;
+import com.draveno.shop.api.ShopAPI;
+import com.draveno.shop.bean.AddressCommitBean;
+import com.draveno.shop.bean.AddressInfoBean;
+import com.draveno.shop.bean.OrderListBean;
+import com.draveno.shop.coupon.api.CouponAPI;
+import com.draveno.shop.coupon.bean.CouponBean;
+import com.draveno.shop.groupwork.view.activity.GroupWorkActivity;
+import com.draveno.shop.groupwork.view.activity.GroupWorkDetailActivity;
+import com.draveno.shop.view.actvity.CreateAddressActivity;
+import com.draveno.shop.view.actvity.MyAddressActivity;
+import com.draveno.shop.view.actvity.MyOrderActivity;
+import com.draveno.shop.view.actvity.OrderDetailActivity;
+import com.draveno.shop.view.actvity.ShopActivity;
+import com.draveno.shop.view.actvity.ShopCartActivity;
+
+import java.util.List;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The shop's jobs through the screens: product page, cart, checkout, course orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopFlowTest {
+
+    @ClassRule
+    public static final BackendRule BACKEND = new BackendRule();
+
+    public static Intent next(Class<?> expected) throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static CourseInsDeatailActivity productPage(String id) throws InterruptedException {
+        CourseBean bean = new CourseBean();
+        bean.setId(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseInsDeatailActivity.class).putExtra("data", bean);
+        CourseInsDeatailActivity page = Robolectric.buildActivity(CourseInsDeatailActivity.class, intent).setup().get();
+        waitFor(() -> page.findViewById(R.id.btn_buy) != null);
+        return page;
+    }
+
+    /** lays out a list so its rows exist, and returns row i */
+    public static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(i);
+    }
+
+    @Test
+    public void cartToCheckoutWithCouponGivesAnUnpaidOrderThatCanBeCancelled() throws Exception {
+        loginAs("13800000001");
+        await(CouponAPI.receiveCoupon("11"));
+        if (await(ShopAPI.getAddressList(1)).values().get(0).isEmpty()) {
+            addAddress("小明");
+        }
+        CourseInsDeatailActivity page = null;
+        // the second comes with a workbook: it needs an address
+        for (String id : new String[]{"3001", "3903"}) {
+            page = productPage(id);
+            page.findViewById(R.id.btn_add_shop).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> com.draveno.shop.business.ShopCartModel.getShopCartNum() == 2);
+        // the seckill course goes in too, and out again
+        page.findViewById(R.id.btn_shop_cart).performClick();
+
+        CourseBean seckill = new CourseBean();
+        seckill.setId("3902");
+        await(ShopAPI.addShopCart(seckill));
+
+        ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class, next(ShopCartActivity.class)).setup().get();
+        TextView cartTotal = cart.findViewById(R.id.tv_total_price);
+        waitFor(() -> rows(cart, R.id.refreshView) == 3);
+        // all selected: 29 + 39 + the seckill price 9.90
+        assertEquals("¥77.90", cartTotal.getText().toString());
+        RecyclerView lines = ShopScreensTest.find(cart.findViewById(R.id.refreshView));
+        // a line taken out of the order
+        row(lines, 2).findViewById(R.id.check_image).performClick();
+        waitFor(() -> "¥68.00".equals(cartTotal.getText().toString()));
+        // edit mode starts with nothing picked to delete: the seckill course is picked
+        cart.findViewById(R.id.tv_right_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(lines, 2).findViewById(R.id.check_image).performClick();
+        cart.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> rows(cart, R.id.refreshView) == 2);
+        waitFor(() -> "¥68.00".equals(cartTotal.getText().toString()));
+        cart.findViewById(R.id.btn_commit).performClick();
+
+        ShopActivity checkout = Robolectric.buildActivity(ShopActivity.class, next(ShopActivity.class)).setup().get();
+        TextView total = checkout.findViewById(R.id.tv_total_price);
+        // 200 points: at most 20 yuan
+        waitFor(() -> "¥48.00".equals(total.getText().toString()));
+        waitFor(() -> ((TextView) checkout.findViewById(R.id.tv_name_phone)).getText().toString().startsWith("小明"));
+        waitFor(() -> ((TextView) checkout.findViewById(R.id.tv_coupon_title)).getText().length() > 0);
+        checkout.findViewById(R.id.btn_coupon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the coupon list in the dialog: the usable coupon, then "no coupon"
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : checkout.getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                    list[0] = ShopScreensTest.find(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView());
+                }
+            }
+            return list[0] != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 2;
+        });
+        row(list[0], 0).findViewById(R.id.btn_use).performClick();
+        // 68 - 10, then 20 yuan of points
+        waitFor(() -> "¥38.00".equals(total.getText().toString()));
+
+        checkout.findViewById(R.id.btn_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ali).performClick();
+        // unpaid: the order list opens
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, next(MyOrderActivity.class)).setup().get();
+        waitFor(() -> rows(orders, R.id.viewPager) > 0);
+        OrderListBean order = newestUnpaid();
+        assertEquals("38.00", order.getMoney());
+        // the cart was emptied
+        assertEquals(0, (int) await(ShopAPI.getShopCartNum()).values().get(0));
+
+        OrderDetailActivity.forward(orders, order);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next(OrderDetailActivity.class)).setup().get();
+        // continuing to pay: the billing stand-in leaves it unpaid
+        detail.findViewById(R.id.btn_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ali).performClick();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_pay_tip)).getText().toString().equals("需付款"));
+        assertEquals(order.getOrderId(), newestUnpaid().getOrderId());
+        detail.findViewById(R.id.btn_cancel_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.draveno.common.R.id.btn_confirm).performClick();
+        waitFor(detail::isFinishing);
+        for (OrderListBean left : await(ShopAPI.getOrderList(1, 2)).values().get(0)) {
+            assertNotEquals(order.getOrderId(), left.getOrderId());
+        }
+    }
+
+    @Test
+    public void groupBuyShowsStartsAndJoins() throws Exception {
+        loginAs("13800000001");
+        CourseInsDeatailActivity page = productPage("3901");
+        // the group-buy header and bottom bar
+        waitFor(() -> page.findViewById(R.id.btn_group_work) != null && page.findViewById(R.id.tv_current_price) != null);
+        assertTrue(((TextView) page.findViewById(R.id.tv_current_price)).getText().toString().contains("15.00"));
+        // two tiers: the picker opens, on the project's 3-person tier
+        page.findViewById(R.id.btn_group_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogView(page, R.id.btn_commit).performClick();
+        pay(next(ShopActivity.class));
+        OrderListBean started = newestUnpaid();
+        assertEquals("0", started.getPinkid());
+
+        // the open groups of the course
+        GroupWorkActivity.forward(page, "3901", 0);
+        GroupWorkActivity groups = Robolectric.buildActivity(GroupWorkActivity.class, next(GroupWorkActivity.class)).setup().get();
+        waitFor(() -> rows(groups, R.id.refreshView) == 1);
+
+        // an open group is joined at its price, a full one offers to start another
+        GroupWorkDetailActivity.forward(groups, "P1");
+        GroupWorkDetailActivity open = Robolectric.buildActivity(GroupWorkDetailActivity.class, next(GroupWorkDetailActivity.class)).setup().get();
+        TextView join = open.findViewById(R.id.btn_commit);
+        waitFor(() -> "立即参团".equals(join.getText().toString()));
+        join.performClick();
+        pay(next(ShopActivity.class));
+        assertEquals("P1", newestUnpaid().getPinkid());
+
+        GroupWorkDetailActivity.forward(groups, "P2");
+        GroupWorkDetailActivity full = Robolectric.buildActivity(GroupWorkDetailActivity.class, next(GroupWorkDetailActivity.class)).setup().get();
+        waitFor(() -> "去开团".equals(((TextView) full.findViewById(R.id.btn_commit)).getText().toString()));
+        cancelUnpaid();
+    }
+
+    @Test
+    public void seckillWidgetShowsAndTheCourseSellsAtItsPrice() throws Exception {
+        loginAs("13800000001");
+        CourseInsDeatailActivity page = productPage("3902");
+        waitFor(() -> page.findViewById(R.id.tv_stock) != null);
+        assertTrue(((TextView) page.findViewById(R.id.tv_current_price)).getText().toString().contains("9.90"));
+        TextView buy = page.findViewById(R.id.btn_buy);
+        waitFor(() -> page.getString(R.string.seckill_now).equals(buy.getText().toString()));
+        buy.performClick();
+        pay(next(ShopActivity.class));
+        // 9.90, less 4 yuan of points
+        assertEquals("5.90", newestUnpaid().getMoney());
+        cancelUnpaid();
+    }
+
+    /** gives back the points the tests' unpaid orders hold */
+    static void cancelUnpaid() throws Exception {
+        for (OrderListBean order : await(ShopAPI.getOrderList(1, 2)).values().get(0)) {
+            assertTrue(await(ShopAPI.cancleOrder(order.getOrderId())).values().get(0));
+        }
+    }
+
+    @Test
+    public void addressesAreEditedMadeDefaultAndDeleted() throws Exception {
+        loginAs("13800000001");
+        int base = await(ShopAPI.getAddressList(1)).values().get(0).size();
+        addAddress("小明");
+        addAddress("小刚");
+        // a tap makes the second the default and goes back to the checkout
+        MyAddressActivity addresses = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+        waitFor(() -> rows(addresses, R.id.refreshView) == base + 2);
+        RecyclerView list = ShopScreensTest.find(addresses.findViewById(R.id.refreshView));
+        row(list, base + 1).performClick();
+        waitFor(addresses::isFinishing);
+        AddressInfoBean second = await(ShopAPI.getDefaultAddress()).values().get(0);
+        assertEquals("小刚", second.getName());
+
+        MyAddressActivity again = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+        waitFor(() -> rows(again, R.id.refreshView) == base + 2);
+        RecyclerView rows = ShopScreensTest.find(again.findViewById(R.id.refreshView));
+        row(rows, base).findViewById(R.id.btn_edit).performClick();
+        CreateAddressActivity edit = Robolectric.buildActivity(CreateAddressActivity.class, next(CreateAddressActivity.class)).setup().get();
+        ((EditText) edit.findViewById(R.id.tv_name)).setText("小明明");
+        edit.findViewById(R.id.tv_right_title).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("小明明", await(ShopAPI.getAddressList(1)).values().get(0).get(base).getName());
+
+        // deleting the default passes it on
+        row(rows, base + 1).findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> rows(again, R.id.refreshView) == base + 1);
+        assertEquals(await(ShopAPI.getAddressList(1)).values().get(0).get(0).getId(), await(ShopAPI.getDefaultAddress()).values().get(0).getId());
+    }
+
+    @Test
+    public void couponsOfAProductAreClaimedOnItsPage() throws Exception {
+        loginAs("13800000001");
+        CourseInsDeatailActivity page = productPage("3002");
+        waitFor(() -> page.findViewById(R.id.btn_get_coupon) != null);
+        page.findViewById(R.id.btn_get_coupon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            View refresh = dialogView(page, R.id.refreshView);
+            list[0] = refresh == null ? null : ShopScreensTest.find(refresh);
+            return list[0] != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() > 0;
+        });
+        List<?> coupons = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData();
+        int i = 0;
+        while (((CouponBean) coupons.get(i)).getIsreceive() == 1) {
+            i++;
+        }
+        CouponBean coupon = (CouponBean) coupons.get(i);
+        JSONObject before = await(CouponAPI.getMyCouponList(1, 1)).values().get(0).getInfo_0();
+        row(list[0], i).findViewById(R.id.btn_get).performClick();
+        waitFor(() -> coupon.getIsreceive() == 1);
+        JSONObject mine = await(CouponAPI.getMyCouponList(1, 1)).values().get(0).getInfo_0();
+        assertEquals(before.getIntValue("unuse") + before.getIntValue("expired") + 1, mine.getIntValue("unuse") + mine.getIntValue("expired"));
+    }
+
+    static void addAddress(String name) throws Exception {
+        AddressCommitBean bean = new AddressCommitBean();
+        bean.setName(name);
+        bean.setPhone("13800000001");
+        bean.setProvince("浙江省");
+        bean.setCity("杭州市");
+        bean.setArea("西湖区");
+        bean.setAddress("文三路1号");
+        assertTrue(await(ShopAPI.addAddress(bean)).values().get(0));
+    }
+
+    static OrderListBean newestUnpaid() throws Exception {
+        return await(ShopAPI.getOrderList(1, 2)).values().get(0).get(0);
+    }
+
+    /** checks out and pays through a channel: unpaid, the order list opens */
+    static void pay(Intent checkout) throws Exception {
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, checkout).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shop.findViewById(R.id.btn_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ali).performClick();
+        next(MyOrderActivity.class);
+    }
+
+    static View dialogView(androidx.fragment.app.FragmentActivity activity, int id) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                View v = ((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView().findViewById(id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}
