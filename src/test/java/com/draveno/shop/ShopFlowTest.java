@@ -106,6 +106,11 @@ public class ShopFlowTest {
         // all selected: 29 + 39 + the seckill price 9.90
         assertEquals("¥77.90", cartTotal.getText().toString());
         RecyclerView lines = ShopScreensTest.find(cart.findViewById(R.id.refreshView));
+        // select all: off, then on again
+        cart.findViewById(R.id.check_total_image).performClick();
+        waitFor(() -> !"¥77.90".equals(cartTotal.getText().toString()));
+        cart.findViewById(R.id.check_total_image).performClick();
+        waitFor(() -> "¥77.90".equals(cartTotal.getText().toString()));
         // a line taken out of the order
         row(lines, 2).findViewById(R.id.check_image).performClick();
         waitFor(() -> "¥68.00".equals(cartTotal.getText().toString()));

@@ -10,9 +10,9 @@ import android.widget.Checkable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An image that toggles between an unchecked (0) and a checked (1) drawable when tapped. Taps
- * closer together than the limit click time are ignored; each accepted tap tells the
- * OnCheckClickListner the new state.
+ * An image that toggles between an unchecked (0) and a checked (1) drawable when tapped, unless a
+ * click listener of its own decides the state. Taps closer together than the limit click time are
+ * ignored; each accepted tap tells the OnCheckClickListner the state.
  */
 public class CheckImageView extends AppCompatImageView implements Checkable {
     public static final int UNCHECKED = 0;
@@ -109,7 +109,10 @@ public class CheckImageView extends AppCompatImageView implements Checkable {
             return true;
         }
         mLastClickTime = now;
-        toggle();
+        // A view with its own click listener is checked by that listener's code.
+        if (!hasOnClickListeners()) {
+            toggle();
+        }
         observer();
         return super.performClick();
     }
