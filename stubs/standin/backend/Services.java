@@ -79,6 +79,7 @@ class Services {
         LoginServices.register(this);
         LiveServices.register(this);
         ShopServices.register(this);
+        PromoServices.register(this);
     }
 
     void put(String service, Function<Req, Reply> handler) {
