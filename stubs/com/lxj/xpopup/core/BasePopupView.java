@@ -1,7 +1,8 @@
 // Stand-in for XPopup's core.BasePopupView: a full-screen FrameLayout shown in its own Dialog over a
 // dim backdrop. On the first show it inflates getImplLayoutId() as its content and calls onCreate();
 // dismiss() closes the dialog and calls onDismiss() (and onDestroy() when built with
-// isDestroyOnDismiss). A touch outside the content or the back key closes it unless the
+// isDestroyOnDismiss, after the caller's code that dismissed it has run, as XPopup destroys it at
+// the end of its dismiss animation). A touch outside the content or the back key closes it unless the
 // XPopup.Builder said otherwise; the XPopupCallback hears each step. Subclasses place the content
 // (centred by default).
 package com.lxj.xpopup.core;
@@ -12,6 +13,8 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -151,10 +154,18 @@ public abstract class BasePopupView extends FrameLayout {
             info.xPopupCallback.onDismiss();
         }
         if (info.isDestroyOnDismiss) {
-            onDestroy();
-            removeAllViews();
-            mContentView = null;
-            dialog = null;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mShowing) {
+                        return;
+                    }
+                    onDestroy();
+                    removeAllViews();
+                    mContentView = null;
+                    dialog = null;
+                }
+            });
         }
     }
 

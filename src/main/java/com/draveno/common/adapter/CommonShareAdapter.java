@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The share platforms of the share sheet (WeChat, Moments, QQ, QZone), in a grid of icon and
+ * The share platforms of the share sheet (WeChat, Moments, QQ, QZone) and the poster, in a grid of icon and
  * name. The list can be edited through getList before it is shown.
  */
 public class CommonShareAdapter extends RecyclerView.Adapter<CommonShareAdapter.Vh> {
@@ -33,6 +33,8 @@ public class CommonShareAdapter extends RecyclerView.Adapter<CommonShareAdapter.
         add("wchat", R.string.share_wchat, R.mipmap.icon_share_wchat);
         add("qq", R.string.share_qq, R.mipmap.icon_share_qq);
         add("qzone", R.string.share_qzone, R.mipmap.icon_share_qzone);
+        // the poster, last: screens that can't make one drop it (FissionSpill drops the last entry)
+        add("pill", R.string.share_pill, R.mipmap.icon_share_pill);
     }
 
     private void add(String type, int name, int icon) {
