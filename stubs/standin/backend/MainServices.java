@@ -28,7 +28,10 @@ final class MainServices {
         // exam categories of one kind ("identity")
         s.put("QuestionClassification.GetCatList", r -> {
             String identity = r.get("identity");
-            return Services.Reply.list(s.filter("examCats", c -> c.getString("identity").equals(identity)));
+            // read through getListInfo: the categories under info's "list"
+            JSONObject info = new JSONObject();
+            info.put("list", s.filter("examCats", c -> c.getString("identity").equals(identity)));
+            return Services.Reply.object(info);
         });
         // courses on flash sale, with their sale price and the places left
         s.put("Seckill.GetCourse", r -> {

@@ -1,0 +1,113 @@
+package com.draveno.main;
+
+import static com.draveno.main.VipAndEventsTest.clickItem;
+import static com.draveno.main.VipAndEventsTest.items;
+import static com.draveno.main.VipAndEventsTest.loginAs;
+import static com.draveno.main.VipAndEventsTest.settle;
+import static com.draveno.main.VipAndEventsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.draveno.common.server.BackendRule;
+import com.draveno.homework.exam.view.activity.ExamDetailActivity;
+import com.draveno.homework.exam.view.activity.GroupExamingActivity;
+import com.draveno.inside.bean.ProjectBean;
+import com.draveno.main.view.activity.MockExamActivity;
+import com.draveno.main.view.activity.MyExamActivity;
+import com.draveno.main.view.activity.MyGroupListActivity;
+import com.draveno.main.view.activity.OnlieExamActivity;
+import com.draveno.main.view.activity.PoliticsOnlieExamActivity;
+import com.draveno.main.view.activity.SeckillActivity;
+import com.draveno.main.view.activity.SmartTestActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The course lists (group-buy, seckill) and the exam lists of the home and exam tabs against the
+ * stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExamAndGroupListsTest {
+
+    @ClassRule
+    public static final BackendRule BACKEND = new BackendRule();
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static RecyclerView firstList(android.view.View root) {
+        java.util.List<RecyclerView> found = new java.util.ArrayList<>();
+        VipAndEventsTest.lists(root, found);
+        return found.get(0);
+    }
+
+    @Test
+    public void groupBuyAndSeckillListsShowTheirCourses() throws Exception {
+        loginAs("13800000001");
+        MyGroupListActivity group = Robolectric.buildActivity(MyGroupListActivity.class).setup().get();
+        // the first tab (packages) has no group-buy
+        settle();
+        assertEquals(0, items(group.findViewById(R.id.container)).size());
+        clickItem(group.findViewById(R.id.recyclerView), 1);
+        waitFor(() -> items(group.findViewById(R.id.container)).size() == 1);
+        ProjectBean course = (ProjectBean) items(group.findViewById(R.id.container)).get(0);
+        assertEquals("3001", course.getId());
+        assertEquals("19.00", course.getMoneyPink());
+        assertEquals(2, course.getPinkNum());
+
+        SeckillActivity seckill = Robolectric.buildActivity(SeckillActivity.class).setup().get();
+        waitFor(() -> items(seckill.findViewById(R.id.container)).size() > 0);
+        assertEquals(1, ((ProjectBean) items(seckill.findViewById(R.id.container)).get(0)).getIsseckill());
+    }
+
+    @Test
+    public void mockExamsByClassAndMyExams() throws Exception {
+        loginAs("13800000001");
+        MockExamActivity mock = Robolectric.buildActivity(MockExamActivity.class).setup().get();
+        RecyclerView classes = mock.findViewById(R.id.recyclerView);
+        waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 3
+                && items(mock.findViewById(R.id.root)).size() == 3);
+        clickItem(classes, 2);
+        waitFor(() -> items(mock.findViewById(R.id.root)).size() == 1);
+        RecyclerView papers = firstList(mock.findViewById(R.id.root));
+        clickItem(papers, 0);
+        assertEquals(ExamDetailActivity.class.getName(), next().getComponent().getClassName());
+
+        MyExamActivity mine = Robolectric.buildActivity(MyExamActivity.class).setup().get();
+        RecyclerView myClasses = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> myClasses.getAdapter() != null && myClasses.getAdapter().getItemCount() == 3);
+        assertEquals(0, items(mine.findViewById(R.id.container)).size());
+    }
+
+    @Test
+    public void practiceCategoriesAndSmartPapers() throws Exception {
+        loginAs("13800000002");
+        OnlieExamActivity special = Robolectric.buildActivity(OnlieExamActivity.class).setup().get();
+        ViewPager specialPages = special.findViewById(R.id.viewPager);
+        waitFor(() -> specialPages.getAdapter() != null && specialPages.getAdapter().getCount() == 3);
+        PoliticsOnlieExamActivity politics = Robolectric.buildActivity(PoliticsOnlieExamActivity.class).setup().get();
+        ViewPager politicsPages = politics.findViewById(R.id.viewPager);
+        waitFor(() -> politicsPages.getAdapter() != null && politicsPages.getAdapter().getCount() == 2);
+
+        Activity smart = Robolectric.buildActivity(SmartTestActivity.class).setup().get();
+        waitFor(() -> items(smart.findViewById(R.id.container)).size() == 3);
+        RecyclerView papers = firstList(smart.findViewById(R.id.container));
+        clickItem(papers, 0);
+        Intent session = next();
+        assertEquals(GroupExamingActivity.class.getName(), session.getComponent().getClassName());
+        assertTrue(session.getStringExtra("id") != null);
+    }
+}
