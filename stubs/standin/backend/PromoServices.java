@@ -31,6 +31,13 @@ final class PromoServices {
 
     static void register(Services s) {
         s.store.merge("data-promo.json");
+        // a package with a fission poster offers it on its page
+        for (JSONObject poster : s.filter("fissionposters", p -> p.getIntValue("type") == 1)) {
+            JSONObject pack = s.store.find("packs", poster.getString("cid"));
+            if (pack != null) {
+                pack.put("isfission", 1);
+            }
+        }
         s.put("Agent.MyAgent", r -> loggedIn(r, u -> myAgent(s, u)));
         s.put("Agent.GetAgentList", r -> loggedIn(r, u -> Reply.list(Services.page(r, promoted(s, u)))));
         s.put("Auth.SetAuth", r -> loggedIn(r, u -> setAuth(r, u)));

@@ -137,6 +137,7 @@ public class PromotionScreensTest {
     @Test
     public void fissionPosterTellsTheRewardAndSharesWithoutThePosterEntry() throws Exception {
         loginAs("13800000001");
+        // as the package page's fission button routes (RouteUtil.forwardFissionSpill)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FissionSpillActivity.class)
                 .putExtra("type", 1).putExtra("id", "5002");
         FissionSpillActivity poster = Robolectric.buildActivity(FissionSpillActivity.class, intent).setup().get();

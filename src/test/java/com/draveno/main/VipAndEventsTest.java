@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,10 @@ import com.draveno.common.bean.UserBean;
 import com.draveno.common.server.BackendRule;
 import com.draveno.common.server.MapBuilder;
 import com.draveno.common.server.RequestFactory;
-import com.draveno.detail.packge.view.activity.PackgeInsDetailActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.draveno.common.proxy.RxViewProxy;
+import com.draveno.detail.api.DetailApi;
+import com.draveno.inside.busniess.INavProvider;
 import com.draveno.inside.bean.PackgeBean;
 import com.draveno.inside.busniess.VipHelper;
 import com.draveno.main.active.api.ActiveApi;
@@ -191,13 +195,15 @@ public class VipAndEventsTest {
         clickItem(tabs, 1);
         waitFor(() -> items(root).size() == 1 && "一年级数学·会员专享课".equals(((com.draveno.inside.bean.ProjectBean) items(root).get(0)).getTitle()));
 
-        PackgeBean pack = new PackgeBean();
-        pack.setId("5101");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PackgeInsDetailActivity.class).putExtra("data", pack);
-        Activity detail = Robolectric.buildActivity(PackgeInsDetailActivity.class, intent).setup().get();
-        ViewGroup vip = detail.findViewById(R.id.vip_container);
-        waitFor(() -> vip.findViewById(R.id.btn_open_member) != null);
+        // the package page takes the member banner from the route, with the package as its data
+        INavProvider nav = (INavProvider) ARouter.getInstance().build("/main/ProjectVipViewViewProxy").navigation(courses);
+        RxViewProxy banner = nav.getShopBottomView();
+        banner.putArgs("data", await(DetailApi.getPackgeDeatail("5101")).values().get(0));
+        FrameLayout vip = new FrameLayout(courses);
+        ((ViewGroup) courses.findViewById(android.R.id.content)).addView(vip);
+        courses.getViewProxyMannger().addViewProxy(vip, banner, banner.getDefaultTag());
         assertEquals(View.VISIBLE, vip.findViewById(R.id.btn_open_member).getVisibility());
+        assertEquals("¥99.00", text(vip, R.id.tv_price));
         assertTrue(text(vip, R.id.tv_vip_tip).contains("5折"));
         vip.findViewById(R.id.btn_open_member).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -220,8 +226,11 @@ public class VipAndEventsTest {
         loginAs("13800000001");
         ActiveListActivity list = Robolectric.buildActivity(ActiveListActivity.class).setup().get();
         waitFor(() -> items(list.getWindow().getDecorView()).size() == 2);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveDetailActivity.class).putExtra("id", "1");
+        List<RecyclerView> pages = new java.util.ArrayList<>();
+        lists(list.getWindow().getDecorView(), pages);
+        clickItem(pages.get(0), 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("1", intent.getStringExtra("id"));
         ActiveDetailActivity detail = Robolectric.buildActivity(ActiveDetailActivity.class, intent).setup().get();
         ViewGroup bottom = detail.findViewById(R.id.vp_bottom_container);
         waitFor(() -> bottom.findViewById(R.id.btn_commit) != null);
