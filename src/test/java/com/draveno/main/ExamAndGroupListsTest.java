@@ -69,7 +69,10 @@ public class ExamAndGroupListsTest {
         assertEquals(2, course.getPinkNum());
 
         SeckillActivity seckill = Robolectric.buildActivity(SeckillActivity.class).setup().get();
-        waitFor(() -> items(seckill.findViewById(R.id.container)).size() > 0);
+        waitFor(() -> items(seckill.findViewById(R.id.container)).size() == 2);
+        // one page: a further page adds nothing
+        settle();
+        assertEquals(2, items(seckill.findViewById(R.id.container)).size());
         assertEquals(1, ((ProjectBean) items(seckill.findViewById(R.id.container)).get(0)).getIsseckill());
     }
 

@@ -427,6 +427,7 @@ public class MainAPI {
     public static Observable<Data<JSONObject>> getSeckillCourse(String type, int p) {
         Map<String, Object> map = MapBuilder.factory()
                 .put("type", type)
+                .put("p", p)
                 .build();
         return RequestFactory.getRequestManager().originalRequest("Seckill.GetCourse", map);
     }
@@ -442,6 +443,7 @@ public class MainAPI {
     public static Observable<Data<JSONObject>> getPinkCourseCourse(String type, int p) {
         Map<String, Object> map = MapBuilder.factory()
                 .put("type", type)
+                .put("p", p)
                 .build();
         return RequestFactory.getRequestManager().originalRequest("Pink.GetCourse", map);
     }
