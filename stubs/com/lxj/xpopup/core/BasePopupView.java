@@ -158,7 +158,8 @@ public abstract class BasePopupView extends FrameLayout {
         if (info.xPopupCallback != null) {
             info.xPopupCallback.onDismiss();
         }
-        if (info.isDestroyOnDismiss) {
+        // shown again in the meantime: it stays
+        if (info.isDestroyOnDismiss && !mShowing) {
             onDestroy();
             removeAllViews();
             mContentView = null;
