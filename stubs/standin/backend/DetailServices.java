@@ -59,8 +59,15 @@ final class DetailServices {
                 p.put("paytype", price(p).signum() > 0 ? 1 : 0);
             }
         }
-        // a seckill is given relative to the start of the backend: it begins "startIn" seconds
-        // later and lasts "lasts" seconds
+        startSeckills(s);
+    }
+
+    /**
+     * A seckill ("seckill": {price, nums (stock), startIn, lasts}) is given relative to the start
+     * of the backend: it begins "startIn" seconds later and lasts "lasts" seconds. Areas merging
+     * their own data call this after the merge.
+     */
+    static void startSeckills(Services s) {
         long now = System.currentTimeMillis();
         for (String list : new String[]{"courses", "packs"}) {
             for (Object o : s.store.list(list)) {
@@ -76,9 +83,9 @@ final class DetailServices {
 
     /**
      * isseckill 1 not begun (seckillTime: seconds to the start), 2 on (seckillIngTime: seconds to
-     * the end), 0 none or over.
+     * the end), 0 none or over; while it is on, the price paid is the seckill price.
      */
-    private static void putSeckill(JSONObject item, JSONObject source) {
+    static void putSeckill(JSONObject item, JSONObject source) {
         item.remove("seckill");
         JSONObject seckill = source.getJSONObject("seckill");
         long now = System.currentTimeMillis();
@@ -89,8 +96,19 @@ final class DetailServices {
             item.put("seckillNums", seckill.getIntValue("nums"));
             item.put("seckillTime", (int) Math.max(0, (seckill.getLongValue("start") - now) / 1000));
             item.put("seckillIngTime", (int) Math.max(0, (seckill.getLongValue("end") - now) / 1000));
+            if (state == 2) {
+                item.put("payMoney", seckill.getString("price"));
+            }
         }
         item.put("isseckill", state);
+    }
+
+    /** the stored item's seckill is on and has stock left */
+    static boolean seckillOn(JSONObject source) {
+        JSONObject seckill = source.getJSONObject("seckill");
+        long now = System.currentTimeMillis();
+        return seckill != null && now >= seckill.getLongValue("start") && now < seckill.getLongValue("end")
+                && seckill.getIntValue("nums") > 0;
     }
 
     // ---- detail

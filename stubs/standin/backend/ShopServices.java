@@ -34,6 +34,7 @@ final class ShopServices {
 
     static void register(Services s) {
         s.store.merge("data-shop.json");
+        DetailServices.startSeckills(s);
         ShopServices d = new ShopServices(s);
         s.put("Cart.GetList", d::cartList);
         s.put("Cart.Update", d::cartUpdate);
@@ -280,8 +281,8 @@ final class ShopServices {
             JSONObject line = new JSONObject();
             // a seckill under way sells at its price while its stock lasts
             JSONObject stored = s.store.find(type == 1 ? "packs" : "courses", item.getString("id"));
-            if (!pink && g.getIntValue("isseckill") == 1 && stored.getIntValue("isseckill") == 2 && stored.getIntValue("seckillNums") > 0) {
-                price = money(stored.getString("seckillPrice"));
+            if (!pink && g.getIntValue("isseckill") == 1 && DetailServices.seckillOn(stored)) {
+                price = money(stored.getJSONObject("seckill").getString("price"));
                 line.put("seckill", true);
             }
             total = total.add(price);
@@ -461,8 +462,8 @@ final class ShopServices {
 
     private void seckillStock(JSONObject line, int change) {
         if (line.getBooleanValue("seckill")) {
-            JSONObject stored = s.store.find(line.getIntValue("type") == 1 ? "packs" : "courses", line.getString("typeid"));
-            stored.put("seckillNums", stored.getIntValue("seckillNums") + change);
+            JSONObject seckill = s.store.find(line.getIntValue("type") == 1 ? "packs" : "courses", line.getString("typeid")).getJSONObject("seckill");
+            seckill.put("nums", seckill.getIntValue("nums") + change);
         }
     }
 
@@ -910,6 +911,7 @@ final class ShopServices {
         } else if (!o.containsKey("projectType")) {
             o.put("projectType", o.getIntValue("sort") == 2 ? 2 : 1);
         }
+        DetailServices.putSeckill(o, item);
         return o;
     }
 

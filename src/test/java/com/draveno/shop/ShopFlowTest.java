@@ -86,8 +86,9 @@ public class ShopFlowTest {
             addAddress("小明");
         }
         CourseInsDeatailActivity page = null;
-        // the second comes with a workbook: it needs an address
-        for (String id : new String[]{"3001", "3903"}) {
+        // a course in no package (one in a package asks "course or package" instead); the second
+        // comes with a workbook: it needs an address
+        for (String id : new String[]{"3011", "3903"}) {
             page = productPage(id);
             page.findViewById(R.id.btn_add_shop).performClick();
             shadowOf(Looper.getMainLooper()).idle();
