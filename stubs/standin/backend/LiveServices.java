@@ -30,7 +30,21 @@ final class LiveServices {
         s.put("Live.GetQuestionList", r -> questionList(s, r));
         s.put("Live.CommitAnswer", r -> commitAnswer(s, r));
         s.put("Live.GetCourseWare", r -> Services.Reply.list(items(s, "liveCoursewares", r.get("courseid"))));
+        s.put("Exam.SetScore", r -> setScore(s, r));
+        s.put("Exam.GetRank", r -> rank(s, r));
+        s.put("Exam.GetList", r -> rankList(s, r));
+        // a room's course with a project type of its own (4: small class) shows it in its detail
+        for (Object o : s.store.list("liveRooms")) {
+            JSONObject room = (JSONObject) o;
+            JSONObject course = s.store.find("courses", room.getString("id"));
+            if (course != null && room.containsKey("projectType")) {
+                course.put("projectType", room.getIntValue("projectType"));
+            }
+        }
     }
+
+    /** keys of a room's expand parameters that travel encoded */
+    private static final String[] ENCODED = {"sound_appid", "pano_appid", "netless_appid", "uuid", "roomtoken", "url"};
 
     private static JSONObject room(Services s, Services.Req r) {
         return s.store.find("liveRooms", r.get("courseid"));
@@ -88,6 +102,15 @@ final class LiveServices {
         info.put("liveGuide", room.getString("liveGuide"));
         info.put("nums", server.size(RoomServer.roomKey(room.getString("liveuid"), room.getString("stream"))));
         JSONObject expand = new JSONObject();
+        JSONObject roomExpand = room.getJSONObject("expand");
+        if (roomExpand != null) {
+            expand.putAll(roomExpand);
+            for (String k : ENCODED) {
+                if (expand.containsKey(k)) {
+                    expand.put(k, Services.encode(expand.getString(k)));
+                }
+            }
+        }
         expand.put("shutup_room", room.getIntValue("shutup_room"));
         JSONArray shut = room.getJSONArray("shutup_users");
         expand.put("shutup_me", shut != null && shut.contains(r.get("uid")) ? 1 : 0);
@@ -271,6 +294,107 @@ final class LiveServices {
         result.put("answers", given);
         answers.put(user.getString("id"), result);
         return Services.Reply.ok("提交成功");
+    }
+
+    /** the practice running in the course's room: its last one */
+    private static JSONObject practice(Services s, Services.Req r) {
+        List<Object> all = items(s, "livePractices", r.get("courseid"));
+        return all.isEmpty() ? null : (JSONObject) all.get(all.size() - 1);
+    }
+
+    /**
+     * Scores a practice's answers (a JSON array in question order) against its right answers;
+     * the last commit of a user counts.
+     */
+    private static Services.Reply setScore(Services s, Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Services.Reply.expired();
+        }
+        JSONObject practice = practice(s, r);
+        if (practice == null) {
+            return Services.Reply.fail(1, "没有进行中的练习");
+        }
+        JSONArray given;
+        try {
+            given = JSONArray.parseArray(r.get("result"));
+        } catch (RuntimeException e) {
+            given = null;
+        }
+        if (given == null) {
+            return Services.Reply.fail(3, "答案格式错误");
+        }
+        JSONArray list = practice.getJSONArray("list");
+        JSONArray rights = new JSONArray();
+        float score = 0;
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject q = list.getJSONObject(i);
+            boolean right = i < given.size() && q.getString("answer").equalsIgnoreCase(given.getString(i));
+            rights.add(right ? "1" : "0");
+            if (right) {
+                score += q.getFloatValue("score");
+            }
+        }
+        JSONObject scores = practice.getJSONObject("scores");
+        if (scores == null) {
+            scores = new JSONObject();
+            practice.put("scores", scores);
+        }
+        String text = new java.math.BigDecimal(String.valueOf(score)).stripTrailingZeros().toPlainString();
+        scores.put(user.getString("id"), text);
+        JSONObject info = new JSONObject();
+        info.put("score", text);
+        info.put("total", practice.getString("total"));
+        info.put("rights", rights);
+        return Services.Reply.one(info);
+    }
+
+    /** the practice's scores, best first */
+    private static List<JSONObject> ranked(Services s, JSONObject practice) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONObject scores = practice.getJSONObject("scores");
+        for (String uid : scores == null ? new java.util.HashSet<String>() : scores.keySet()) {
+            JSONObject u = s.store.find("users", uid);
+            JSONObject item = new JSONObject();
+            item.put("uid", uid);
+            item.put("user_nickname", u == null ? uid : u.getString("user_nicename"));
+            item.put("score", scores.getString(uid));
+            out.add(item);
+        }
+        out.sort((a, b) -> Float.compare(b.getFloatValue("score"), a.getFloatValue("score")));
+        for (int i = 0; i < out.size(); i++) {
+            // equal scores share a rank
+            boolean tie = i > 0 && out.get(i - 1).getFloatValue("score") == out.get(i).getFloatValue("score");
+            out.get(i).put("rank", tie ? out.get(i - 1).getIntValue("rank") : i + 1);
+        }
+        return out;
+    }
+
+    /**
+     * The user's rank in the practice and the share (percent) of the others scoring below.
+     */
+    private static Services.Reply rank(Services s, Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) {
+            return Services.Reply.expired();
+        }
+        JSONObject practice = practice(s, r);
+        List<JSONObject> all = practice == null ? new ArrayList<>() : ranked(s, practice);
+        JSONObject self = all.stream().filter(x -> user.getString("id").equals(x.getString("uid"))).findFirst().orElse(null);
+        if (self == null) {
+            return Services.Reply.fail(2, "还没有提交答案");
+        }
+        long below = all.stream().filter(x -> x.getFloatValue("score") < self.getFloatValue("score")).count();
+        JSONObject info = new JSONObject();
+        info.put("rank", self.getIntValue("rank"));
+        info.put("out", all.size() <= 1 ? 0 : below * 100 / (all.size() - 1));
+        info.put("score", self.getString("score"));
+        return Services.Reply.one(info);
+    }
+
+    private static Services.Reply rankList(Services s, Services.Req r) {
+        JSONObject practice = practice(s, r);
+        return Services.Reply.list(practice == null ? new ArrayList<>() : Services.page(r, ranked(s, practice)));
     }
 
     private static int size(JSONObject q, String k) {

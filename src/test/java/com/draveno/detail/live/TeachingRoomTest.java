@@ -7,7 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.CommonAppConfig;
@@ -16,30 +21,37 @@ import com.draveno.common.server.BackendRule;
 import com.draveno.common.server.MapBuilder;
 import com.draveno.common.server.RequestFactory;
 import com.draveno.common.server.entity.Data;
+import com.draveno.detail.R;
 import com.draveno.detail.live.api.LiveAPI;
-import com.draveno.detail.live.business.socket.teaching.TeachingSocketMessageLisnerImpl;
-import com.draveno.detail.live.business.socket.teaching.TeachingSocketProxy;
-import com.draveno.detail.live.business.socket.teaching.callback.ExamListner2;
-import com.draveno.detail.live.business.socket.teaching.callback.RushAnswerListner;
-import com.draveno.detail.live.test.bean.QuestionBean;
+import com.draveno.detail.live.smallclass.view.activity.SmallClassLiveActivity;
+import com.draveno.detail.live.view.activity.LiveInsDetailActivity;
+import com.draveno.detail.widet.ThreeCheckImageView;
 import com.draveno.inside.bean.LiveBean;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
- * The small-class room's teaching messages, sent by the teacher through the room server, drive
- * the app's managers; the app's answers travel back to the teacher.
+ * The small-class room, entered from its course's bottom bar: the teacher's messages, sent through
+ * the room server, drive the room's screens, and the student's answers travel back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeachingRoomTest {
@@ -47,9 +59,14 @@ public class TeachingRoomTest {
     @ClassRule
     public static final BackendRule BACKEND = new BackendRule();
 
+    private Socket mTeacher;
+    private OutputStream mOut;
+    private final BlockingQueue<String> mLines = new LinkedBlockingQueue<>();
+
     private static void login(String account, String pass) throws Exception {
         Data<JSONObject> d = await(RequestFactory.getRequestManager().originalRequest("Login.Login",
                 MapBuilder.factory().put("username", account).put("pass", pass).build())).values().get(0);
+        CommonAppConfig.setUserBean(d.getInfo_0().toJavaObject(UserBean.class));
         CommonAppConfig.setLoginInfo(d.getInfo_0().getString("id"), d.getInfo_0().getString("token"), true);
     }
 
@@ -59,83 +76,125 @@ public class TeachingRoomTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void send(OutputStream out, String json) throws Exception {
-        out.write((json + "\n").getBytes(StandardCharsets.UTF_8));
-        out.flush();
+    private static <T> T waitForValue(Supplier<T> value) throws InterruptedException {
+        AtomicReference<T> got = new AtomicReference<>();
+        waitFor(() -> got.updateAndGet(v -> v != null ? v : value.get()) != null);
+        return got.get();
+    }
+
+    private void send(String json) throws Exception {
+        mOut.write((json + "\n").getBytes(StandardCharsets.UTF_8));
+        mOut.flush();
+    }
+
+    /** the next message the teacher gets with the given method, the app running meanwhile */
+    private JSONObject read(String method) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String line = mLines.poll(10, TimeUnit.MILLISECONDS);
+            JSONObject o = line == null ? null : JSONObject.parseObject(line);
+            if (o != null && method.equals(o.getString("_method_"))) {
+                return o;
+            }
+        }
+        throw new AssertionError("the room got no " + method);
+    }
+
+    /**
+     * Opens the course's detail page, taps its bottom bar and enters the room it opens, with the
+     * teacher in the room.
+     */
+    private SmallClassLiveActivity enter(String courseId) throws Exception {
+        login("13800000001", "123456");
+        LiveBean course = new LiveBean();
+        course.setId(courseId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveInsDetailActivity.class).putExtra("data", course);
+        LiveInsDetailActivity detail = Robolectric.buildActivity(LiveInsDetailActivity.class, intent).setup().get();
+        waitForValue(() -> detail.findViewById(R.id.btn_commit));
+        // the page refreshes its bar once more when its data is in
+        long settle = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        detail.findViewById(R.id.btn_commit).performClick();
+        Intent room = waitForValue(() -> shadowOf(detail).getNextStartedActivity());
+        assertEquals(SmallClassLiveActivity.class.getName(), room.getComponent().getClassName());
+
+        LiveBean liveBean = room.getParcelableExtra("data");
+        String[] hostPort = liveBean.getChatserver().split(":");
+        mTeacher = new Socket(hostPort[0], Integer.parseInt(hostPort[1]));
+        mOut = mTeacher.getOutputStream();
+        BufferedReader in = new BufferedReader(new InputStreamReader(mTeacher.getInputStream(), StandardCharsets.UTF_8));
+        Thread reader = new Thread(() -> {
+            try {
+                for (String line; (line = in.readLine()) != null; ) {
+                    mLines.add(line);
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        send("{\"_method_\":\"join\",\"liveuid\":\"" + liveBean.getLiveUid() + "\",\"stream\":\"" + liveBean.getStream() + "\",\"uid\":\"2002\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SmallClassLiveActivity activity = Robolectric.buildActivity(SmallClassLiveActivity.class, room).setup().get();
+        assertFalse(activity.isFinishing());
+        assertEquals(CommonAppConfig.getUid(), read("enter").getString("uid"));
+        return activity;
+    }
+
+    @After
+    public void leave() throws Exception {
+        if (mTeacher != null) {
+            mTeacher.close();
+        }
     }
 
     @Test
-    public void rushAndQuizTravelThroughTheRoom() throws Exception {
-        login("13800000001", "123456");
-        LiveBean room = await(LiveAPI.enterRoom("2002", "3018", "0")).values().get(0);
-        String[] hostPort = room.getChatserver().split(":");
-        Socket teacher = new Socket(hostPort[0], Integer.parseInt(hostPort[1]));
-        OutputStream out = teacher.getOutputStream();
-        send(out, "{\"_method_\":\"join\",\"liveuid\":\"2002\",\"stream\":\"" + room.getStream() + "\",\"uid\":\"2002\"}");
-        BufferedReader teacherIn = new BufferedReader(new InputStreamReader(teacher.getInputStream(), StandardCharsets.UTF_8));
-
-        TeachingSocketMessageLisnerImpl listner = new TeachingSocketMessageLisnerImpl();
-        AtomicReference<Boolean> rushOpen = new AtomicReference<>();
-        AtomicReference<UserBean> winner = new AtomicReference<>();
-        AtomicReference<QuestionBean> quiz = new AtomicReference<>();
-        listner.setRushAnswerListner(new RushAnswerListner() {
-            @Override
-            public void openRush(boolean open) {
-                rushOpen.set(open);
-            }
-
-            @Override
-            public void rushSucc(UserBean userBean) {
-                winner.set(userBean);
-            }
+    public void rushToAnswerOpensTheDialogAndTheFirstToRushWins() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        send("{\"_method_\":\"rob\",\"action\":1}");
+        Dialog dialog = waitForValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.btn_rush) != null ? d : null;
         });
-        listner.setExamListner2(new ExamListner2() {
-            @Override
-            public void startTest(QuestionBean questionBean) {
-                quiz.set(questionBean);
-            }
+        assertNotNull(dialog);
+        View rush = dialog.findViewById(R.id.btn_rush);
+        rush.performClick();
+        JSONObject won = read("rob");
+        assertEquals(3, won.getIntValue("action"));
+        assertEquals(CommonAppConfig.getUid(), won.getString("uid"));
+        waitFor(() -> !rush.isEnabled());
+        assertFalse(rush.isEnabled());
 
-            @Override
-            public void closeTest() {
-            }
-        });
-        LiveBean liveBean = new LiveBean();
-        liveBean.setId("3018");
-        liveBean.setLiveUid(room.getLiveUid());
-        liveBean.setStream(room.getStream());
-        TeachingSocketProxy proxy = new TeachingSocketProxy(room.getChatserver(), listner, liveBean.parseLiveInfo());
-        proxy.connect();
-        assertTrue(teacherIn.readLine().contains("\"enter\""));
-
-        // rush to answer: opened by the teacher, the first to rush wins, the others are refused
-        send(out, "{\"_method_\":\"rob\",\"action\":1}");
-        waitFor(() -> rushOpen.get() != null);
-        assertEquals(Boolean.TRUE, rushOpen.get());
-        assertEquals(Boolean.TRUE, await(LiveAPI.robQuestion("2002", "3018", "0")).values().get(0));
-        UserBean self = new UserBean();
-        self.setId(CommonAppConfig.getUid());
-        proxy.getRushAnswerMannger().sendRushSucc(self);
-        JSONObject succ = JSONObject.parseObject(teacherIn.readLine());
-        assertEquals(3, succ.getIntValue("action"));
-        assertEquals(CommonAppConfig.getUid(), succ.getString("uid"));
+        // the room shows who won; later rushers are refused
+        send("{\"_method_\":\"rob\",\"action\":3,\"id\":\"1001\",\"userNiceName\":\"小明\"}");
+        TextView seat = dialog.findViewById(R.id.tv_seat_1);
+        waitFor(() -> "小明".contentEquals(seat.getText()));
+        assertEquals("小明", seat.getText().toString());
         login("13800000002", "abc888");
         assertEquals(Boolean.FALSE, await(LiveAPI.robQuestion("2002", "3018", "0")).values().get(0));
+        activity.finish();
+    }
 
-        // a quiz: started by the teacher, answered, the answer reaches the teacher
-        send(out, "{\"_method_\":\"exam\",\"action\":1,\"question\":{\"type\":1,\"answer\":\"B\","
-                + "\"optionList\":[{\"name\":\"A\",\"title\":\"1\"},{\"name\":\"B\",\"title\":\"2\"}]}}");
-        waitFor(() -> quiz.get() != null);
-        assertNotNull(quiz.get());
-        assertFalse(proxy.getExamMannger2().isAnswered());
-        quiz.get().getOptionList().get(1).setSelect(true);
-        proxy.getExamMannger2().answerTest(proxy.getExamMannger2().getAnswer(quiz.get()));
-        JSONObject answer = JSONObject.parseObject(teacherIn.readLine());
-        assertEquals("exam", answer.getString("_method_"));
-        assertEquals("B", answer.getString("answer"));
-        assertTrue(proxy.getExamMannger2().isAnswered());
-        proxy.release();
-        teacher.close();
+    @Test
+    public void aRaisedHandReachesTheRoomAndTheTeacherTakesItOnStage() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        ThreeCheckImageView hand = activity.findViewById(R.id.btn_teaching_hand);
+        assertEquals(1, hand.getCheck());
+        hand.performClick();
+        JSONObject applied = read("LinkMic");
+        assertEquals(1, applied.getIntValue("action"));
+        assertEquals(CommonAppConfig.getUid(), applied.getString("uid"));
+        waitFor(() -> hand.getCheck() == 2);
+        assertEquals(2, hand.getCheck());
+
+        send("{\"_method_\":\"LinkMic\",\"action\":2,\"touid\":\"" + CommonAppConfig.getUid() + "\"}");
+        waitFor(() -> hand.getCheck() == 3);
+        assertEquals(3, hand.getCheck());
+        activity.finish();
     }
 }
