@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.bean.UserBean;
@@ -23,7 +25,9 @@ import com.draveno.common.server.RequestFactory;
 import com.draveno.common.server.entity.Data;
 import com.draveno.detail.R;
 import com.draveno.detail.live.api.LiveAPI;
+import com.draveno.detail.live.model.LiveTeachingModel;
 import com.draveno.detail.live.smallclass.view.activity.SmallClassLiveActivity;
+import com.draveno.detail.live.test.bean.QuestionBean;
 import com.draveno.detail.live.view.activity.LiveInsDetailActivity;
 import com.draveno.detail.widet.ThreeCheckImageView;
 import com.draveno.inside.bean.LiveBean;
@@ -42,6 +46,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -195,6 +200,49 @@ public class TeachingRoomTest {
         send("{\"_method_\":\"LinkMic\",\"action\":2,\"touid\":\"" + CommonAppConfig.getUid() + "\"}");
         waitFor(() -> hand.getCheck() == 3);
         assertEquals(3, hand.getCheck());
+        activity.finish();
+    }
+
+    @Test
+    public void aPracticeIsAnsweredScoredAndRanked() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        View homework = activity.findViewById(R.id.btn_teaching_homework);
+        assertFalse(homework.isEnabled());
+        send("{\"_method_\":\"practice\",\"action\":1,\"answertype\":3,\"settype\":0,\"time\":300,\"total\":\"10\",\"list\":["
+                + "{\"type\":1,\"optionList\":[{\"name\":\"A\",\"title\":\"苹果\"},{\"name\":\"B\",\"title\":\"香蕉\"}]},"
+                + "{\"type\":1,\"optionList\":[{\"name\":\"A\",\"title\":\"狗\"},{\"name\":\"B\",\"title\":\"猫\"}]}]}");
+        waitFor(homework::isEnabled);
+        homework.performClick();
+        View commit = waitForValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() ? d.findViewById(R.id.btn_commit) : null;
+        });
+        // the first answer right, the second wrong
+        List<QuestionBean> questions = ViewModelProviders.of(activity).get(LiveTeachingModel.class).getSocketProxy().getPracticeMannger().getList();
+        questions.get(0).getOptionList().get(0).setSelect(true);
+        questions.get(1).getOptionList().get(0).setSelect(true);
+        commit.performClick();
+        View confirm = waitForValue(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        confirm.performClick();
+        TextView score = waitForValue(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView v = d.isShowing() ? d.findViewById(R.id.tv_score) : null;
+                if (v != null && v.getText().length() > 0) {
+                    return v;
+                }
+            }
+            return null;
+        });
+        assertEquals("0分", score.getText().toString());
+        assertTrue(questions.get(0).isRight());
+        assertFalse(questions.get(1).isRight());
+
+        // the teacher ends the practice: the score and the rank among the class come in
+        send("{\"_method_\":\"practice\",\"action\":2}");
+        TextView rank = score.getRootView().findViewById(R.id.tv_rank);
+        waitFor(() -> rank.getText().length() > 0);
+        assertEquals(activity.getString(R.string.test_rank_tip, "1", "0%"), rank.getText().toString());
+        assertEquals("5分", score.getText().toString());
         activity.finish();
     }
 }
