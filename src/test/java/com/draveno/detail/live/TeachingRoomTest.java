@@ -29,8 +29,12 @@ import com.draveno.detail.live.model.LiveTeachingModel;
 import com.draveno.detail.live.smallclass.view.activity.SmallClassLiveActivity;
 import com.draveno.detail.live.test.bean.QuestionBean;
 import com.draveno.detail.live.view.activity.LiveInsDetailActivity;
+import com.draveno.detail.live.view.activity.PlaybackActivity;
 import com.draveno.detail.widet.ThreeCheckImageView;
 import com.draveno.inside.bean.LiveBean;
+
+import com.herewhite.sdk.Player;
+import com.herewhite.sdk.domain.PlayerPhase;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -40,10 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -109,11 +116,8 @@ public class TeachingRoomTest {
         throw new AssertionError("the room got no " + method);
     }
 
-    /**
-     * Opens the course's detail page, taps its bottom bar and enters the room it opens, with the
-     * teacher in the room.
-     */
-    private SmallClassLiveActivity enter(String courseId) throws Exception {
+    /** opens the course's detail page and taps its bottom bar: the screen it opens */
+    private static Intent tapBottomBar(String courseId) throws Exception {
         login("13800000001", "123456");
         LiveBean course = new LiveBean();
         course.setId(courseId);
@@ -124,7 +128,12 @@ public class TeachingRoomTest {
         long settle = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > settle);
         detail.findViewById(R.id.btn_commit).performClick();
-        Intent room = waitForValue(() -> shadowOf(detail).getNextStartedActivity());
+        return waitForValue(() -> shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** enters the small-class room from its course's bottom bar, with the teacher in the room */
+    private SmallClassLiveActivity enter(String courseId) throws Exception {
+        Intent room = tapBottomBar(courseId);
         assertEquals(SmallClassLiveActivity.class.getName(), room.getComponent().getClassName());
 
         LiveBean liveBean = room.getParcelableExtra("data");
@@ -243,6 +252,34 @@ public class TeachingRoomTest {
         waitFor(() -> rank.getText().length() > 0);
         assertEquals(activity.getString(R.string.test_rank_tip, "1", "0%"), rank.getText().toString());
         assertEquals("5分", score.getText().toString());
+        activity.finish();
+    }
+
+    /**
+     * A small class that is over opens its whiteboard replay: the video prepares, the record's
+     * player loads, plays with the video and reports its end, after which the replay waits at the
+     * start.
+     */
+    @Test
+    public void theReplayStartsAndReportsItsPhases() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/replay/3030.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = tapBottomBar("3030");
+        assertEquals(PlaybackActivity.class.getName(), intent.getComponent().getClassName());
+        PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        Field field = PlaybackActivity.class.getDeclaredField("player");
+        field.setAccessible(true);
+        Player player = waitForValue(() -> {
+            try {
+                return (Player) field.get(activity);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        View controll = activity.findViewById(R.id.btn_controll);
+        waitFor(() -> controll.isEnabled() && player.getPlayerPhase() == PlayerPhase.ended);
+        assertTrue(controll.isEnabled());
+        assertEquals(PlayerPhase.ended, player.getPlayerPhase());
+        assertEquals(0, player.getPlayerTimeInfo().getScheduleTime());
         activity.finish();
     }
 }
