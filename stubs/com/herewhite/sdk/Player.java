@@ -1,6 +1,7 @@
 // Stand-in for the Herewhite / Netless whiteboard SDK com.herewhite.sdk.Player (not served on
 // Maven Central): replays a recorded room. With no recording server the record is empty (length
-// 0): after loading its first frame the player waits paused, and playing reaches the end at once.
+// 0): after loading its first frame the player waits paused (or plays, when asked to before the
+// frame was in), and playing reaches the end at once.
 // Phase and schedule-time changes go to the PlayerEventListener on the main looper.
 package com.herewhite.sdk;
 
@@ -20,6 +21,7 @@ public class Player {
     private final long mTimeDuration;
     private PlayerPhase mPhase = PlayerPhase.waitingFirstFrame;
     private long mScheduleTime;
+    private boolean mPlayWhenLoaded;
 
     Player(PlayerConfiguration configuration, PlayerEventListener listener, long timeDuration) {
         mConfiguration = configuration;
@@ -40,6 +42,9 @@ public class Player {
                     mListener.onPlayerStateChanged(mPlayerState);
                 }
                 changePhase(PlayerPhase.pause);
+                if (mPlayWhenLoaded) {
+                    play();
+                }
             }
         });
     }
@@ -57,6 +62,7 @@ public class Player {
     }
 
     public void play() {
+        mPlayWhenLoaded = mPhase == PlayerPhase.waitingFirstFrame;
         if (mPhase == PlayerPhase.waitingFirstFrame || mPhase == PlayerPhase.playing) {
             return;
         }
@@ -78,6 +84,7 @@ public class Player {
     }
 
     public void pause() {
+        mPlayWhenLoaded = false;
         if (mPhase == PlayerPhase.playing) {
             changePhase(PlayerPhase.pause);
         }
