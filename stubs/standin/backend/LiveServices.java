@@ -33,12 +33,16 @@ final class LiveServices {
         s.put("Exam.SetScore", r -> setScore(s, r));
         s.put("Exam.GetRank", r -> rank(s, r));
         s.put("Exam.GetList", r -> rankList(s, r));
-        // a room's course with a project type of its own (4: small class) shows it in its detail
+        // a room's course shows in its detail who hosts the room and, when it has one of its own,
+        // its project type (4: small class)
         for (Object o : s.store.list("liveRooms")) {
             JSONObject room = (JSONObject) o;
             JSONObject course = s.store.find("courses", room.getString("id"));
-            if (course != null && room.containsKey("projectType")) {
-                course.put("projectType", room.getIntValue("projectType"));
+            if (course != null) {
+                course.put("liveUid", room.getString("liveuid"));
+                if (room.containsKey("projectType")) {
+                    course.put("projectType", room.getIntValue("projectType"));
+                }
             }
         }
     }

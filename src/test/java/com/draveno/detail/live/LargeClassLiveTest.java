@@ -23,6 +23,7 @@ import com.draveno.detail.live.api.LiveAPI;
 import com.draveno.detail.live.bean.ClassTextPaperBean;
 import com.draveno.detail.live.bean.QuestionParseBean;
 import com.draveno.detail.live.view.activity.LiveDetailActivity;
+import com.draveno.detail.live.view.activity.LiveInsDetailActivity;
 import com.draveno.inside.bean.LiveBean;
 
 import org.junit.ClassRule;
@@ -38,6 +39,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,26 +96,31 @@ public class LargeClassLiveTest {
     @Test
     public void roomChatsAndObeysTheRoomMute() throws Exception {
         login();
-        LiveBean room = await(LiveAPI.enterRoom("2002", "3006", "0")).values().get(0);
-        LiveBean liveBean = new LiveBean();
-        liveBean.setId("3006");
-        liveBean.setLiveUid(room.getLiveUid());
-        liveBean.setStream(room.getStream());
-        liveBean.setChatserver(room.getChatserver());
-        liveBean.setLiveType(room.getLiveType());
-        liveBean.setLiveState(room.getLiveState());
-        liveBean.setExpandParm(room.getExpandParm());
-        liveBean.setPull(room.getPull());
+        // entered from the course's detail page, through its bottom bar
+        LiveBean course = new LiveBean();
+        course.setId("3006");
+        LiveInsDetailActivity detail = Robolectric.buildActivity(LiveInsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveInsDetailActivity.class).putExtra("data", course)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.btn_commit) != null);
+        // the page refreshes its bar once more when its data is in
+        long settle = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        detail.findViewById(R.id.btn_commit).performClick();
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> next.updateAndGet(i -> i != null ? i : shadowOf(detail).getNextStartedActivity()) != null);
+        Intent intent = next.get();
+        assertEquals(LiveDetailActivity.class.getName(), intent.getComponent().getClassName());
+        LiveBean room = intent.getParcelableExtra("data");
 
         // the teacher's side of the room
         String[] hostPort = room.getChatserver().split(":");
         Socket teacher = new Socket(hostPort[0], Integer.parseInt(hostPort[1]));
+        teacher.setSoTimeout(10000);
         OutputStream out = teacher.getOutputStream();
         out.write(("{\"_method_\":\"join\",\"liveuid\":\"2002\",\"stream\":\"" + room.getStream() + "\",\"uid\":\"2002\"}\n").getBytes(StandardCharsets.UTF_8));
         out.flush();
         BufferedReader teacherIn = new BufferedReader(new InputStreamReader(teacher.getInputStream(), StandardCharsets.UTF_8));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class).putExtra("data", liveBean);
         LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
         assertTrue(teacherIn.readLine().contains("\"enter\""));
 

@@ -151,7 +151,7 @@ public class TeachingRoomTest {
         });
         reader.setDaemon(true);
         reader.start();
-        send("{\"_method_\":\"join\",\"liveuid\":\"" + liveBean.getLiveUid() + "\",\"stream\":\"" + liveBean.getStream() + "\",\"uid\":\"2002\"}");
+        send("{\"_method_\":\"join\",\"liveuid\":\"2002\",\"stream\":\"" + liveBean.getStream() + "\",\"uid\":\"2002\"}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SmallClassLiveActivity activity = Robolectric.buildActivity(SmallClassLiveActivity.class, room).setup().get();
