@@ -101,7 +101,8 @@ final class ExamServices {
         item.remove("questions");
         item.put("isbuy", bought(user, p) ? 1 : 0);
         JSONObject result = session(user, p.getString("id"), false);
-        item.put("status", result == null ? 0 : result.getIntValue("ended") == 1 ? 2 : 1);
+        // as ExamBean reads it: 1 open and not taken, 4 taken but not handed in, 3 handed in
+        item.put("status", result == null ? 1 : result.getIntValue("ended") == 1 ? 3 : 4);
         return item;
     }
 
@@ -117,6 +118,23 @@ final class ExamServices {
         if (p == null) return Services.Reply.fail(1, "试卷不存在");
         JSONObject item = paper(r.user(), p);
         item.put("nums", p.getJSONArray("questions").size());
+        // the paper's parts, one per question type, each opening at its first question (1-based)
+        JSONArray parts = new JSONArray();
+        JSONArray ids = p.getJSONArray("questions");
+        for (int type = 0; type < TYPE_NAMES.length; type++) {
+            for (int i = 0; i < ids.size(); i++) {
+                if (s.store.find("examQuestions", ids.getString(i)).getIntValue("type") == type) {
+                    JSONObject part = new JSONObject();
+                    part.put("name", TYPE_NAMES[type]);
+                    part.put("startindex", i + 1);
+                    parts.add(part);
+                    break;
+                }
+            }
+        }
+        JSONObject classification = new JSONObject();
+        classification.put("type", parts);
+        item.put("classification", classification);
         return Services.Reply.one(item);
     }
 

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * A per-second timer over a total number of seconds. State 1 counts down from the total to 0;
- * any other state counts up from 0 to the total. Each tick tells the listeners the parsed time
+ * any other state counts up from 0 to the total; a negative total never ends. Each tick tells the listeners the parsed time
  * and the seconds (remaining or elapsed); reaching the end tells them compelete().
  */
 public class TimeModel {
@@ -92,7 +92,8 @@ public class TimeModel {
             listner.time(time);
             listner.remainTime(mCurrent);
         }
-        boolean end = mState == STATE_COUNT_DOWN ? mCurrent <= 0 : mCurrent >= mTotalUseTime;
+        // a negative total is no limit: the timer ticks on (ExamingActivity counts up then)
+        boolean end = mTotalUseTime >= 0 && (mState == STATE_COUNT_DOWN ? mCurrent <= 0 : mCurrent >= mTotalUseTime);
         if (end) {
             dispose();
             for (TimeListner listner : new ArrayList<>(mTimeListners)) {

@@ -4,6 +4,15 @@ import static com.draveno.common.server.BackendRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.CommonAppConfig;
@@ -15,13 +24,24 @@ import com.draveno.homework.exam.api.ExamAPI;
 import com.draveno.homework.exam.bean.ExamQuestionBean;
 import com.draveno.homework.exam.business.ExamHelper;
 
+import com.draveno.homework.R;
+import com.draveno.homework.exam.view.activity.ExamDetailActivity;
+import com.draveno.homework.exam.view.activity.ExamResultActivity;
+import com.draveno.homework.exam.view.activity.ExamStartActivity;
+import com.draveno.homework.exam.view.activity.ExamingActivity;
+
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * An exam taken against the stand-in backend through the app's own API and answer builder.
@@ -131,5 +151,98 @@ public class ExamFlowTest {
         List<ExamQuestionBean> renewed = await(ExamAPI.getGroupQuestionListError(paper.getDidId(), 1)).values().get(0);
         assertEquals(2, renewed.size());
         assertEquals(0, renewed.get(0).getIsans());
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V find(View root, Class<V> type, Predicate<V> test) {
+        if (type.isInstance(root) && root.isShown() && test.test((V) root)) {
+            return (V) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = find(((ViewGroup) root).getChildAt(i), type, test);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** the screen the app opened last, built and shown */
+    public static Activity next(Class<? extends Activity> expected) throws InterruptedException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && !intent.getComponent().getClassName().equals(expected.getName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(expected.getSimpleName() + " opened", intent != null);
+        Activity a = Robolectric.buildActivity(expected, intent).setup().get();
+        waitFor(() -> false);
+        return a;
+    }
+
+    @Test
+    public void aPaperIsTakenFromItsDetailPageToItsResult() throws Exception {
+        loginAs("13800000002", "abc888");
+        Activity detail = Robolectric.buildActivity(ExamDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        waitFor(() -> text(detail, R.id.tv_title).equals("数学期中模拟卷"));
+        assertEquals("开始考试", text(detail, R.id.btn_commit));
+        detail.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> false);
+
+        // the start page lists the paper's parts; each opens the paper at its first question
+        Activity start = next(ExamStartActivity.class);
+        ((View) find(start.getWindow().getDecorView(), TextView.class, v -> "单选题".equals(v.getText().toString())).getParent()).performClick();
+        Activity exam = next(ExamingActivity.class);
+        waitFor(() -> find(exam.getWindow().getDecorView(), CheckBox.class, c -> c.getText().toString().startsWith("C")) != null);
+        assertEquals("2/5", text(exam, R.id.btn_commit_text));
+        // 2 + 3 = 5, option C: saved at once
+        find(exam.getWindow().getDecorView(), CheckBox.class, c -> c.getText().toString().startsWith("C")).performClick();
+        waitFor(() -> false);
+
+        exam.findViewById(R.id.btn_question_num).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> exam.isFinishing());
+        assertTrue(exam.isFinishing());
+
+        // 20 points; the unanswered ones are in the wrong book, the right one is not
+        Activity result = next(ExamResultActivity.class);
+        waitFor(() -> text(result, R.id.tv_right_num).equals("1"));
+        assertEquals("20", text(result, R.id.tv_score));
+        assertEquals("4", text(result, R.id.tv_error_num));
+        StringBuilder wrong = new StringBuilder();
+        for (ExamQuestionBean q : await(com.draveno.homework.wrongtopic.api.WrongQuestionAPI.getTestWrongQuestionList("1", null)).values().get(0)) {
+            wrong.append(q.getId()).append(' ');
+        }
+        assertTrue(wrong.toString(), wrong.toString().startsWith("101 ") && !wrong.toString().contains("102"));
+    }
+
+    @Test
+    public void theExamIsHandedInWhenItsTimeRunsOut() throws Exception {
+        Activity exam = Robolectric.buildActivity(ExamingActivity.class, new Intent()
+                .putExtra("id", "4").putExtra("title", "一题小测").putExtra("time", 1L)).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (!exam.isFinishing() && System.currentTimeMillis() < end) {
+            waitFor(() -> exam.isFinishing());
+        }
+        assertTrue(exam.isFinishing());
+        Activity result = next(ExamResultActivity.class);
+        waitFor(() -> text(result, R.id.tv_error_num).equals("1"));
+        assertEquals("0", text(result, R.id.tv_right_num));
+        assertEquals("0", text(result, R.id.tv_score));
     }
 }
