@@ -973,6 +973,20 @@ final class ExamServices {
             if (mine != null) {
                 mine = (JSONObject) mine.clone();
                 mine.put("score", mine.getFloatValue("score"));
+                if (q.getIntValue("type") == 4) {
+                    // a handed-in blank question shows each blank with its own mark
+                    JSONArray given = mine.get("rs") instanceof JSONArray ? mine.getJSONArray("rs") : JSON.parseArray(mine.getString("rs"));
+                    JSONArray accepted = q.getJSONArray("rs");
+                    JSONArray blanks = new JSONArray();
+                    for (int b = 0; b < given.size(); b++) {
+                        String g = given.getString(b) == null ? "" : given.getString(b).replace(" ", "");
+                        JSONObject blank = new JSONObject();
+                        blank.put("rs", given.getString(b));
+                        blank.put("isok", b < accepted.size() && JSON.parseArray(accepted.getString(b), String.class).contains(g) ? 1 : 0);
+                        blanks.add(blank);
+                    }
+                    mine.put("rs", blanks.toJSONString());
+                }
                 q.put("rs_user", mine);
             }
             answers.add(q);

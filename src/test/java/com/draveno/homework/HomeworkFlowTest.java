@@ -4,8 +4,20 @@ import static com.draveno.common.server.BackendRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.draveno.homework.exam.ExamFlowTest.find;
+import static com.draveno.homework.exam.ExamFlowTest.next;
+import static com.draveno.homework.exam.ExamFlowTest.waitFor;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.server.BackendRule;
 import com.draveno.common.server.MapBuilder;
@@ -13,6 +25,8 @@ import com.draveno.common.server.RequestFactory;
 import com.draveno.common.server.entity.Data;
 import com.draveno.homework.api.HomeworkAPI;
 import com.draveno.homework.bean.HomeworkBean;
+import com.draveno.homework.view.activity.HomeworkDetailActivity;
+import com.draveno.homework.view.activity.MyHomeWorkActivity;
 import com.draveno.homework.wrongtopic.api.WrongQuestionAPI;
 
 import java.util.List;
@@ -20,6 +34,7 @@ import java.util.List;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -65,4 +80,42 @@ public class HomeworkFlowTest {
         assertEquals("100", await(HomeworkAPI.getHomeworkList(1, 1)).values().get(0).get(0).getScore());
         assertTrue(await(WrongQuestionAPI.getHomeworkList(0, 1)).values().get(0).isEmpty());
     }
+
+    /** the adapters of the three tab pages: to do, done, overdue */
+    @SuppressWarnings("unchecked")
+    private static List<BaseQuickAdapter<HomeworkBean, ?>> lists(Activity a) {
+        List<BaseQuickAdapter<HomeworkBean, ?>> out = new java.util.ArrayList<>();
+        find(a.getWindow().getDecorView(), RecyclerView.class, r -> !out.add((BaseQuickAdapter<HomeworkBean, ?>) r.getAdapter()));
+        return out;
+    }
+
+    @Test
+    public void homeworkDoneOnItsScreenLeavesTheToDoList() throws Exception {
+        Data<JSONObject> data = await(RequestFactory.getRequestManager().originalRequest("Login.Login",
+                MapBuilder.factory().put("username", "13800000002").put("pass", "abc888").build())).values().get(0);
+        CommonAppConfig.setLoginInfo(data.getInfo_0().getString("id"), data.getInfo_0().getString("token"), true);
+
+        Activity mine = Robolectric.buildActivity(MyHomeWorkActivity.class).setup().get();
+        waitFor(() -> find(mine.getWindow().getDecorView(), TextView.class, t -> "第一单元练习".equals(t.getText().toString())) != null);
+        androidx.recyclerview.widget.RecyclerView dbg = find(mine.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class, r -> true);
+        View row = find(mine.getWindow().getDecorView(), TextView.class, t -> "第一单元练习".equals(t.getText().toString()));
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+
+        Activity detail = next(HomeworkDetailActivity.class);
+        waitFor(() -> find(detail.getWindow().getDecorView(), EditText.class, e -> true) != null);
+        find(detail.getWindow().getDecorView(), RadioButton.class, b -> b.getText().toString().startsWith("C")).performClick();
+        find(detail.getWindow().getDecorView(), EditText.class, e -> e.getId() == R.id.tv_option_content).setText("北京");
+        detail.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> false);
+
+        List<HomeworkBean> done = await(HomeworkAPI.getHomeworkList(1, 1)).values().get(0);
+        assertEquals("1", ids(done));
+        assertEquals("100", done.get(0).getScore());
+        // the list pages reload: homework 1 is no longer to do but done
+        waitFor(() -> lists(mine).get(0).getData().isEmpty());
+        assertTrue(lists(mine).get(0).getData().isEmpty());
+        assertEquals("1", ids(lists(mine).get(1).getData()));
+    }
 }
+
