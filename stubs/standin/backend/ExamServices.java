@@ -47,9 +47,9 @@ final class ExamServices {
         s.put("Wrongbook.Add", e::addOwnWrong);
         s.put("Wrongbook.Del", e::delWrong);
         s.put("Tests.GetWrongbookList", e::wrongTree);
-        s.put("Wrongbook.GetWrongbookList", e::wrongTree);
+        s.put("Wrongbook.GetWrongbookList", e::practiceWrongTree);
         s.put("Tests.GetWrongbookDetails", e::wrongDetails);
-        s.put("Wrongbook.GetWrongbookDetails", e::wrongDetails);
+        s.put("Wrongbook.GetWrongbookDetails", e::practiceWrongDetails);
         s.put("Tests.delWrongbookList", e::delWrongList);
         s.put("Wrongbook.delWrongbookList", e::delWrongList);
         s.put("QuestionClassification.SetQuestionError", e::setQuestionError);
@@ -636,6 +636,47 @@ final class ExamServices {
                 item.put("num", n);
                 item.put("sum", n);
                 out.add(item);
+            }
+        }
+        return Services.Reply.list(out);
+    }
+
+    /** the practice tab of the book: questions missed in practice sessions, by question class */
+    private Services.Reply practiceWrongTree(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        long since = r.getInt("addtime", 0);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : s.filter("topicClasses", c -> true)) {
+            int n = 0;
+            for (JSONObject w : practiceWrongs(user, c)) {
+                if (w.getLongValue("time") >= since) n++;
+            }
+            if (n > 0) {
+                JSONObject item = new JSONObject();
+                item.put("id", c.getString("id"));
+                item.put("name", c.getString("group") + "·" + c.getString("title"));
+                item.put("num", n);
+                item.put("sum", n);
+                out.add(item);
+            }
+        }
+        return Services.Reply.list(out);
+    }
+
+    private List<JSONObject> practiceWrongs(JSONObject user, JSONObject c) {
+        return s.filter("wrongbook", w -> user.getString("id").equals(w.getString("uid")) && "0".equals(w.getString("testsid"))
+                && c.getJSONArray("qids").contains(w.getString("qid")));
+    }
+
+    private Services.Reply practiceWrongDetails(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject c = s.store.find("topicClasses", r.get("id"));
+        List<JSONObject> out = new ArrayList<>();
+        if (c != null) {
+            for (JSONObject w : practiceWrongs(user, c)) {
+                out.add(question(user, s.store.find("examQuestions", w.getString("qid")), "0"));
             }
         }
         return Services.Reply.list(out);

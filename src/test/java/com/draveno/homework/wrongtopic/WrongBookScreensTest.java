@@ -1,0 +1,101 @@
+package com.draveno.homework.wrongtopic;
+
+import static com.draveno.common.server.BackendRule.await;
+import static com.draveno.homework.exam.ExamFlowTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.draveno.common.CommonAppConfig;
+import com.draveno.common.bean.UserBean;
+import com.draveno.common.server.BackendRule;
+import com.draveno.common.server.MapBuilder;
+import com.draveno.common.server.RequestFactory;
+import com.draveno.homework.R;
+import com.draveno.homework.exam.adapter.WrongQuestionViewPagerAdapter;
+import com.draveno.homework.exam.api.ExamAPI;
+import com.draveno.homework.wrongtopic.view.activity.WrongQuestionActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+
+/**
+ * The wrong-question book against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WrongBookScreensTest {
+
+    @ClassRule
+    public static final BackendRule BACKEND = new BackendRule();
+
+    private static void loginAs(String username, String pass) throws Exception {
+        JSONObject info = await(RequestFactory.getRequestManager().originalRequest("Login.Login",
+                MapBuilder.factory().put("username", username).put("pass", pass).build())).values().get(0).getInfo_0();
+        CommonAppConfig.setLoginInfo(info.getString("id"), info.getString("token"), true);
+        JSONObject base = await(RequestFactory.getRequestManager().originalRequest("User.getBaseInfo",
+                MapBuilder.factory().build())).values().get(0).getInfo_0();
+        CommonAppConfig.setUserBean(base.toJavaObject(UserBean.class));
+    }
+
+    /** hands in papers 1 and 4 unanswered: six questions in the wrong book */
+    private static void sixWrongQuestions() throws Exception {
+        for (String paper : new String[]{"1", "4"}) {
+            await(ExamAPI.getTopicQuestionList(paper, 0));
+            assertTrue(await(ExamAPI.endTests(paper)).values().get(0));
+        }
+    }
+
+    /** questions in the book as the screen counts them */
+    private static int total(Activity a) {
+        try {
+            Field f = WrongQuestionActivity.class.getDeclaredField("mAdapter");
+            f.setAccessible(true);
+            return ((WrongQuestionViewPagerAdapter) f.get(a)).getTotalCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int selected(Activity a) throws Exception {
+        Field f = WrongQuestionActivity.class.getDeclaredField("selectCount");
+        f.setAccessible(true);
+        return f.getInt(a);
+    }
+
+    private static Activity selectAll(boolean vipDialogExpected) throws Exception {
+        Activity book = Robolectric.buildActivity(WrongQuestionActivity.class).setup().get();
+        waitFor(() -> total(book) > 0);
+        assertEquals(6, total(book));
+        // the exam tab
+        ((androidx.viewpager.widget.ViewPager) book.findViewById(R.id.viewpager)).setCurrentItem(1);
+        book.findViewById(R.id.right).performClick();
+        waitFor(() -> false);
+        book.findViewById(R.id.all).performClick();
+        waitFor(() -> false);
+        assertEquals(vipDialogExpected, ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return book;
+    }
+
+    @Test
+    public void aNonVipSelectsAtMostFiveQuestionsAVipAll() throws Exception {
+        loginAs("13800000001", "123456");
+        assertEquals(0, CommonAppConfig.getUserBean().getVip());
+        sixWrongQuestions();
+        assertEquals(0, selected(selectAll(true)));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        loginAs("13800000002", "abc888");
+        sixWrongQuestions();
+        assertEquals(6, selected(selectAll(false)));
+    }
+}
