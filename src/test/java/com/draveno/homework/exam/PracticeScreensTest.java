@@ -1,6 +1,7 @@
-package com.draveno.homework.wrongtopic;
+package com.draveno.homework.exam;
 
 import static com.draveno.common.server.BackendRule.await;
+import static com.draveno.homework.exam.ExamFlowTest.text;
 import static com.draveno.homework.exam.ExamFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +18,10 @@ import com.draveno.common.server.RequestFactory;
 import com.draveno.homework.R;
 import com.draveno.homework.exam.adapter.WrongQuestionViewPagerAdapter;
 import com.draveno.homework.exam.api.ExamAPI;
+import com.draveno.homework.exam.bean.BaseGroupQuestionBean;
+import com.draveno.homework.exam.bean.ExamQuestionBean;
+import com.draveno.homework.exam.business.ExamHelper;
+import com.draveno.homework.exam.view.activity.GroupExamingActivity;
 import com.draveno.homework.wrongtopic.view.activity.WrongQuestionActivity;
 
 import org.junit.ClassRule;
@@ -26,13 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import android.content.Intent;
+
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
- * The wrong-question book against the stand-in backend.
+ * Practice sessions and the wrong-question book against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WrongBookScreensTest {
+public class PracticeScreensTest {
 
     @ClassRule
     public static final BackendRule BACKEND = new BackendRule();
@@ -97,5 +105,27 @@ public class WrongBookScreensTest {
         loginAs("13800000002", "abc888");
         sixWrongQuestions();
         assertEquals(6, selected(selectAll(false)));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void anUnfinishedSmartPaperResumesAfterItsLastAnswer() throws Exception {
+        loginAs("13800000001", "123456");
+        BaseGroupQuestionBean paper = await(ExamAPI.getGroupQuestionList("11")).values().get(0);
+        List<ExamQuestionBean> questions = ExamHelper.parseExamList(paper.getList());
+        questions.get(0).setSelfAnswer("1");
+        assertTrue(await(ExamAPI.setGroupAnswer(paper.getDidId(), questions.get(0).getId(),
+                ExamHelper.createAnswer(1, questions.get(0)))).values().get(0));
+
+        // as the answer history opens an unfinished session
+        Activity session = Robolectric.buildActivity(GroupExamingActivity.class,
+                new Intent().putExtra("id", paper.getDidId()).putExtra("type", 1)).setup().get();
+        waitFor(() -> "2/2".equals(text(session, R.id.btn_commit_text)));
+        assertEquals("2/2", text(session, R.id.btn_commit_text));
+        Field f = GroupExamingActivity.class.getDeclaredField("mQuestionBeanList");
+        f.setAccessible(true);
+        List<ExamQuestionBean> resumed = (List<ExamQuestionBean>) f.get(session);
+        assertEquals("1", resumed.get(0).getSelfAnswer());
+        assertTrue(android.text.TextUtils.isEmpty(resumed.get(1).getSelfAnswer()));
     }
 }
