@@ -447,6 +447,7 @@ final class ExamServices {
         JSONObject user = r.user();
         if (user == null) return Services.Reply.expired();
         String qid = r.get("qid");
+        if (qid == null) return Services.Reply.fail(1, "题目不存在");
         JSONArray favs = s.store.list("examFavs");
         favs.removeIf(f -> user.getString("id").equals(((JSONObject) f).getString("uid")) && qid.equals(((JSONObject) f).getString("qid")));
         if (r.getInt("type", 1) == 1) {
@@ -466,7 +467,11 @@ final class ExamServices {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject f : s.filter("examFavs", f -> user.getString("id").equals(f.getString("uid")))) {
             JSONObject q = s.store.find("examQuestions", f.getString("qid"));
-            if (q != null) out.add(question(user, q, f.getString("testid")));
+            if (q == null) continue;
+            JSONObject item = question(user, q, f.getString("testid"));
+            // the id the app sends back to unmark it
+            item.put("use_qid", q.getString("id"));
+            out.add(item);
         }
         return Services.Reply.list(out);
     }

@@ -21,6 +21,7 @@ import com.draveno.homework.exam.api.ExamAPI;
 import com.draveno.homework.exam.bean.BaseGroupQuestionBean;
 import com.draveno.homework.exam.bean.ExamQuestionBean;
 import com.draveno.homework.exam.business.ExamHelper;
+import com.draveno.homework.exam.view.activity.CollectinExamActivity;
 import com.draveno.homework.exam.view.activity.GroupExamingActivity;
 import com.draveno.homework.wrongtopic.view.activity.WrongQuestionActivity;
 
@@ -127,5 +128,19 @@ public class PracticeScreensTest {
         List<ExamQuestionBean> resumed = (List<ExamQuestionBean>) f.get(session);
         assertEquals("1", resumed.get(0).getSelfAnswer());
         assertTrue(android.text.TextUtils.isEmpty(resumed.get(1).getSelfAnswer()));
+    }
+
+    @Test
+    public void aFavouriteQuestionIsShownAndUnmarkedOnItsScreen() throws Exception {
+        loginAs("13800000002", "abc888");
+        assertTrue(await(ExamAPI.setFav("1", "102", 1)).values().get(0));
+        assertTrue(await(ExamAPI.setFav("1", "104", 1)).values().get(0));
+
+        Activity favs = Robolectric.buildActivity(CollectinExamActivity.class).setup().get();
+        waitFor(() -> text(favs, R.id.tv_total_num).contains("2"));
+        assertEquals("已收藏", text(favs, R.id.btn_collect));
+        favs.findViewById(R.id.btn_collect).performClick();
+        waitFor(() -> text(favs, R.id.btn_collect).equals("收藏"));
+        assertEquals(1, await(ExamAPI.getFavList()).values().get(0).size());
     }
 }
