@@ -29,6 +29,7 @@ import com.draveno.homework.exam.view.activity.ExamDetailActivity;
 import com.draveno.homework.exam.view.activity.ExamResultActivity;
 import com.draveno.homework.exam.view.activity.ExamStartActivity;
 import com.draveno.homework.exam.view.activity.ExamingActivity;
+import com.draveno.homework.exam.view.activity.FeedBackActivity;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -244,5 +245,18 @@ public class ExamFlowTest {
         waitFor(() -> text(result, R.id.tv_error_num).equals("1"));
         assertEquals("0", text(result, R.id.tv_right_num));
         assertEquals("0", text(result, R.id.tv_score));
+    }
+
+    @Test
+    public void anErrorReportIsSentAndClosesItsScreen() throws Exception {
+        // as the exam screen's "report an error" opens it for question 2 of paper 1
+        Activity report = Robolectric.buildActivity(FeedBackActivity.class, new Intent()
+                .putExtra("testid", "1").putExtra("id", "102").putExtra("index", 0)).setup().get();
+        assertFalse(report.findViewById(R.id.btn_commit).isEnabled());
+        ((TextView) report.findViewById(R.id.et_content)).setText("选项C应为5");
+        waitFor(() -> report.findViewById(R.id.btn_commit).isEnabled());
+        report.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> report.isFinishing());
+        assertTrue(report.isFinishing());
     }
 }
