@@ -366,6 +366,7 @@ final class ExamServices {
             item.put("totalNum", String.valueOf(p.getJSONArray("questions").size()));
             item.put("correct_nums", String.valueOf(x.getIntValue("right")));
             item.put("error_nums", String.valueOf(x.getIntValue("error")));
+            item.put("finish", x.getIntValue("ended") == 1);
             out.add(item);
         }
         return Services.Reply.list(out);
@@ -957,6 +958,7 @@ final class ExamServices {
             item.put("error_nums", String.valueOf(rec.getJSONObject("answers").size() - right));
             item.put("done", String.valueOf(rec.getJSONObject("answers").size()));
             item.put("status", rec.getIntValue("ended") == 1 ? "完成" : "未完成");
+            item.put("finish", rec.getIntValue("ended") == 1);
             out.add(item);
         }
         return Services.Reply.list(out);

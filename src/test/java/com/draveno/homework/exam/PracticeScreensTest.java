@@ -1,6 +1,8 @@
 package com.draveno.homework.exam;
 
 import static com.draveno.common.server.BackendRule.await;
+import static com.draveno.homework.exam.ExamFlowTest.find;
+import static com.draveno.homework.exam.ExamFlowTest.next;
 import static com.draveno.homework.exam.ExamFlowTest.text;
 import static com.draveno.homework.exam.ExamFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -23,6 +25,7 @@ import com.draveno.homework.exam.bean.ExamQuestionBean;
 import com.draveno.homework.exam.business.ExamHelper;
 import com.draveno.homework.exam.view.activity.CollectinExamActivity;
 import com.draveno.homework.exam.view.activity.GroupExamingActivity;
+import com.draveno.homework.exam.view.activity.HistoryActivity;
 import com.draveno.homework.wrongtopic.view.activity.WrongQuestionActivity;
 
 import org.junit.ClassRule;
@@ -32,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -118,9 +124,14 @@ public class PracticeScreensTest {
         assertTrue(await(ExamAPI.setGroupAnswer(paper.getDidId(), questions.get(0).getId(),
                 ExamHelper.createAnswer(1, questions.get(0)))).values().get(0));
 
-        // as the answer history opens an unfinished session
-        Activity session = Robolectric.buildActivity(GroupExamingActivity.class,
-                new Intent().putExtra("id", paper.getDidId()).putExtra("type", 1)).setup().get();
+        // the answer history lists it under smart papers; a tap on the unfinished one resumes it
+        Activity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor(() -> find(history.getWindow().getDecorView(), TextView.class, t -> t.getText().toString().contains("运算")) != null);
+        View row = find(history.getWindow().getDecorView(), TextView.class, t -> t.getText().toString().contains("运算"));
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Activity session = next(GroupExamingActivity.class);
         waitFor(() -> "2/2".equals(text(session, R.id.btn_commit_text)));
         assertEquals("2/2", text(session, R.id.btn_commit_text));
         Field f = GroupExamingActivity.class.getDeclaredField("mQuestionBeanList");
