@@ -47,9 +47,9 @@ final class ExamServices {
         s.put("Wrongbook.Add", e::addOwnWrong);
         s.put("Wrongbook.Del", e::delWrong);
         s.put("Tests.GetWrongbookList", e::wrongTree);
-        s.put("Wrongbook.GetWrongbookList", e::wrongTree);
+        s.put("Wrongbook.GetWrongbookList", e::practiceWrongTree);
         s.put("Tests.GetWrongbookDetails", e::wrongDetails);
-        s.put("Wrongbook.GetWrongbookDetails", e::wrongDetails);
+        s.put("Wrongbook.GetWrongbookDetails", e::practiceWrongDetails);
         s.put("Tests.delWrongbookList", e::delWrongList);
         s.put("Wrongbook.delWrongbookList", e::delWrongList);
         s.put("QuestionClassification.SetQuestionError", e::setQuestionError);
@@ -101,7 +101,8 @@ final class ExamServices {
         item.remove("questions");
         item.put("isbuy", bought(user, p) ? 1 : 0);
         JSONObject result = session(user, p.getString("id"), false);
-        item.put("status", result == null ? 0 : result.getIntValue("ended") == 1 ? 2 : 1);
+        // as ExamBean reads it: 1 open and not taken, 4 taken but not handed in, 3 handed in
+        item.put("status", result == null ? 1 : result.getIntValue("ended") == 1 ? 3 : 4);
         return item;
     }
 
@@ -117,6 +118,23 @@ final class ExamServices {
         if (p == null) return Services.Reply.fail(1, "试卷不存在");
         JSONObject item = paper(r.user(), p);
         item.put("nums", p.getJSONArray("questions").size());
+        // the paper's parts, one per question type, each opening at its first question (1-based)
+        JSONArray parts = new JSONArray();
+        JSONArray ids = p.getJSONArray("questions");
+        for (int type = 0; type < TYPE_NAMES.length; type++) {
+            for (int i = 0; i < ids.size(); i++) {
+                if (s.store.find("examQuestions", ids.getString(i)).getIntValue("type") == type) {
+                    JSONObject part = new JSONObject();
+                    part.put("name", TYPE_NAMES[type]);
+                    part.put("startindex", i + 1);
+                    parts.add(part);
+                    break;
+                }
+            }
+        }
+        JSONObject classification = new JSONObject();
+        classification.put("type", parts);
+        item.put("classification", classification);
         return Services.Reply.one(item);
     }
 
@@ -348,6 +366,7 @@ final class ExamServices {
             item.put("totalNum", String.valueOf(p.getJSONArray("questions").size()));
             item.put("correct_nums", String.valueOf(x.getIntValue("right")));
             item.put("error_nums", String.valueOf(x.getIntValue("error")));
+            item.put("finish", x.getIntValue("ended") == 1);
             out.add(item);
         }
         return Services.Reply.list(out);
@@ -429,6 +448,7 @@ final class ExamServices {
         JSONObject user = r.user();
         if (user == null) return Services.Reply.expired();
         String qid = r.get("qid");
+        if (qid == null) return Services.Reply.fail(1, "题目不存在");
         JSONArray favs = s.store.list("examFavs");
         favs.removeIf(f -> user.getString("id").equals(((JSONObject) f).getString("uid")) && qid.equals(((JSONObject) f).getString("qid")));
         if (r.getInt("type", 1) == 1) {
@@ -448,7 +468,11 @@ final class ExamServices {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject f : s.filter("examFavs", f -> user.getString("id").equals(f.getString("uid")))) {
             JSONObject q = s.store.find("examQuestions", f.getString("qid"));
-            if (q != null) out.add(question(user, q, f.getString("testid")));
+            if (q == null) continue;
+            JSONObject item = question(user, q, f.getString("testid"));
+            // the id the app sends back to unmark it
+            item.put("use_qid", q.getString("id"));
+            out.add(item);
         }
         return Services.Reply.list(out);
     }
@@ -618,6 +642,47 @@ final class ExamServices {
                 item.put("num", n);
                 item.put("sum", n);
                 out.add(item);
+            }
+        }
+        return Services.Reply.list(out);
+    }
+
+    /** the practice tab of the book: questions missed in practice sessions, by question class */
+    private Services.Reply practiceWrongTree(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        long since = r.getInt("addtime", 0);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : s.filter("topicClasses", c -> true)) {
+            int n = 0;
+            for (JSONObject w : practiceWrongs(user, c)) {
+                if (w.getLongValue("time") >= since) n++;
+            }
+            if (n > 0) {
+                JSONObject item = new JSONObject();
+                item.put("id", c.getString("id"));
+                item.put("name", c.getString("group") + "·" + c.getString("title"));
+                item.put("num", n);
+                item.put("sum", n);
+                out.add(item);
+            }
+        }
+        return Services.Reply.list(out);
+    }
+
+    private List<JSONObject> practiceWrongs(JSONObject user, JSONObject c) {
+        return s.filter("wrongbook", w -> user.getString("id").equals(w.getString("uid")) && "0".equals(w.getString("testsid"))
+                && c.getJSONArray("qids").contains(w.getString("qid")));
+    }
+
+    private Services.Reply practiceWrongDetails(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject c = s.store.find("topicClasses", r.get("id"));
+        List<JSONObject> out = new ArrayList<>();
+        if (c != null) {
+            for (JSONObject w : practiceWrongs(user, c)) {
+                out.add(question(user, s.store.find("examQuestions", w.getString("qid")), "0"));
             }
         }
         return Services.Reply.list(out);
@@ -893,6 +958,7 @@ final class ExamServices {
             item.put("error_nums", String.valueOf(rec.getJSONObject("answers").size() - right));
             item.put("done", String.valueOf(rec.getJSONObject("answers").size()));
             item.put("status", rec.getIntValue("ended") == 1 ? "完成" : "未完成");
+            item.put("finish", rec.getIntValue("ended") == 1);
             out.add(item);
         }
         return Services.Reply.list(out);
@@ -955,6 +1021,20 @@ final class ExamServices {
             if (mine != null) {
                 mine = (JSONObject) mine.clone();
                 mine.put("score", mine.getFloatValue("score"));
+                if (q.getIntValue("type") == 4) {
+                    // a handed-in blank question shows each blank with its own mark
+                    JSONArray given = mine.get("rs") instanceof JSONArray ? mine.getJSONArray("rs") : JSON.parseArray(mine.getString("rs"));
+                    JSONArray accepted = q.getJSONArray("rs");
+                    JSONArray blanks = new JSONArray();
+                    for (int b = 0; b < given.size(); b++) {
+                        String g = given.getString(b) == null ? "" : given.getString(b).replace(" ", "");
+                        JSONObject blank = new JSONObject();
+                        blank.put("rs", given.getString(b));
+                        blank.put("isok", b < accepted.size() && JSON.parseArray(accepted.getString(b), String.class).contains(g) ? 1 : 0);
+                        blanks.add(blank);
+                    }
+                    mine.put("rs", blanks.toJSONString());
+                }
                 q.put("rs_user", mine);
             }
             answers.add(q);
