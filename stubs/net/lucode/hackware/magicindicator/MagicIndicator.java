@@ -1,5 +1,6 @@
 // Stand-in for MagicIndicator's MagicIndicator: the container view of a tab strip. setNavigator puts
 // the CommonNavigator inside it; the page events ViewPagerHelper forwards go on to the navigator.
+// Left to wrap its content, it is 44dp high.
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
@@ -18,6 +19,23 @@ public class MagicIndicator extends FrameLayout {
 
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * A height the layout leaves open (wrap_content) is a tab strip's usual 44dp, within the room
+     * given; the navigator's views would otherwise take all of it.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int mode = MeasureSpec.getMode(heightMeasureSpec);
+        if (mode != MeasureSpec.EXACTLY) {
+            int height = (int) (44 * getResources().getDisplayMetrics().density);
+            if (mode == MeasureSpec.AT_MOST) {
+                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setNavigator(CommonNavigator navigator) {
