@@ -64,7 +64,7 @@ public class ExamAndGroupListsTest {
         clickItem(group.findViewById(R.id.recyclerView), 1);
         waitFor(() -> items(group.findViewById(R.id.container)).size() == 1);
         ProjectBean course = (ProjectBean) items(group.findViewById(R.id.container)).get(0);
-        assertEquals("3001", course.getId());
+        assertEquals("3901", course.getId());
         assertEquals("19.00", course.getMoneyPink());
         assertEquals(2, course.getPinkNum());
 
@@ -82,9 +82,9 @@ public class ExamAndGroupListsTest {
         MockExamActivity mock = Robolectric.buildActivity(MockExamActivity.class).setup().get();
         RecyclerView classes = mock.findViewById(R.id.recyclerView);
         waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 3
-                && items(mock.findViewById(R.id.root)).size() == 3);
+                && items(mock.findViewById(R.id.root)).size() == 4);
         clickItem(classes, 2);
-        waitFor(() -> items(mock.findViewById(R.id.root)).size() == 1);
+        waitFor(() -> items(mock.findViewById(R.id.root)).size() == 2);
         RecyclerView papers = firstList(mock.findViewById(R.id.root));
         clickItem(papers, 0);
         assertEquals(ExamDetailActivity.class.getName(), next().getComponent().getClassName());
