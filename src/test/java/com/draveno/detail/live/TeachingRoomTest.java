@@ -12,9 +12,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.CommonAppConfig;
@@ -252,6 +255,28 @@ public class TeachingRoomTest {
         waitFor(() -> rank.getText().length() > 0);
         assertEquals(activity.getString(R.string.test_rank_tip, "1", "0%"), rank.getText().toString());
         assertEquals("5分", score.getText().toString());
+        activity.finish();
+    }
+
+    @Test
+    public void theTeachersChatShowsInTheRoomAndTheStudentsReachesIt() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        RecyclerView list = activity.findViewById(R.id.live_chat_list);
+        send("{\"_method_\":\"SendMsg\",\"action\":1,\"uid\":\"2002\",\"userType\":1,\"userNickName\":\"王老师\",\"type\":0,\"content\":\"大家好\"}");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // the student writes in the input box: the message is stored and relayed to the room
+        activity.findViewById(R.id.btn_input).performClick();
+        EditText edit = waitForValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() ? (EditText) d.findViewById(R.id.edit) : null;
+        });
+        edit.setText("老师好");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        JSONObject sent = read("SendMsg");
+        assertEquals("老师好", sent.getString("content"));
+        assertEquals(CommonAppConfig.getUid(), sent.getString("uid"));
         activity.finish();
     }
 
