@@ -265,6 +265,7 @@ public class TeachingRoomTest {
         send("{\"_method_\":\"SendMsg\",\"action\":1,\"uid\":\"2002\",\"userType\":1,\"userNickName\":\"王老师\",\"type\":0,\"content\":\"大家好\"}");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("大家好", read("SendMsg").getString("content"));
 
         // the student writes in the input box: the message is stored and relayed to the room
         activity.findViewById(R.id.btn_input).performClick();
@@ -277,6 +278,79 @@ public class TeachingRoomTest {
         JSONObject sent = read("SendMsg");
         assertEquals("老师好", sent.getString("content"));
         assertEquals(CommonAppConfig.getUid(), sent.getString("uid"));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        activity.finish();
+    }
+
+    @Test
+    public void theUnderstandPollIsAnsweredAndClosedByTheTeacher() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        send("{\"_method_\":\"know\",\"action\":1}");
+        Dialog poll = waitForValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.btn_cancel) != null ? d : null;
+        });
+        assertEquals(activity.getString(R.string.understand_tip), ((TextView) poll.findViewById(R.id.title)).getText().toString());
+        poll.findViewById(R.id.btn_cancel).performClick();
+        JSONObject answer = read("know");
+        assertEquals(3, answer.getIntValue("action"));
+        assertEquals(1, answer.getIntValue("isknow"));
+
+        // asked again and left unanswered, the poll closes when the teacher ends it
+        send("{\"_method_\":\"know\",\"action\":1}");
+        Dialog again = waitForValue(() -> ShadowDialog.getLatestDialog() != poll && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        send("{\"_method_\":\"know\",\"action\":0}");
+        waitFor(() -> !again.isShowing());
+        assertFalse(again.isShowing());
+        activity.finish();
+    }
+
+    @Test
+    public void aPraiseForTheStudentIsShown() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        send("{\"_method_\":\"praise\",\"type\":2,\"touid\":\"" + CommonAppConfig.getUid() + "\"}");
+        TextView praise = waitForValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView v = d != null && d.isShowing() ? d.findViewById(R.id.tv_praise) : null;
+            return v != null && v.getText().length() > 0 ? v : null;
+        });
+        assertEquals(activity.getResources().getStringArray(R.array.live_praise_names)[1], praise.getText().toString());
+        activity.finish();
+    }
+
+    @Test
+    public void aQuestionReachesTheTeacherAndTheRoomsQuestionsAreListed() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        RecyclerView questions = activity.findViewById(R.id.reclyView);
+        ((View) questions.getParent()).findViewById(R.id.btn_input).performClick();
+        EditText edit = waitForValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() ? (EditText) d.findViewById(R.id.edit) : null;
+        });
+        edit.setText("第二题怎么做？");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        JSONObject asked = read("ask");
+        assertEquals(1, asked.getIntValue("action"));
+        assertEquals("第二题怎么做？", asked.getString("askQuestion"));
+        assertEquals(CommonAppConfig.getUid(), asked.getString("askUserId"));
+
+        send("{\"_method_\":\"ask\",\"action\":1,\"id\":\"q1\",\"askUserId\":\"1001\",\"askUserNick\":\"小明\",\"askQuestion\":\"第一题呢？\"}");
+        waitFor(() -> questions.getAdapter().getItemCount() == 1);
+        assertEquals(1, questions.getAdapter().getItemCount());
+        activity.finish();
+    }
+
+    @Test
+    public void theCoursewareDrawerListsTheCoursesFiles() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        activity.findViewById(R.id.btn_teaching_courseware).performClick();
+        RecyclerView files = waitForValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            RecyclerView v = d != null && d.isShowing() ? d.findViewById(R.id.reclyView) : null;
+            return v != null && v.getAdapter() != null && v.getAdapter().getItemCount() > 0 ? v : null;
+        });
+        assertEquals(2, files.getAdapter().getItemCount());
         activity.finish();
     }
 
