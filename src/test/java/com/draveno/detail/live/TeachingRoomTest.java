@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -258,7 +259,9 @@ public class TeachingRoomTest {
         activity.finish();
     }
 
+    /** on a tablet-sized screen, where the room's panel has room for its list */
     @Test
+    @Config(qualifiers = "w800dp-h1280dp")
     public void theTeachersChatShowsInTheRoomAndTheStudentsReachesIt() throws Exception {
         SmallClassLiveActivity activity = enter("3018");
         RecyclerView list = activity.findViewById(R.id.live_chat_list);
@@ -266,6 +269,11 @@ public class TeachingRoomTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("大家好", read("SendMsg").getString("content"));
+        // the line shows on screen, marked as the lecturer's
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(1, list.getChildCount());
+        assertEquals("大家好", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        assertEquals(activity.getString(R.string.lecturer), ((TextView) list.getChildAt(0).findViewById(R.id.tv_lecturer_tag)).getText().toString());
 
         // the student writes in the input box: the message is stored and relayed to the room
         activity.findViewById(R.id.btn_input).performClick();
