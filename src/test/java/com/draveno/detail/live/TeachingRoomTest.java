@@ -328,6 +328,7 @@ public class TeachingRoomTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h1280dp")
     public void aQuestionReachesTheTeacherAndTheRoomsQuestionsAreListed() throws Exception {
         SmallClassLiveActivity activity = enter("3018");
         RecyclerView questions = activity.findViewById(R.id.reclyView);
@@ -344,8 +345,19 @@ public class TeachingRoomTest {
         assertEquals(CommonAppConfig.getUid(), asked.getString("askUserId"));
 
         send("{\"_method_\":\"ask\",\"action\":1,\"id\":\"q1\",\"askUserId\":\"1001\",\"askUserNick\":\"小明\",\"askQuestion\":\"第一题呢？\"}");
-        waitFor(() -> questions.getAdapter().getItemCount() == 1);
+        waitFor(() -> questions.getChildCount() == 1);
         assertEquals(1, questions.getAdapter().getItemCount());
+
+        // the student has the same question: the room hears it, and the row is marked when it comes back
+        TextView same = questions.getChildAt(0).findViewById(R.id.btn_same_question);
+        same.performClick();
+        JSONObject sameAsked = read("ask");
+        assertEquals(2, sameAsked.getIntValue("action"));
+        assertEquals("q1", sameAsked.getString("id"));
+        send("{\"_method_\":\"ask\",\"action\":2,\"id\":\"q1\",\"uid\":\"" + CommonAppConfig.getUid() + "\"}");
+        String asked2 = activity.getString(R.string.live_same_question_asked);
+        waitFor(() -> asked2.contentEquals(((TextView) questions.getChildAt(0).findViewById(R.id.btn_same_question)).getText()));
+        assertEquals(asked2, ((TextView) questions.getChildAt(0).findViewById(R.id.btn_same_question)).getText().toString());
         activity.finish();
     }
 
@@ -359,6 +371,8 @@ public class TeachingRoomTest {
             return v != null && v.getAdapter() != null && v.getAdapter().getItemCount() > 0 ? v : null;
         });
         assertEquals(2, files.getAdapter().getItemCount());
+        waitFor(() -> files.getChildCount() == 2);
+        assertEquals("小班课讲义.pdf", ((TextView) files.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         activity.finish();
     }
 

@@ -50,10 +50,11 @@ public class AskMannger extends SocketManager {
         if (mILiveSocket == null) {
             return;
         }
-        mILiveSocket.send(new SocketSendBean().param("_method_", "ask")
+        // the user first: its "id" must not overwrite the question's
+        mILiveSocket.send(new SocketSendBean().param(CommonAppConfig.getUserBean())
+                .param("_method_", "ask")
                 .param("action", SAME_ASK)
-                .param("id", id)
-                .param(CommonAppConfig.getUserBean()));
+                .param("id", id));
     }
 
     @Override
