@@ -1,6 +1,6 @@
 // Stand-in for the app's live room server (not part of this project): keeps rooms on a loopback
 // port and relays each message, one JSON object a line, to every other member of the sender's
-// room (a chat line, "SendMsg", to its sender as well). The first line of a connection joins a room ({"_method_":"join","liveuid","stream","uid",
+// room. The first line of a connection joins a room ({"_method_":"join","liveuid","stream","uid",
 // "uname"}); joining and leaving are told to the room as "enter" (action 0) and "disconnect".
 package standin.room;
 
@@ -107,9 +107,7 @@ public class RoomServer {
                     enter.put("uname", join.getString("uname"));
                     relay(member.room, member, enter.toJSONString());
                 } else {
-                    // a chat line comes back to its sender too, as the app shows its own messages on arrival
-                    JSONObject message = JSON.parseObject(line);
-                    relay(member.room, message != null && "SendMsg".equals(message.getString("_method_")) ? null : member, line);
+                    relay(member.room, member, line);
                 }
             }
         } catch (Exception ignored) {

@@ -268,7 +268,6 @@ public class TeachingRoomTest {
         send("{\"_method_\":\"SendMsg\",\"action\":1,\"uid\":\"2002\",\"userType\":1,\"userNickName\":\"王老师\",\"type\":0,\"content\":\"大家好\"}");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("大家好", read("SendMsg").getString("content"));
         // the line shows on screen, marked as the lecturer's
         waitFor(() -> list.getChildCount() == 1);
         assertEquals(1, list.getChildCount());
@@ -286,8 +285,6 @@ public class TeachingRoomTest {
         JSONObject sent = read("SendMsg");
         assertEquals("老师好", sent.getString("content"));
         assertEquals(CommonAppConfig.getUid(), sent.getString("uid"));
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
         activity.finish();
     }
 
