@@ -12,9 +12,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.CommonAppConfig;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -252,6 +256,120 @@ public class TeachingRoomTest {
         waitFor(() -> rank.getText().length() > 0);
         assertEquals(activity.getString(R.string.test_rank_tip, "1", "0%"), rank.getText().toString());
         assertEquals("5分", score.getText().toString());
+        activity.finish();
+    }
+
+    /** on a tablet-sized screen, where the room's panel has room for its list */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void theTeachersChatShowsInTheRoomAndTheStudentsReachesIt() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        RecyclerView list = activity.findViewById(R.id.live_chat_list);
+        send("{\"_method_\":\"SendMsg\",\"action\":1,\"uid\":\"2002\",\"userType\":1,\"userNickName\":\"王老师\",\"type\":0,\"content\":\"大家好\"}");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        // the line shows on screen, marked as the lecturer's
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(1, list.getChildCount());
+        assertEquals("大家好", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        assertEquals(activity.getString(R.string.lecturer), ((TextView) list.getChildAt(0).findViewById(R.id.tv_lecturer_tag)).getText().toString());
+
+        // the student writes in the input box: the message is stored and relayed to the room
+        activity.findViewById(R.id.btn_input).performClick();
+        EditText edit = waitForValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() ? (EditText) d.findViewById(R.id.edit) : null;
+        });
+        edit.setText("老师好");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        JSONObject sent = read("SendMsg");
+        assertEquals("老师好", sent.getString("content"));
+        assertEquals(CommonAppConfig.getUid(), sent.getString("uid"));
+        activity.finish();
+    }
+
+    @Test
+    public void theUnderstandPollIsAnsweredAndClosedByTheTeacher() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        send("{\"_method_\":\"know\",\"action\":1}");
+        Dialog poll = waitForValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.btn_cancel) != null ? d : null;
+        });
+        assertEquals(activity.getString(R.string.understand_tip), ((TextView) poll.findViewById(R.id.title)).getText().toString());
+        poll.findViewById(R.id.btn_cancel).performClick();
+        JSONObject answer = read("know");
+        assertEquals(3, answer.getIntValue("action"));
+        assertEquals(1, answer.getIntValue("isknow"));
+
+        // asked again and left unanswered, the poll closes when the teacher ends it
+        send("{\"_method_\":\"know\",\"action\":1}");
+        Dialog again = waitForValue(() -> ShadowDialog.getLatestDialog() != poll && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        send("{\"_method_\":\"know\",\"action\":0}");
+        waitFor(() -> !again.isShowing());
+        assertFalse(again.isShowing());
+        activity.finish();
+    }
+
+    @Test
+    public void aPraiseForTheStudentIsShown() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        send("{\"_method_\":\"praise\",\"type\":2,\"touid\":\"" + CommonAppConfig.getUid() + "\"}");
+        TextView praise = waitForValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView v = d != null && d.isShowing() ? d.findViewById(R.id.tv_praise) : null;
+            return v != null && v.getText().length() > 0 ? v : null;
+        });
+        assertEquals(activity.getResources().getStringArray(R.array.live_praise_names)[1], praise.getText().toString());
+        activity.finish();
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void aQuestionReachesTheTeacherAndTheRoomsQuestionsAreListed() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        RecyclerView questions = activity.findViewById(R.id.reclyView);
+        ((View) questions.getParent()).findViewById(R.id.btn_input).performClick();
+        EditText edit = waitForValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() ? (EditText) d.findViewById(R.id.edit) : null;
+        });
+        edit.setText("第二题怎么做？");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        JSONObject asked = read("ask");
+        assertEquals(1, asked.getIntValue("action"));
+        assertEquals("第二题怎么做？", asked.getString("askQuestion"));
+        assertEquals(CommonAppConfig.getUid(), asked.getString("askUserId"));
+
+        send("{\"_method_\":\"ask\",\"action\":1,\"id\":\"q1\",\"askUserId\":\"1001\",\"askUserNick\":\"小明\",\"askQuestion\":\"第一题呢？\"}");
+        waitFor(() -> questions.getChildCount() == 1);
+        assertEquals(1, questions.getAdapter().getItemCount());
+
+        // the student has the same question: the room hears it, and the row is marked when it comes back
+        TextView same = questions.getChildAt(0).findViewById(R.id.btn_same_question);
+        same.performClick();
+        JSONObject sameAsked = read("ask");
+        assertEquals(2, sameAsked.getIntValue("action"));
+        assertEquals("q1", sameAsked.getString("id"));
+        send("{\"_method_\":\"ask\",\"action\":2,\"id\":\"q1\",\"uid\":\"" + CommonAppConfig.getUid() + "\"}");
+        String asked2 = activity.getString(R.string.live_same_question_asked);
+        waitFor(() -> asked2.contentEquals(((TextView) questions.getChildAt(0).findViewById(R.id.btn_same_question)).getText()));
+        assertEquals(asked2, ((TextView) questions.getChildAt(0).findViewById(R.id.btn_same_question)).getText().toString());
+        activity.finish();
+    }
+
+    @Test
+    public void theCoursewareDrawerListsTheCoursesFiles() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        activity.findViewById(R.id.btn_teaching_courseware).performClick();
+        RecyclerView files = waitForValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            RecyclerView v = d != null && d.isShowing() ? d.findViewById(R.id.reclyView) : null;
+            return v != null && v.getAdapter() != null && v.getAdapter().getItemCount() > 0 ? v : null;
+        });
+        assertEquals(2, files.getAdapter().getItemCount());
+        waitFor(() -> files.getChildCount() == 2);
+        assertEquals("小班课讲义.pdf", ((TextView) files.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         activity.finish();
     }
 
