@@ -80,6 +80,7 @@ class Services {
         LiveServices.register(this);
         ShopServices.register(this);
         PromoServices.register(this);
+        PracticeServices.register(this);
     }
 
     void put(String service, Function<Req, Reply> handler) {
