@@ -832,6 +832,7 @@ final class ExamServices {
                 JSONObject rs = new JSONObject();
                 rs.put("rs", answer.get("rs") instanceof JSONArray ? answer.getJSONArray("rs").toJSONString() : answer.getString("rs"));
                 rs.put("isok", String.valueOf(answer.getIntValue("isok")));
+                rs.put("score", answer.getFloatValue("score"));
                 item.put("rs_user_str", rs);
                 if (withResult) item.put("rs_user", rs);
             }
@@ -905,12 +906,24 @@ final class ExamServices {
         return Services.Reply.object(info);
     }
 
-    /** practise a session again: type 0 all its questions, 1 only those not answered right */
+    /**
+     * practise a session again: type 0 all its questions, 1 only those not answered right; types 2
+     * (only those not answered right), 3 and 4 (all) give the analysis, with the answers kept
+     */
     private Services.Reply practiceRenewal(Services.Req r, String kind) {
         JSONObject user = r.user();
         if (user == null) return Services.Reply.expired();
         JSONObject rec = record(r, user, kind, recordKey(kind));
         if (rec == null) return Services.Reply.fail(1, "练习不存在");
+        int type = r.getInt("type", 0);
+        if (type >= 2) {
+            JSONArray list = practiceList(user, rec, true);
+            if (type == 2) list.removeIf(q -> ((JSONObject) q).getJSONObject("rs_user") != null
+                    && "1".equals(((JSONObject) q).getJSONObject("rs_user").getString("isok")));
+            JSONObject info = new JSONObject();
+            info.put("list", list);
+            return Services.Reply.one(info);
+        }
         if (r.getInt("type", 0) == 1) {
             JSONArray keep = new JSONArray();
             for (Object qid : rec.getJSONArray("qids")) {

@@ -29,6 +29,7 @@ import com.draveno.homework.exam.view.activity.OnlineExamResultActivity;
 import com.draveno.homework.exam.view.activity.OnlineExamResultQuestionActivity;
 import com.draveno.main.view.activity.OnlieExamActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -38,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Special practice from its category screen to its report, and the smart paper's score page.
@@ -53,15 +54,9 @@ public class PracticeSessionTest {
     private static View row(Activity a, String label) throws InterruptedException {
         waitFor(() -> find(a.getWindow().getDecorView(), TextView.class, t -> label.equals(t.getText().toString())) != null);
         View row = find(a.getWindow().getDecorView(), TextView.class, t -> label.equals(t.getText().toString()));
-        if (row == null) dump(a.getWindow().getDecorView(), "");
         assertNotNull(label + " shown", row);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         return row;
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " " + ((TextView) v).getText() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static void opened() throws InterruptedException {
@@ -82,5 +77,69 @@ public class PracticeSessionTest {
         Activity session = practiseFromCategory();
         waitFor(() -> "1/2".equals(text(session, R.id.btn_commit_text)));
         assertEquals("1/2", text(session, R.id.btn_commit_text));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(o);
+    }
+
+    private static View button(Activity a, String label) throws InterruptedException {
+        waitFor(() -> find(a.getWindow().getDecorView(), TextView.class, t -> label.equals(t.getText().toString())) != null);
+        return find(a.getWindow().getDecorView(), TextView.class, t -> label.equals(t.getText().toString()));
+    }
+
+    @Test
+    public void aSessionsReportCountsItsAnswersAndItsAnalysisShowsTheWrongOnes() throws Exception {
+        ExamFlowTest.loginAs("13800000002", "abc888");
+        Activity session = practiseFromCategory();
+        waitFor(() -> "1/2".equals(text(session, R.id.btn_commit_text)));
+        List<ExamQuestionBean> questions = field(session, "mQuestionBeanList");
+        questions.get(0).setSelfAnswer("1");
+        assertTrue(await(ExamAPI.setOnlineAnswer(field(session, "mId"), questions.get(0).getId(),
+                ExamHelper.createAnswer(1, questions.get(0)))).values().get(0));
+
+        // handing in from the last page opens the report
+        ((OnlieBrushQuestionActivity) session).compelete();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        opened();
+        Activity report = next(OnlineExamResultActivity.class);
+        waitFor(() -> "1".equals(text(report, R.id.tv_right_num)));
+        assertEquals("1", text(report, R.id.tv_error_num));
+        assertEquals("2", text(report, R.id.tv_question_count));
+
+        // the wrong-answer analysis holds the unanswered question only, with its score
+        report.findViewById(R.id.error_learn).performClick();
+        Activity analysis = next(OnlineExamResultQuestionActivity.class);
+        waitFor(() -> "/1".equals(text(analysis, R.id.tv_total_num)));
+        assertEquals("/1", text(analysis, R.id.tv_total_num));
+        assertEquals("此题得分：0", text(analysis, R.id.tv_score));
+    }
+
+    @Test
+    public void aSmartPapersScorePageShowsItsScoreAndOpensTheFullAnalysis() throws Exception {
+        ExamFlowTest.loginAs("13800000001", "123456");
+        BaseGroupQuestionBean paper = await(ExamAPI.getGroupQuestionList("11")).values().get(0);
+        List<ExamQuestionBean> questions = ExamHelper.parseExamList(paper.getList());
+        questions.get(0).setSelfAnswer("1");
+        assertTrue(await(ExamAPI.setGroupAnswer(paper.getDidId(), questions.get(0).getId(),
+                ExamHelper.createAnswer(1, questions.get(0)))).values().get(0));
+        assertTrue(await(ExamAPI.endGroupTests(paper.getDidId())).values().get(0));
+
+        // no screen of the app opens it yet: opened through its own forward
+        GroupExamResultActivity.forward(Robolectric.buildActivity(Activity.class).setup().get(), paper.getDidId());
+        Activity score = next(GroupExamResultActivity.class);
+        waitFor(() -> "50".equals(text(score, R.id.tv_score)));
+        assertEquals("50", text(score, R.id.tv_score));
+        assertEquals("1", text(score, R.id.tv_right_num));
+        assertEquals("1", text(score, R.id.tv_error_num));
+
+        button(score, "查看全部解析").performClick();
+        Activity analysis = next(GroupExamResultQuestionActivity.class);
+        waitFor(() -> "/2".equals(text(analysis, R.id.tv_total_num)));
+        assertEquals("/2", text(analysis, R.id.tv_total_num));
+        assertEquals("此题得分：10", text(analysis, R.id.tv_score));
     }
 }
