@@ -901,7 +901,7 @@ final class ExamServices {
         info.put("score", String.valueOf(right * 100 / Math.max(1, sum)));
         info.put("cert", "");
         info.put("submit_time", String.valueOf(rec.getLongValue("end")));
-        info.put("list", new JSONArray());
+        info.put("list", PracticeServices.reportTree(s, rec));
         info.put("question", practiceList(user, rec, true));
         return Services.Reply.object(info);
     }

@@ -38,6 +38,41 @@ final class PracticeServices {
         return Services.Reply.object(info);
     }
 
+    /**
+     * the report's tree of a session: the branches that lead to the session's question class,
+     * counted by the session's own answers, the top level carrying the hand-in time
+     */
+    static JSONArray reportTree(Services s, JSONObject rec) {
+        PracticeServices p = new PracticeServices(s);
+        Set<String> right = new HashSet<>();
+        JSONObject answers = rec.getJSONObject("answers");
+        for (String q : answers.keySet()) if (answers.getJSONObject(q).getIntValue("isok") == 1) right.add(q);
+        JSONArray list = new JSONArray();
+        for (JSONObject root : s.filter("knowledgeTrees", t -> true)) {
+            JSONObject branch = pruned(root, rec.getString("classification_id"));
+            if (branch == null) continue;
+            JSONObject one = p.node(branch, right, new HashSet<>());
+            one.put("submit_time", rec.getLongValue("end"));
+            list.add(one);
+        }
+        return list;
+    }
+
+    /** a copy of the node keeping only the branches that end in the leaf, null when none does */
+    private static JSONObject pruned(JSONObject n, String leaf) {
+        JSONArray children = n.getJSONArray("list");
+        if (children == null) return n.getString("id").equals(leaf) ? n : null;
+        JSONArray kept = new JSONArray();
+        for (int i = 0; i < children.size(); i++) {
+            JSONObject c = pruned(children.getJSONObject(i), leaf);
+            if (c != null) kept.add(c);
+        }
+        if (kept.isEmpty()) return null;
+        JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(n));
+        copy.put("list", kept);
+        return copy;
+    }
+
     /** a copy of the node whose num/did/accuracy count the distinct questions of its leaves */
     private JSONObject node(JSONObject n, Set<String> right, Set<String> qids) {
         JSONObject out = new JSONObject();
@@ -59,6 +94,7 @@ final class PracticeServices {
         int did = 0;
         for (String q : qids) if (right.contains(q)) did++;
         out.put("num", qids.size());
+        out.put("sum", qids.size());
         out.put("did", String.valueOf(did));
         out.put("accuracy", qids.isEmpty() ? 0 : did * 100 / qids.size());
         return out;

@@ -109,6 +109,9 @@ public class PracticeSessionTest {
         waitFor(() -> "1".equals(text(report, R.id.tv_right_num)));
         assertEquals("1", text(report, R.id.tv_error_num));
         assertEquals("2", text(report, R.id.tv_question_count));
+        // the knowledge tree of the session, counted by its answers
+        assertEquals("基础能力", text(report, R.id.tv_type_text));
+        assertNotNull(button(report, "共2道，答对1道，正确率50%"));
 
         // the wrong-answer analysis holds the unanswered question only, with its score
         report.findViewById(R.id.error_learn).performClick();
