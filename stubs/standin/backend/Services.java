@@ -80,6 +80,7 @@ class Services {
         LiveServices.register(this);
         ShopServices.register(this);
         PromoServices.register(this);
+        WrongBookServices.register(this);
     }
 
     void put(String service, Function<Req, Reply> handler) {
@@ -93,6 +94,8 @@ class Services {
         data.put("code", reply.code);
         data.put("msg", reply.msg);
         data.put("info", reply.info);
+        // a service answering one string (e.g. a download token) gives it as data.result too
+        if (reply.info instanceof String) data.put("result", reply.info);
         JSONObject envelope = new JSONObject();
         envelope.put("ret", 200);
         envelope.put("msg", "");

@@ -1,0 +1,116 @@
+package com.draveno.homework.exam;
+
+import static com.draveno.common.server.BackendRule.await;
+import static com.draveno.homework.exam.ExamFlowTest.find;
+import static com.draveno.homework.exam.ExamFlowTest.next;
+import static com.draveno.homework.exam.ExamFlowTest.text;
+import static com.draveno.homework.exam.ExamFlowTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.draveno.common.CommonAppConfig;
+import com.draveno.common.bean.UserBean;
+import com.draveno.common.server.BackendRule;
+import com.draveno.common.server.MapBuilder;
+import com.draveno.common.server.RequestFactory;
+import com.draveno.homework.R;
+import com.draveno.homework.exam.api.ExamAPI;
+import com.draveno.homework.wrongtopic.api.WrongQuestionAPI;
+import com.draveno.homework.wrongtopic.view.activity.WrongQuestionActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Paid papers, certificates and the wrong-question books against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WrongBookAndCertificateTest {
+
+    @ClassRule
+    public static final BackendRule BACKEND = new BackendRule();
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void loginAs(String username, String pass) throws Exception {
+        JSONObject info = await(RequestFactory.getRequestManager().originalRequest("Login.Login",
+                MapBuilder.factory().put("username", username).put("pass", pass).build())).values().get(0).getInfo_0();
+        CommonAppConfig.setLoginInfo(info.getString("id"), info.getString("token"), true);
+        JSONObject base = await(RequestFactory.getRequestManager().originalRequest("User.getBaseInfo",
+                MapBuilder.factory().build())).values().get(0).getInfo_0();
+        CommonAppConfig.setUserBean(base.toJavaObject(UserBean.class));
+    }
+
+    /** a tap, then the main looper idled (the bound click listeners take one tap per frame) */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<File> pdfs() {
+        File[] files = new File(CommonAppConfig.DOWN_LOAD_PATH).listFiles((d, n) -> n.startsWith("错题下载"));
+        return files == null ? new ArrayList<>() : Arrays.asList(files);
+    }
+
+    @Test
+    public void chosenWrongQuestionsAreDownloadedAsPdfAndThenDeleted() throws Exception {
+        loginAs("13800000001", "123456");
+        // paper 1 handed in unanswered: its five questions are in the book
+        await(ExamAPI.getTopicQuestionList("1", 0));
+        assertTrue(await(ExamAPI.endTests("1")).values().get(0));
+
+        Activity book = Robolectric.buildActivity(WrongQuestionActivity.class).setup().get();
+        ((ViewPager) book.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor(() -> find(book.getWindow().getDecorView(), TextView.class, v -> v.getText().toString().contains("数学期中模拟卷")) != null);
+        click(book, R.id.right);
+        click(book, R.id.all);
+        click(book, R.id.export);
+        // the app polls for the file every second until it is ready
+        for (int i = 0; i < 100 && !pdfs().iterator().hasNext(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        File pdf = pdfs().iterator().next();
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+
+        // deleting them on the book opened again
+        Activity again = Robolectric.buildActivity(WrongQuestionActivity.class).setup().get();
+        ((ViewPager) again.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor(() -> find(again.getWindow().getDecorView(), TextView.class, v -> v.getText().toString().contains("数学期中模拟卷")) != null);
+        click(again, R.id.delete);
+        click(again, R.id.all);
+        click(again, R.id.export);
+        waitFor(() -> find(again.getWindow().getDecorView(), TextView.class, v -> v.getText().toString().contains("数学期中模拟卷")) == null);
+        assertTrue(await(WrongQuestionAPI.getTestWrongQuestionList("1", null)).values().get(0).isEmpty());
+    }
+}
