@@ -1,10 +1,12 @@
 // Part of the stand-in backend (see Backend.java): the wrong-question book's PDF export. The
 // chosen papers (exam tab) or question classes (practice tab) give the user's wrong questions;
 // they are written into a PDF kept with the uploaded files (/files/wrongbook/...), and a token
-// names it until the app asks for its address. Also the practice tab's delete, by class.
+// names it until the app asks for its address. Also the practice tab's delete, by class, a
+// paper's own PDF (its dow_url, served as /files/exam/<name>) and buying a paid paper (Tests.Buy).
 package standin.backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -28,6 +30,51 @@ final class WrongBookServices {
         s.put("Wrongbook.GetDownload", w::getDownload);
         // replaces ExamServices' entry, which deletes by paper id: the practice tab's ids are classes
         s.put("Wrongbook.delWrongbookList", w::delPractice);
+        s.put("Tests.Buy", w::buyPaper);
+        for (JSONObject p : s.filter("examPapers", p -> p.getString("dow_url") != null && !p.getString("dow_url").isEmpty())) {
+            List<String> lines = new ArrayList<>();
+            lines.add(p.getString("title"));
+            int n = 0;
+            for (Object qid : p.getJSONArray("questions")) {
+                lines.add(++n + ". " + s.store.find("examQuestions", (String) qid).getString("title"));
+            }
+            w.files().put("/files/exam/" + p.getString("dow_url"), Base64.getEncoder().encodeToString(pdf(lines)));
+        }
+    }
+
+    /**
+     * An order for a paid paper (testsid). The balance (pay id 0 or 5) holds nothing here and is
+     * refused; other channels get the order to pay, which the pay stand-in leaves unpaid.
+     */
+    private Services.Reply buyPaper(Services.Req r) {
+        JSONObject user = r.user();
+        if (user == null) return Services.Reply.expired();
+        JSONObject p = s.store.find("examPapers", r.get("testsid"));
+        if (p == null) return Services.Reply.fail(1, "试卷不存在");
+        JSONArray bought = user.getJSONArray("boughtTests");
+        if (p.getIntValue("paytype") == 0 || bought != null && bought.contains(p.getString("id"))) {
+            return Services.Reply.fail(1, "已购买过该试卷");
+        }
+        JSONArray orders = s.store.list("testOrders");
+        if (orders == null) {
+            orders = new JSONArray();
+            s.store.data.put("testOrders", orders);
+        }
+        JSONObject order = new JSONObject();
+        order.put("orderid", "T" + (orders.size() + 1));
+        order.put("uid", user.getString("id"));
+        order.put("testsid", p.getString("id"));
+        order.put("money", p.getString("payval"));
+        order.put("status", 0);
+        orders.add(order);
+        JSONObject info = new JSONObject();
+        info.put("orderid", order.getString("orderid"));
+        info.put("money", order.getString("money"));
+        String payId = r.get("payid");
+        if (payId == null || "0".equals(payId) || "5".equals(payId)) {
+            return new Services.Reply(1, "余额不足，未支付", Services.info(info));
+        }
+        return Services.Reply.one(info);
     }
 
     private static List<String> ids(Services.Req r) {

@@ -18,6 +18,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +30,13 @@ import com.draveno.common.server.BackendRule;
 import com.draveno.common.server.MapBuilder;
 import com.draveno.common.server.RequestFactory;
 import com.draveno.homework.R;
+import com.draveno.detail.view.dialog.ChargePayDialogFragment;
 import com.draveno.homework.exam.api.ExamAPI;
+import com.draveno.homework.exam.bean.ExamQuestionBean;
+import com.draveno.homework.exam.business.ExamHelper;
+import com.draveno.homework.exam.view.activity.CertificateDetailActivity;
+import com.draveno.homework.exam.view.activity.CertificateExamActivity;
+import com.draveno.homework.exam.view.activity.ExamDetailActivity;
 import com.draveno.homework.wrongtopic.api.WrongQuestionAPI;
 import com.draveno.homework.wrongtopic.view.activity.WrongQuestionActivity;
 
@@ -112,5 +121,85 @@ public class WrongBookAndCertificateTest {
         click(again, R.id.export);
         waitFor(() -> find(again.getWindow().getDecorView(), TextView.class, v -> v.getText().toString().contains("数学期中模拟卷")) == null);
         assertTrue(await(WrongQuestionAPI.getTestWrongQuestionList("1", null)).values().get(0).isEmpty());
+    }
+
+    /** the names of the share popup's choices */
+    private static String shareChoices() {
+        StringBuilder names = new StringBuilder();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, v -> {
+            names.append(v.getText()).append(' ');
+            return false;
+        });
+        return names.toString();
+    }
+
+    @Test
+    public void aPaidPaperStaysUnboughtWhenPaymentFailsAndItsPdfIsDownloaded() throws Exception {
+        loginAs("13800000001", "123456");
+        FragmentActivity signUp = Robolectric.buildActivity(ExamDetailActivity.class,
+                new Intent().putExtra("id", "2")).setup().get();
+        waitFor(() -> text(signUp, R.id.tv_title).equals("语文冲刺卷（付费）"));
+        assertEquals("我要报名", text(signUp, R.id.btn_commit));
+
+        // signing up goes to the pay dialog; WeChat Pay answers unpaid, which closes the page
+        click(signUp, R.id.btn_commit);
+        waitFor(() -> payDialog(signUp) != null);
+        payDialog(signUp).getDialog().findViewById(R.id.btn_pay_wx).performClick();
+        waitFor(signUp::isFinishing);
+        assertTrue(signUp.isFinishing());
+        assertFalse(await(ExamAPI.getExamDetail("2")).values().get(0).ifBuy());
+
+        Activity detail = Robolectric.buildActivity(ExamDetailActivity.class,
+                new Intent().putExtra("id", "2")).setup().get();
+        waitFor(() -> text(detail, R.id.tv_title).equals("语文冲刺卷（付费）"));
+        assertEquals("我要报名", text(detail, R.id.btn_commit));
+        // the paper's PDF: downloaded once, then the icon marks it cached
+        View download = detail.findViewById(R.id.text_title_time_right_download);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        click(detail, R.id.text_title_time_right_download);
+        waitFor(download::isSelected);
+        File pdf = new File(CommonAppConfig.DOWN_LOAD_PATH, "语文冲刺卷（付费）.pdf");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+
+        // sharing offers the poster too
+        click(detail, R.id.btn_share);
+        assertTrue(shareChoices(), shareChoices().contains("生成海报"));
+    }
+
+    private static ChargePayDialogFragment payDialog(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChargePayDialogFragment && ((ChargePayDialogFragment) f).getDialog() != null) {
+                return (ChargePayDialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPassedPaperGivesACertificateThatIsShared() throws Exception {
+        loginAs("13800000002", "abc888");
+        // paper 1: the true/false, single-choice and blank questions right, 50 of 100, then the
+        // multiple choice as well: 70, passed (60)
+        List<ExamQuestionBean> questions = ExamHelper.parseExamList(await(ExamAPI.getTopicQuestionList("1", 0)).values().get(0).getJSONArray("list"));
+        questions.get(0).setSelfAnswer("1");
+        questions.get(1).getOptionList().get(2).setSelect(true);
+        questions.get(2).getOptionList().get(0).setSelect(true);
+        questions.get(2).getOptionList().get(2).setSelect(true);
+        questions.get(3).getOptionList().get(0).setName("北京");
+        for (int i = 0; i < 4; i++) {
+            assertTrue(await(ExamAPI.setAnswer("1", ExamHelper.createAnswer(i + 1, questions.get(i)))).values().get(0));
+        }
+        assertTrue(await(ExamAPI.endTests("1")).values().get(0));
+
+        Activity certificates = Robolectric.buildActivity(CertificateExamActivity.class).setup().get();
+        waitFor(() -> find(certificates.getWindow().getDecorView(), RecyclerView.class, v -> v.getChildCount() > 0) != null);
+        find(certificates.getWindow().getDecorView(), RecyclerView.class, v -> v.getChildCount() > 0).getChildAt(0).performClick();
+        Activity certificate = next(CertificateDetailActivity.class);
+        assertTrue(certificate.getIntent().getStringExtra("data").endsWith("cert_math.png"));
+
+        // shared as a picture: no poster among the choices
+        click(certificate, R.id.btn_share);
+        String choices = shareChoices();
+        assertTrue(choices, choices.contains("微信") && !choices.contains("生成海报"));
     }
 }
