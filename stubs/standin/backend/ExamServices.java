@@ -575,7 +575,15 @@ final class ExamServices {
         JSONObject user = r.user();
         if (user == null) return Services.Reply.expired();
         JSONObject w = ownWrong(r, user);
-        return w == null ? Services.Reply.fail(1, "错题不存在") : Services.Reply.one(wrongRow(w));
+        if (w == null) return Services.Reply.fail(1, "错题不存在");
+        JSONObject row = wrongRow(w);
+        if (w.getIntValue("self") == 1) {
+            // the self-made question's detail reads its answer as a list of pictures, its note beside it
+            String ans = w.getString("answer");
+            row.put("answer", ans != null && ans.startsWith("[") ? JSON.parseArray(ans) : new JSONArray(new ArrayList<Object>(Arrays.asList(ans))));
+            row.put("des", w.getString("des"));
+        }
+        return Services.Reply.one(row);
     }
 
     private Services.Reply getWrongCount(Services.Req r) {

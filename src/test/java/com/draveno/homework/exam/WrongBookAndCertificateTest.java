@@ -14,8 +14,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,7 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draveno.common.CommonAppConfig;
+import com.draveno.common.bean.ConfigBean;
 import com.draveno.common.bean.UserBean;
 import com.draveno.common.server.BackendRule;
 import com.draveno.common.server.MapBuilder;
@@ -38,9 +42,13 @@ import com.draveno.homework.exam.view.activity.CertificateDetailActivity;
 import com.draveno.homework.exam.view.activity.CertificateExamActivity;
 import com.draveno.homework.exam.view.activity.ExamDetailActivity;
 import com.draveno.homework.wrongtopic.api.WrongQuestionAPI;
+import com.draveno.homework.wrongtopic.view.activity.CropPhotoActivity;
+import com.draveno.homework.wrongtopic.view.activity.MyWrongQuestionActivity;
+import com.draveno.homework.wrongtopic.view.activity.SelfWrongQuestionDetailActivity;
 import com.draveno.homework.wrongtopic.view.activity.WrongQuestionActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -201,5 +209,52 @@ public class WrongBookAndCertificateTest {
         click(certificate, R.id.btn_share);
         String choices = shareChoices();
         assertTrue(choices, choices.contains("微信") && !choices.contains("生成海报"));
+    }
+
+    private static int[] okAndTotal(Activity book) {
+        String[] n = text(book, R.id.tv_wrong_question_num).split("/");
+        return new int[]{Integer.parseInt(n[0]), Integer.parseInt(n[1])};
+    }
+
+    @Test
+    public void aQuestionAddedFromAPhotoIsMarkedAsGraspedInTheOlderBook() throws Exception {
+        loginAs("13800000001", "123456");
+        Activity book = Robolectric.buildActivity(MyWrongQuestionActivity.class).setup().get();
+        waitFor(() -> text(book, R.id.tv_wrong_question_num).contains("/"));
+        int[] before = okAndTotal(book);
+
+        // the app's settings name the upload service
+        CommonAppConfig.setConfig(await(RequestFactory.getRequestManager().originalRequest("Home.GetConfig",
+                MapBuilder.factory().build())).values().get(0).getInfo_0().toJavaObject(ConfigBean.class));
+        // the photo the picker hands on: cropped, answered, uploaded and added
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "question.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity crop = Robolectric.buildActivity(CropPhotoActivity.class,
+                new Intent().putExtra("path", photo.getAbsolutePath())).setup().get();
+        ((EditText) crop.findViewById(R.id.et_answer)).setText("B");
+        click(crop, R.id.btn_crop);
+        click(crop, R.id.btn_confirm);
+        waitFor(crop::isFinishing);
+        assertTrue(crop.isFinishing());
+        waitFor(() -> okAndTotal(book)[1] == before[1] + 1);
+        assertEquals(before[1] + 1, okAndTotal(book)[1]);
+
+        // the new one is last among those still to learn: opened, marked as grasped
+        RecyclerView list = find(book.getWindow().getDecorView(), RecyclerView.class, v -> v.getChildCount() > 0);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        Activity detail = next(SelfWrongQuestionDetailActivity.class);
+        click(detail, R.id.btn_know);
+        waitFor(() -> okAndTotal(book)[0] == before[0] + 1);
+        assertEquals(before[0] + 1, okAndTotal(book)[0]);
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.btn_know).getVisibility());
+
+        // the filter: grasped ones only
+        click(book, R.id.btn_select_class);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, v -> "已掌握".contentEquals(v.getText())).performClick();
+        waitFor(() -> false);
+        assertEquals("已掌握", text(book, R.id.btn_select_class));
+        assertEquals(before[0] + 1, ((BaseQuickAdapter<?, ?>) find(book.getWindow().getDecorView(), RecyclerView.class, v -> true).getAdapter()).getData().size());
     }
 }
