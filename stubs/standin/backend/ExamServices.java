@@ -51,7 +51,6 @@ final class ExamServices {
         s.put("Tests.GetWrongbookDetails", e::wrongDetails);
         s.put("Wrongbook.GetWrongbookDetails", e::practiceWrongDetails);
         s.put("Tests.delWrongbookList", e::delWrongList);
-        s.put("Wrongbook.delWrongbookList", e::delWrongList);
         s.put("QuestionClassification.SetQuestionError", e::setQuestionError);
         s.put("Topic.GetClassList", e::topicClasses);
         s.put("Topic.GetList", e::topicList);
@@ -99,6 +98,9 @@ final class ExamServices {
     private JSONObject paper(JSONObject user, JSONObject p) {
         JSONObject item = (JSONObject) p.clone();
         item.remove("questions");
+        // the paper's PDF, served by WrongBookServices, on the address the app reaches this backend at
+        if (p.getString("dow_url") != null && !p.getString("dow_url").isEmpty()) item.put("dow_url", "http://" + System.getProperty("backend.host", "127.0.0.1")
+                + ":" + System.getProperty("backend.port", "8080") + "/files/exam/" + p.getString("dow_url"));
         item.put("isbuy", bought(user, p) ? 1 : 0);
         JSONObject result = session(user, p.getString("id"), false);
         // as ExamBean reads it: 1 open and not taken, 4 taken but not handed in, 3 handed in
@@ -572,7 +574,15 @@ final class ExamServices {
         JSONObject user = r.user();
         if (user == null) return Services.Reply.expired();
         JSONObject w = ownWrong(r, user);
-        return w == null ? Services.Reply.fail(1, "错题不存在") : Services.Reply.one(wrongRow(w));
+        if (w == null) return Services.Reply.fail(1, "错题不存在");
+        JSONObject row = wrongRow(w);
+        if (w.getIntValue("self") == 1) {
+            // the self-made question's detail reads its answer as a list of pictures, its note beside it
+            String ans = w.getString("answer");
+            row.put("answer", ans != null && ans.startsWith("[") ? JSON.parseArray(ans) : new JSONArray(new ArrayList<Object>(Arrays.asList(ans))));
+            row.put("des", w.getString("des"));
+        }
+        return Services.Reply.one(row);
     }
 
     private Services.Reply getWrongCount(Services.Req r) {
