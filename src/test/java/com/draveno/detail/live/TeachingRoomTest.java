@@ -262,10 +262,12 @@ public class TeachingRoomTest {
     /** on a tablet-sized screen, where the room's panel has room for its list */
     @Test
     @Config(qualifiers = "w800dp-h1280dp")
-    public void theTeachersChatShowsInTheRoomAndTheStudentsReachesIt() throws Exception {
+    public void theTeachersChatShowsInTheRoomAndTheStudentsReachesItAndComesBack() throws Exception {
         SmallClassLiveActivity activity = enter("3018");
         RecyclerView list = activity.findViewById(R.id.live_chat_list);
         send("{\"_method_\":\"SendMsg\",\"action\":1,\"uid\":\"2002\",\"userType\":1,\"userNickName\":\"王老师\",\"type\":0,\"content\":\"大家好\"}");
+        // the room gives the teacher its own line back
+        assertEquals("大家好", read("SendMsg").getString("content"));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         // the line shows on screen, marked as the lecturer's
@@ -285,6 +287,9 @@ public class TeachingRoomTest {
         JSONObject sent = read("SendMsg");
         assertEquals("老师好", sent.getString("content"));
         assertEquals(CommonAppConfig.getUid(), sent.getString("uid"));
+        // and it comes back into the student's own list
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
         activity.finish();
     }
 

@@ -75,7 +75,6 @@ public class LiveChatViewProxy extends RxViewProxy implements ChatMessageListner
                         if (socketProxy != null) {
                             socketProxy.getChatMannger().sendMessage(liveChatBean);
                         }
-                        onChat(liveChatBean);
                     }
                 });
     }
