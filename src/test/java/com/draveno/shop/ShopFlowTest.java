@@ -256,7 +256,8 @@ public class ShopFlowTest {
         waitFor(edit::isFinishing);
         assertEquals("小明明", await(ShopAPI.getAddressList(1)).values().get(0).get(base).getName());
 
-        // deleting the default passes it on
+        // deleting the default passes it on (after a frame: the save's tap is a frame's only tap)
+        shadowOf(Looper.getMainLooper()).idle();
         row(rows, base + 1).findViewById(R.id.btn_delete).performClick();
         waitFor(() -> rows(again, R.id.refreshView) == base + 1);
         assertEquals(await(ShopAPI.getAddressList(1)).values().get(0).get(0).getId(), await(ShopAPI.getDefaultAddress()).values().get(0).getId());
