@@ -13,10 +13,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,7 +101,7 @@ public class PromotionScreensTest {
     public void promoterApplicationIsCheckedThenWaitsForReview() throws Exception {
         loginAs("13800000002");
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        VipAndEventsTest.allowClick();
+        BackendRule.pastClickGuard();
         auth.findViewById(R.id.btn_commit).performClick();
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
 
@@ -132,6 +135,16 @@ public class PromotionScreensTest {
         assertEquals("一年级阅读与写作·课程", text(root, R.id.tv_title));
         assertEquals("5课时", text(root, R.id.tv_lesson));
         assertNotNull(((ImageView) poster.findViewById(R.id.img_qr_code)).getDrawable());
+
+        // saved: the poster goes into the album as a picture
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BackendRule.pastClickGuard();
+        poster.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ShadowContentResolver.InsertStatement> saved = shadowOf(poster.getContentResolver()).getInsertStatements();
+        assertEquals(1, saved.size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.get(0).getUri());
+        assertTrue(saved.get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith("_pill.jpg"));
     }
 
     @Test

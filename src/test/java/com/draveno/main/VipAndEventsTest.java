@@ -119,14 +119,8 @@ public class VipAndEventsTest {
     }
 
     /** screens ignore a tap within 500 ms of the last (ClickUtil); the test's clock stands still */
-    static void allowClick() throws Exception {
-        java.lang.reflect.Field last = com.draveno.common.utils.ClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
-
     static View clickItem(RecyclerView list, int position) throws Exception {
-        allowClick();
+        BackendRule.pastClickGuard();
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);

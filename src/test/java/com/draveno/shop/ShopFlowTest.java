@@ -165,6 +165,7 @@ public class ShopFlowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ali).performClick();
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_pay_tip)).getText().toString().equals("需付款"));
         assertEquals(order.getOrderId(), newestUnpaid().getOrderId());
+        BackendRule.pastClickGuard();
         detail.findViewById(R.id.btn_cancel_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(com.draveno.common.R.id.btn_confirm).performClick();
@@ -249,6 +250,7 @@ public class ShopFlowTest {
         MyAddressActivity again = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
         waitFor(() -> rows(again, R.id.refreshView) == base + 2);
         RecyclerView rows = ShopScreensTest.find(again.findViewById(R.id.refreshView));
+        BackendRule.pastClickGuard();
         row(rows, base).findViewById(R.id.btn_edit).performClick();
         CreateAddressActivity edit = Robolectric.buildActivity(CreateAddressActivity.class, next(CreateAddressActivity.class)).setup().get();
         ((EditText) edit.findViewById(R.id.tv_name)).setText("小明明");
@@ -256,8 +258,8 @@ public class ShopFlowTest {
         waitFor(edit::isFinishing);
         assertEquals("小明明", await(ShopAPI.getAddressList(1)).values().get(0).get(base).getName());
 
-        // deleting the default passes it on (after a frame: the save's tap is a frame's only tap)
-        shadowOf(Looper.getMainLooper()).idle();
+        // deleting the default passes it on (the edit's tap went through the same guard)
+        BackendRule.pastClickGuard();
         row(rows, base + 1).findViewById(R.id.btn_delete).performClick();
         waitFor(() -> rows(again, R.id.refreshView) == base + 1);
         assertEquals(await(ShopAPI.getAddressList(1)).values().get(0).get(0).getId(), await(ShopAPI.getDefaultAddress()).values().get(0).getId());

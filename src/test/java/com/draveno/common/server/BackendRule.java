@@ -33,12 +33,12 @@ public class BackendRule extends ExternalResource {
 
     /**
      * Waits past the app's ClickUtil guard before a tap that passes through it: the app drops a tap
-     * that comes less than 500 ms (a long tap: 1000 ms) of wall-clock time after the last one it
-     * took, and neither Robolectric's clock nor idling the looper moves that clock, so without a
-     * real pause a tap would count only on a slow enough machine.
+     * that comes less than 500 ms of wall-clock time after the last one it took, and neither
+     * Robolectric's clock nor idling the looper moves that clock, so without a real pause the tap
+     * would count only on a slow enough machine or after a slow enough test.
      */
     public static void pastClickGuard() throws InterruptedException {
-        Thread.sleep(1001);
+        Thread.sleep(600);
     }
 
     /**

@@ -225,6 +225,7 @@ public class TeachingRoomTest {
                 + "{\"type\":1,\"optionList\":[{\"name\":\"A\",\"title\":\"苹果\"},{\"name\":\"B\",\"title\":\"香蕉\"}]},"
                 + "{\"type\":1,\"optionList\":[{\"name\":\"A\",\"title\":\"狗\"},{\"name\":\"B\",\"title\":\"猫\"}]}]}");
         waitFor(homework::isEnabled);
+        BackendRule.pastClickGuard();
         homework.performClick();
         View commit = waitForValue(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -334,6 +335,7 @@ public class TeachingRoomTest {
     public void aQuestionReachesTheTeacherAndTheRoomsQuestionsAreListed() throws Exception {
         SmallClassLiveActivity activity = enter("3018");
         RecyclerView questions = activity.findViewById(R.id.reclyView);
+        BackendRule.pastClickGuard();
         ((View) questions.getParent()).findViewById(R.id.btn_input).performClick();
         EditText edit = waitForValue(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
