@@ -164,8 +164,19 @@ final class DetailServices {
             couponTitles.add(coupon.getString("title"));
         }
         item.put("couponTitle", couponTitles);
-        if (type == 2 && !item.containsKey("beginTime")) {
+        if ((type == 2 || type == 4) && !item.containsKey("beginTime")) {
             item.put("beginTime", c.getString("starttime"));
+        }
+        if (type == 2 || type == 4) {
+            // 0 not begun, 1 live, 2 ended: its room's state
+            JSONObject room = s.store.find("liveRooms", id);
+            item.put("liveState", room == null ? 0 : room.getIntValue("liveState"));
+        }
+        if (type == 0) {
+            // a content is one lesson: it plays (or shows) that lesson
+            item.put("lessionId", "1");
+            MediaServices.putMedia(s, item, id, "1");
+            MediaServices.putPlay(s, item, user, id, "1");
         }
         return item;
     }
@@ -215,8 +226,11 @@ final class DetailServices {
     }
 
     /**
-     * The catalogue: chapters with their lessons; a lesson is open when the course is, or when it
-     * is a trial lesson.
+     * The catalogue: chapters with their lessons (ids 1, 2, ... as the lesson media are keyed); a
+     * lesson is open when the course is, or when it is a trial lesson. A lesson a live room is for
+     * ("lessonid" of the course's room) is a live lesson (type 4) in its room's state, a live
+     * course's lessons are live lessons (type 6), the others play or show their media (type 1
+     * video, 3 document).
      */
     private Services.Reply getLessons(Services.Req r) {
         JSONObject c = s.store.find("courses", r.get("courseid"));
@@ -227,17 +241,26 @@ final class DetailServices {
         JSONArray chapters = new JSONArray();
         int lessons = Math.max(1, c.getIntValue("lessons"));
         int perChapter = 3;
+        JSONObject room = s.store.find("liveRooms", c.getString("id"));
         for (int start = 0, chapter = 1; start < lessons; start += perChapter, chapter++) {
             JSONObject ch = new JSONObject();
             ch.put("title", "第" + chapter + "章");
             JSONArray list = new JSONArray();
             for (int i = start; i < Math.min(lessons, start + perChapter); i++) {
                 JSONObject lesson = new JSONObject();
-                lesson.put("id", c.getString("id") + "-" + (i + 1));
+                String lessonId = String.valueOf(i + 1);
+                lesson.put("id", lessonId);
                 lesson.put("courseid", c.getString("id"));
                 lesson.put("uid", c.getString("uid"));
                 lesson.put("title", "第" + (i + 1) + "课时");
-                lesson.put("type", c.getIntValue("sort") == 2 ? 6 : 1);
+                boolean liveLesson = room != null && lessonId.equals(room.getString("lessonid"));
+                if (liveLesson || c.getIntValue("sort") == 2) {
+                    lesson.put("type", liveLesson ? 4 : 6);
+                    lesson.put("islive", room == null ? 0 : room.getIntValue("liveState"));
+                } else {
+                    MediaServices.putMedia(s, lesson, c.getString("id"), lessonId);
+                    lesson.put("type", lesson.containsKey("doc_path") ? 3 : 1);
+                }
                 lesson.put("istrial", i == 0 ? 1 : 0);
                 lesson.put("isenter", open || i == 0 ? 1 : 0);
                 lesson.put("status", open ? 0 : i == 0 ? 1 : 2);

@@ -80,10 +80,41 @@ final class LiveServices {
         JSONObject info = new JSONObject();
         info.put("islive", room.getIntValue("liveState"));
         info.put("rtc_type", room.getIntValue("rtc_type"));
-        info.put("recordlist", new JSONArray());
-        info.put("recordlist2", new JSONArray());
-        info.put("recordlist3", new JSONArray());
+        putRecords(s, info, room, user);
         return Services.Reply.one(info);
+    }
+
+    /**
+     * An ended room's recordings ("records": {name, url, videoid}) as the app reads them: recordlist
+     * their transcoded addresses, recordlist3 those with their Aliyun video, recordlist2 the ones
+     * also on Aliyun with a fresh play certificate.
+     */
+    private static void putRecords(Services s, JSONObject info, JSONObject room, JSONObject user) {
+        JSONArray urls = new JSONArray();
+        JSONArray transcoded = new JSONArray();
+        JSONArray aliyun = new JSONArray();
+        JSONArray records = room.getIntValue("liveState") == 2 ? room.getJSONArray("records") : null;
+        for (Object o : records == null ? new JSONArray() : records) {
+            JSONObject record = (JSONObject) o;
+            urls.add(record.getString("url"));
+            JSONObject item = new JSONObject();
+            item.put("url", record.getString("url"));
+            item.put("ali_videoid", record.getString("videoid"));
+            item.put("is_play", "1");
+            item.put("is_download", "0");
+            transcoded.add(item);
+            JSONObject cert = MediaServices.playCert(s, record.getString("videoid"), user);
+            if (cert != null) {
+                item = (JSONObject) item.clone();
+                item.remove("url");
+                item.put("name", record.getString("name"));
+                item.put("play_cert", cert);
+                aliyun.add(item);
+            }
+        }
+        info.put("recordlist", urls);
+        info.put("recordlist2", aliyun);
+        info.put("recordlist3", transcoded);
     }
 
     private static Services.Reply enterRoom(Services s, Services.Req r) {

@@ -1,7 +1,7 @@
 // Part of the stand-in backend (see Backend.java): lesson videos (play certificates, study
 // progress, play reports), lesson documents and the reading position of the document reader.
 // Its data is data-media.json; the files the app downloads are served as pages
-// (/appapi/page/index?id=file-<name>).
+// (/appapi/page/index?id=file-<name>), a lesson's PDF in its reader page (/appapi/course/pdf).
 package standin.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -35,7 +35,7 @@ final class MediaServices {
         s.put("Course.GetDocpath", r -> getDocpath(s, r));
         s.put("User.GetTags", r -> getTags(s, r));
         s.put("User.Settags", r -> setTags(s, r));
-        s.put("Course.GetAliPlay", r -> aliPlay(s, r));
+        s.put("Live.GetAliPlay", r -> aliPlay(s, r));
         s.put("Live.GetVideoAuth", r -> videoAuth(s, r));
         s.put("Course.SetStudyProgress", r -> setStudyProgress(s, r));
         s.put("Course.ReportPlay", r -> reportPlay(s, r));
@@ -252,13 +252,70 @@ final class MediaServices {
     }
 
     private static JSONObject lesson(Services s, String list, Services.Req r) {
+        return lesson(s, list, r.get("courseid"), r.get("lessonid"));
+    }
+
+    private static JSONObject lesson(Services s, String list, String courseId, String lessonId) {
         for (Object o : s.store.list(list)) {
             JSONObject item = (JSONObject) o;
-            if (item.getString("courseid").equals(r.get("courseid")) && item.getString("lessonid").equals(r.get("lessonid"))) {
+            if (item.getString("courseid").equals(courseId) && item.getString("lessonid").equals(lessonId)) {
                 return item;
             }
         }
         return null;
+    }
+
+    /**
+     * What a lesson plays or shows, as the app's lesson and content beans read it: a lesson with a
+     * video plays it on Aliyun (is_alivideo, ali_videoid, is_play, is_download), offering its
+     * handout when that is a PDF (is_pdf); a lesson with only a handout is that document (doc_path,
+     * doc_title, is_pdf).
+     */
+    static void putMedia(Services s, JSONObject item, String courseId, String lessonId) {
+        JSONObject video = lesson(s, "lessonVideos", courseId, lessonId);
+        JSONObject doc = lesson(s, "lessonDocs", courseId, lessonId);
+        item.put("is_pdf", doc != null && doc.getString("file") != null ? 1 : 0);
+        if (video != null) {
+            item.put("is_alivideo", 1);
+            item.put("ali_videoid", video.getString("videoid"));
+            item.put("is_play", "1");
+            item.put("is_download", "0");
+        } else if (doc != null) {
+            item.put("doc_path", doc.getString("file") != null ? doc.getString("file") : courseId + "/" + lessonId);
+            item.put("doc_title", doc.getString("title"));
+        }
+    }
+
+    /**
+     * For a signed-in user, a fresh play certificate of the lesson's video and where the user left
+     * it (view_timepoint).
+     */
+    static void putPlay(Services s, JSONObject item, JSONObject user, String courseId, String lessonId) {
+        JSONObject video = lesson(s, "lessonVideos", courseId, lessonId);
+        if (video != null && user != null) {
+            item.put("play_cert", playCert(video, user));
+            item.put("view_timepoint", lastPoint(s, user.getString("id"), courseId, lessonId));
+        }
+    }
+
+    /** a fresh play certificate of the video for the user, null for no such video */
+    static JSONObject playCert(Services s, String videoId, JSONObject user) {
+        JSONObject video = find(s, "lessonVideos", "videoid", videoId);
+        return video == null ? null : playCert(video, user);
+    }
+
+    /**
+     * The PDF reader page of a lesson's document (/appapi/course/pdf?courseid&lessonid&uid&token),
+     * for a signed-in user: the document's file embedded.
+     */
+    static String pdfPage(Services s, Services.Req r) {
+        JSONObject doc = lesson(s, "lessonDocs", r);
+        if (r.user() == null || doc == null || doc.getString("file") == null) {
+            return null;
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>" + doc.getString("title") + "</title></head><body>"
+                + "<embed src=\"/appapi/page/index?id=file-" + doc.getString("file") + "\" type=\"application/pdf\" width=\"100%\" height=\"100%\">"
+                + "</body></html>";
     }
 
     private static JSONObject find(Services s, String list, String key, String value) {

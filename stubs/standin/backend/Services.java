@@ -121,6 +121,9 @@ class Services {
                         + page.getString(0) + "</h3><p>" + page.getString(1) + "</p></body></html>";
             }
         }
+        if (path.equals("/appapi/course/pdf")) {
+            return MediaServices.pdfPage(this, new Req(params));
+        }
         return null;
     }
 

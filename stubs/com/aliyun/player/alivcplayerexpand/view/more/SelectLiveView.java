@@ -1,8 +1,8 @@
 // Stand-in for the Aliyun player demo module's
 // com.aliyun.player.alivcplayerexpand.view.more.SelectLiveView (a source module, not published): a
-// plain list of the replays to choose from, each row showing the item's text and a "Download"
-// button; row clicks and download clicks go to the given adapter listeners. The items are the
-// app's own beans, so a row shows String.valueOf(item).
+// plain list of the replays to choose from (the app's replay beans: the module is built against
+// the app's common module), each row showing the replay's name and a "Download" button; row clicks
+// and download clicks go to the given adapter listeners.
 package com.aliyun.player.alivcplayerexpand.view.more;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.draveno.common.bean.SelectLiveBean;
 
 import java.util.List;
 
@@ -33,9 +34,9 @@ public class SelectLiveView extends LinearLayout {
         addView(mRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public <T> void initData(List<T> data, BaseQuickAdapter.OnItemClickListener onItemClickListener,
+    public void initData(List<SelectLiveBean> data, BaseQuickAdapter.OnItemClickListener onItemClickListener,
                              BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener) {
-        BaseQuickAdapter<T, BaseViewHolder> adapter = new BaseQuickAdapter<T, BaseViewHolder>(data) {
+        BaseQuickAdapter<SelectLiveBean, BaseViewHolder> adapter = new BaseQuickAdapter<SelectLiveBean, BaseViewHolder>(data) {
             @Override
             protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
                 LinearLayout row = new LinearLayout(parent.getContext());
@@ -53,8 +54,8 @@ public class SelectLiveView extends LinearLayout {
             }
 
             @Override
-            protected void convert(BaseViewHolder helper, T item) {
-                helper.setText(ID_TITLE, String.valueOf(item));
+            protected void convert(BaseViewHolder helper, SelectLiveBean item) {
+                helper.setText(ID_TITLE, item.getName());
                 helper.addOnClickListener(ID_DOWNLOAD);
             }
         };

@@ -9,6 +9,7 @@ import com.draveno.detail.R;
 import com.draveno.detail.course.bean.CourseLevel0Bean;
 import com.draveno.detail.course.bean.CourseLevel1Bean;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -40,6 +41,60 @@ public class CourseLevelAdapter<T extends MultiItemEntity> extends BaseMutiRecyc
 
     public void setOnChildItemClickLisnter(OnChildItemClickLisnter onChildItemClickLisnter) {
         mOnChildItemClickLisnter = onChildItemClickLisnter;
+    }
+
+    /**
+     * A closed chapter already shows its first lessons, which CatalogueViewProxy keeps out of its
+     * sub-items: opening it puts the others after them, so the catalogue keeps its order.
+     */
+    @Override
+    public int expand(int position, boolean animate, boolean shouldNotify) {
+        int chapter = position - getHeaderLayoutCount();
+        if (!(getItem(chapter) instanceof CourseLevel0Bean) || ((CourseLevel0Bean) getItem(chapter)).isExpanded()) {
+            return 0;
+        }
+        int shown = lessonsAfter(chapter);
+        int count = super.expand(position, animate, false);
+        Collections.rotate(mData.subList(chapter + 1, chapter + 1 + count + shown), -count);
+        if (shouldNotify) {
+            notifyDataSetChanged();
+        }
+        return count;
+    }
+
+    /**
+     * Takes the opened lessons, which follow the first ones, out again.
+     */
+    @Override
+    public int collapse(int position, boolean animate, boolean shouldNotify) {
+        int chapter = position - getHeaderLayoutCount();
+        if (!(getItem(chapter) instanceof CourseLevel0Bean) || !((CourseLevel0Bean) getItem(chapter)).isExpanded()) {
+            return 0;
+        }
+        List<CourseLevel1Bean> opened = ((CourseLevel0Bean) getItem(chapter)).getSubItems();
+        Collections.rotate(mData.subList(chapter + 1, chapter + 1 + lessonsAfter(chapter)), opened == null ? 0 : opened.size());
+        int count = super.collapse(position, animate, false);
+        if (shouldNotify) {
+            notifyDataSetChanged();
+        }
+        return count;
+    }
+
+    @Override
+    public void expandAll() {
+        for (int i = mData.size() - 1; i >= 0; i--) {
+            expand(i + getHeaderLayoutCount(), false, false);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** the lesson rows right after the chapter's */
+    private int lessonsAfter(int chapter) {
+        int n = 0;
+        while (chapter + 1 + n < mData.size() && mData.get(chapter + 1 + n) instanceof CourseLevel1Bean) {
+            n++;
+        }
+        return n;
     }
 
     @Override

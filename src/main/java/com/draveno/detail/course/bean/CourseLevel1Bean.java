@@ -8,7 +8,9 @@ import com.draveno.inside.bean.LiveBean;
 /**
  * A lesson of a course catalogue. type 1-3 are content lessons, 4-8 live lessons; isenter 0 means
  * it cannot be opened, istrial 1 that it is a trial; islive is the live state, is_pdf 1 a PDF
- * document. Opening it turns it into a content or live bean of its course.
+ * document. A document lesson has its doc_path and doc_title; a video on Aliyun (is_alivideo 1) its
+ * ali_videoid, and is_play / is_download whether it may be played / downloaded. Opening it turns
+ * it into a content or live bean of its course.
  */
 public class CourseLevel1Bean implements MultiItemEntity {
     private String title;
@@ -21,6 +23,12 @@ public class CourseLevel1Bean implements MultiItemEntity {
     private int is_pdf;
     private int isenter;
     private int istrial;
+    private String doc_path;
+    private String doc_title;
+    private int is_alivideo;
+    private String ali_videoid;
+    private String is_play;
+    private String is_download;
 
     public String getTitle() {
         return title;
@@ -105,6 +113,54 @@ public class CourseLevel1Bean implements MultiItemEntity {
         this.istrial = istrial;
     }
 
+    public String getDoc_path() {
+        return doc_path;
+    }
+
+    public void setDoc_path(String doc_path) {
+        this.doc_path = doc_path;
+    }
+
+    public String getDoc_title() {
+        return doc_title;
+    }
+
+    public void setDoc_title(String doc_title) {
+        this.doc_title = doc_title;
+    }
+
+    public int getIs_alivideo() {
+        return is_alivideo;
+    }
+
+    public void setIs_alivideo(int is_alivideo) {
+        this.is_alivideo = is_alivideo;
+    }
+
+    public String getAli_videoid() {
+        return ali_videoid;
+    }
+
+    public void setAli_videoid(String ali_videoid) {
+        this.ali_videoid = ali_videoid;
+    }
+
+    public String getIs_play() {
+        return is_play;
+    }
+
+    public void setIs_play(String is_play) {
+        this.is_play = is_play;
+    }
+
+    public String getIs_download() {
+        return is_download;
+    }
+
+    public void setIs_download(String is_download) {
+        this.is_download = is_download;
+    }
+
     /**
      * A live bean of the course for this lesson.
      */
@@ -126,6 +182,13 @@ public class CourseLevel1Bean implements MultiItemEntity {
             contentBean.copyBaseInfo(courseBean);
         }
         contentBean.setLessionId(id);
+        contentBean.setIs_pdf(is_pdf);
+        contentBean.setDoc_path(doc_path);
+        contentBean.setDoc_title(doc_title);
+        contentBean.setIs_alivideo(is_alivideo);
+        contentBean.setAli_videoid(ali_videoid);
+        contentBean.setIs_play(is_play);
+        contentBean.setIs_download(is_download);
         return contentBean;
     }
 

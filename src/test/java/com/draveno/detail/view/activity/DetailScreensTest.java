@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -31,6 +32,9 @@ import com.draveno.detail.content.view.activity.ContentDetailActivity;
 import com.draveno.detail.content.view.activity.ContentInsDetailActivity;
 import com.draveno.detail.course.view.activity.CourseInsDeatailActivity;
 import com.draveno.detail.live.view.activity.LiveInsDetailActivity;
+import com.draveno.detail.live.view.activity.PayBackByAliActivity;
+import com.draveno.detail.live.view.activity.PayBackByPaiPaiActivity;
+import com.draveno.detail.web.view.WebActivity;
 import com.draveno.detail.packge.view.activity.PackgeInsDetailActivity;
 import com.draveno.detail.view.proxy.insbottom.AbsBottomInsViewProxy;
 import com.draveno.detail.view.proxy.insbottom.EnterLiveBottomProxy;
@@ -42,6 +46,7 @@ import com.draveno.inside.bean.CourseBean;
 import com.draveno.inside.bean.LiveBean;
 import com.draveno.inside.bean.PackgeBean;
 import com.draveno.inside.bean.ProjectBean;
+import com.draveno.shop.ShopScreensTest;
 import com.draveno.shop.business.NavShopProvider;
 import com.draveno.shop.view.proxy.BuyTypeInsBottomViewProxy;
 import com.draveno.common.custom.refresh.RxRefreshView;
@@ -55,6 +60,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -139,6 +147,43 @@ public class DetailScreensTest {
         return activity.mBottomViewHelper.getBottomInsViewProxy();
     }
 
+    /** the player of the page the intent opens, once the page is built */
+    private static AliyunVodPlayerView player(Class<? extends Activity> page, Intent started) {
+        assertEquals(page.getName(), started.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(page, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.findViewById(R.id.player);
+    }
+
+    private static RecyclerView catalogue(CourseInsDeatailActivity activity) {
+        View catalogue = (View) activity.findViewById(R.id.tv_head_tip).getParent();
+        return ((RxRefreshView<?>) catalogue.findViewById(R.id.reclyView)).getRecyclerView();
+    }
+
+    /** the titles of the catalogue's rows */
+    private static List<String> titles(RecyclerView lessons) {
+        laidOut(lessons, 0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < lessons.getAdapter().getItemCount(); i++) {
+            titles.add(text(lessons.findViewHolderForAdapterPosition(i).itemView, R.id.tv_title));
+        }
+        return titles;
+    }
+
+    /** the first text view under root showing the text */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void freeContentShowsItsViewBarWhichOpensThePlayer() throws Exception {
         ContentBean bean = new ContentBean();
@@ -156,7 +201,7 @@ public class DetailScreensTest {
             started = shadowOf(activity).getNextStartedActivity();
             Thread.sleep(5);
         }
-        assertEquals(ContentDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(player(ContentDetailActivity.class, started).isPlaying());
     }
 
     /**
@@ -183,6 +228,7 @@ public class DetailScreensTest {
         activity.findViewById(R.id.btn_try_learn).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("10", started.getStringExtra("trial"));
+        assertTrue(player(ContentDetailActivity.class, started).isPlaying());
     }
 
     @Test
@@ -226,6 +272,7 @@ public class DetailScreensTest {
         LiveBean bean = new LiveBean();
         bean.setId("3006");
         LiveInsDetailActivity activity = open(LiveInsDetailActivity.class, bean);
+        assertEquals(activity.getString(R.string.live_broadcast), text(activity.findViewById(android.R.id.content), R.id.tv_live_state));
         assertTrue(bar(activity) instanceof EnterLiveBottomProxy);
         bar(activity).getContentView().findViewById(R.id.btn_commit).performClick();
         Intent started = nextStarted(activity);
@@ -251,8 +298,66 @@ public class DetailScreensTest {
 
         trial.performClick();
         Intent started = nextStarted(activity);
-        assertEquals(ContentDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("10", started.getStringExtra("trial"));
+        assertTrue(player(ContentDetailActivity.class, started).isPlaying());
+    }
+
+    @Test
+    public void chapterOpensInOrderAndLessonsOpenTheirHandoutAndReplay() throws Exception {
+        CourseBean bean = new CourseBean();
+        bean.setId("3003");
+        CourseInsDeatailActivity activity = open(CourseInsDeatailActivity.class, bean);
+        RecyclerView lessons = catalogue(activity);
+        waitFor(() -> laidOut(lessons, 7));
+        List<String> closed = Arrays.asList("第1章", "第1课时", "第2课时", "第2章", "第4课时", "第5课时", "第3章", "第7课时");
+        assertEquals(closed, titles(lessons));
+        lessons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Arrays.asList("第1章", "第1课时", "第2课时", "第3课时", "第2章", "第4课时", "第5课时", "第3章", "第7课时"), titles(lessons));
+        lessons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(closed, titles(lessons));
+
+        // lesson 2 is a handout, which opens in the document reader
+        lessons.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent started = nextStarted(activity);
+        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+        WebActivity reader = Robolectric.buildActivity(WebActivity.class, started).setup().get();
+        waitFor(() -> shadowOf((android.webkit.WebView) reader.mWebView.getView()).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((android.webkit.WebView) reader.mWebView.getView()).getLastLoadDataWithBaseURL().data.contains("凑十法"));
+
+        // lesson 7 was live and has ended: its recording replays on Aliyun
+        waitFor(() -> laidOut(lessons, 7));
+        lessons.findViewHolderForAdapterPosition(7).itemView.performClick();
+        started = nextStarted(activity);
+        assertEquals("7", started.getStringExtra("lesson_id"));
+        assertTrue(player(PayBackByAliActivity.class, started).isPlaying());
+    }
+
+    @Test
+    public void endedLivesShowTheirStateAndOpenTheirReplays() throws Exception {
+        // an ended room whose recordings are also on Aliyun: the Aliyun replay, listing them by name
+        LiveBean bean = new LiveBean();
+        bean.setId("3024");
+        LiveInsDetailActivity activity = open(LiveInsDetailActivity.class, bean);
+        waitFor(() -> text(activity.findViewById(android.R.id.content), R.id.tv_center_tag).length() > 0);
+        assertEquals(activity.getString(R.string.live_end), text(activity.findViewById(android.R.id.content), R.id.tv_live_state));
+        assertEquals("2026-12-20 19:00", text(activity.findViewById(android.R.id.content), R.id.tv_center_tag));
+        bar(activity).getContentView().findViewById(R.id.btn_commit).performClick();
+        AliyunVodPlayerView player = player(PayBackByAliActivity.class, nextStarted(activity));
+        assertTrue(player.isPlaying());
+        withText(player, "Replays").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView replays = ShopScreensTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(laidOut(replays, 1));
+        assertEquals("回放2", ((TextView) ((ViewGroup) replays.findViewHolderForAdapterPosition(1).itemView).getChildAt(0)).getText().toString());
+
+        // one whose recordings are only transcoded by Pano: the list player
+        bean = new LiveBean();
+        bean.setId("3036");
+        LiveInsDetailActivity pano = open(LiveInsDetailActivity.class, bean);
+        bar(pano).getContentView().findViewById(R.id.btn_commit).performClick();
+        Intent started = nextStarted(pano);
+        assertEquals(PayBackByPaiPaiActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, com.alibaba.fastjson.JSON.parseArray(started.getStringExtra("data")).size());
     }
 
     @Test
