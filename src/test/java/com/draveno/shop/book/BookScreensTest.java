@@ -22,6 +22,7 @@ import com.draveno.common.server.BackendRule;
 import com.draveno.common.server.entity.Data;
 import com.draveno.shop.R;
 import com.draveno.shop.api.ShopAPI;
+import com.draveno.shop.book.adapter.BookOrderAdaper;
 import com.draveno.shop.bean.AddressCommitBean;
 import com.draveno.shop.bean.AddressInfoBean;
 import com.draveno.shop.bean.OrderStatementBean;
@@ -33,6 +34,7 @@ import com.draveno.shop.book.view.activity.BookDetailActivity;
 import com.draveno.shop.book.view.activity.BookMailActivity;
 import com.draveno.shop.book.view.activity.BookOrderDetailActivity;
 import com.draveno.shop.book.view.activity.MyBookOrderActivity;
+import com.draveno.shop.book.view.activity.ViewLogisticsActivity;
 
 import java.util.List;
 
@@ -126,5 +128,43 @@ public class BookScreensTest {
         assertTrue(again.isSucc());
         assertTrue(await(BookAPI.cancleOrder(again.getInfo_0().getString("orderid"))).values().get(0));
         assertFalse(await(BookAPI.buyShoporder("B1", "A9", "1")).values().get(0).isSucc());
+    }
+
+    private static BookOrderDetailActivity detail(String orderNo) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookOrderDetailActivity.class).putExtra("orderno", orderNo);
+        BookOrderDetailActivity detail = Robolectric.buildActivity(BookOrderDetailActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_state)).getText().length() > 0);
+        return detail;
+    }
+
+    private static void tapAndConfirm(BookOrderDetailActivity detail, int button) throws InterruptedException {
+        BackendRule.pastClickGuard();
+        detail.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.draveno.common.R.id.btn_confirm).performClick();
+    }
+
+    @Test
+    public void aShippedOrderShowsItsLogisticsAndIsReceivedACompletedOneIsDeleted() throws Exception {
+        loginAs("13800000001");
+        BookOrderDetailActivity shipped = detail("S1");
+        assertEquals(BookOrderAdaper.stateText(2), ((TextView) shipped.findViewById(R.id.tv_state)).getText().toString());
+        BackendRule.pastClickGuard();
+        shipped.findViewById(R.id.btn_check_wuliu).performClick();
+        Intent intent = ShopFlowTest.next(ViewLogisticsActivity.class);
+        ViewLogisticsActivity logistics = Robolectric.buildActivity(ViewLogisticsActivity.class, intent).setup().get();
+        TextView track = logistics.findViewById(R.id.tv_logistics);
+        waitFor(() -> track.getText().length() > 0);
+        assertEquals("S1", ((TextView) logistics.findViewById(R.id.tv_order_id)).getText().toString());
+        assertEquals(3, track.getText().toString().split("\n").length);
+        assertTrue(track.getText().toString().endsWith("2026-12-03 14:10  派送中"));
+
+        tapAndConfirm(shipped, R.id.btn_take_goods);
+        waitFor(() -> ((TextView) shipped.findViewById(R.id.tv_state)).getText().toString().equals(BookOrderAdaper.stateText(3)));
+
+        BookOrderDetailActivity completed = detail("S2");
+        tapAndConfirm(completed, R.id.btn_delete);
+        waitFor(completed::isFinishing);
+        assertFalse(await(BookAPI.getOrderList(3, 1)).values().get(0).stream().anyMatch(o -> "S2".equals(o.getOrderId())));
     }
 }

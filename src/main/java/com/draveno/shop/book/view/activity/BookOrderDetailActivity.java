@@ -17,6 +17,10 @@ import com.draveno.shop.book.bean.BookOrderBean;
 import com.draveno.shop.book.business.BookOrderModel;
 import com.draveno.shop.book.view.proxy.order.AbsOderDetailBottomViewProxy;
 
+import java.util.NoSuchElementException;
+
+import io.reactivex.Observable;
+
 /**
  * One book order: its state, book and price, with the bottom bar of its state; reloads when the
  * order changes (paid, cancelled, received) and closes when it is deleted.
@@ -52,6 +56,8 @@ public class BookOrderDetailActivity extends BaseActivity {
 
     private void loadOrder() {
         BookAPI.getOrderDetail(mOrderId)
+                // the server refuses an order that is gone: no order comes
+                .switchIfEmpty(Observable.<BookOrderBean>error(new NoSuchElementException(mOrderId)))
                 .compose(this.<BookOrderBean>bindUntilOnDestoryEvent())
                 .subscribe(new DefaultObserver<BookOrderBean>() {
                     @Override

@@ -24,14 +24,34 @@ public class ViewLogisticsActivity extends BaseActivity {
         return R.layout.activity_book_view_logistics;
     }
 
+    /**
+     * Shows the order's number and its delivery track, one step a line.
+     */
     @Override
     public void init() {
-
+        setTabTitle("查看物流");
+        String orderId = getIntent().getStringExtra("id");
+        ((TextView) findViewById(R.id.tv_order_id)).setText(orderId);
+        BookAPI.viewLogistics(orderId)
+                .compose(this.<List<ViewLogisticsBean>>bindUntilOnDestoryEvent())
+                .subscribe(new DefaultObserver<List<ViewLogisticsBean>>() {
+                    @Override
+                    public void onNext(List<ViewLogisticsBean> steps) {
+                        StringBuilder text = new StringBuilder();
+                        for (ViewLogisticsBean step : steps) {
+                            if (text.length() > 0) {
+                                text.append('\n');
+                            }
+                            text.append(step.getTime()).append("  ").append(step.getContent());
+                        }
+                        ((TextView) findViewById(R.id.tv_logistics)).setText(text);
+                    }
+                });
     }
 
 
     /**
-     * Passes the order id as "id"; the screen reads no extras and shows only its layout.
+     * Passes the order id as "id".
      */
     public static void forward(Context context, String id) {
         Intent intent = new Intent(context, ViewLogisticsActivity.class);
