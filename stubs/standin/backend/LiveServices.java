@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 import standin.room.RoomServer;
@@ -25,7 +27,7 @@ final class LiveServices {
         s.put("Live.GetUserInfo", r -> userInfo(s, r));
         s.put("Live.ApplyLink", r -> r.user() == null ? Services.Reply.expired() : Services.Reply.ok("已申请"));
         s.put("Live.RobQuestion", r -> rob(s, r));
-        s.put("Live.CommitRobAnswer", r -> r.user() == null ? Services.Reply.expired() : Services.Reply.ok("已提交"));
+        s.put("Live.CommitRobAnswer", r -> commitRobAnswer(s, r));
         s.put("Live.GetExamList", r -> examList(s, r));
         s.put("Live.GetQuestionList", r -> questionList(s, r));
         s.put("Live.CommitAnswer", r -> commitAnswer(s, r));
@@ -33,6 +35,16 @@ final class LiveServices {
         s.put("Exam.SetScore", r -> setScore(s, r));
         s.put("Exam.GetRank", r -> rank(s, r));
         s.put("Exam.GetList", r -> rankList(s, r));
+        // each courseware file, a PDF of its name, is kept with the uploaded files at its fileUrl
+        JSONObject files = s.store.data.getJSONObject("files");
+        if (files == null) {
+            files = new JSONObject();
+            s.store.data.put("files", files);
+        }
+        for (Object o : s.store.list("liveCoursewares")) {
+            JSONObject c = (JSONObject) o;
+            files.put(c.getString("fileUrl"), Base64.getEncoder().encodeToString(WrongBookServices.pdf(Collections.singletonList(c.getString("name")))));
+        }
         // a room's course shows in its detail who hosts the room and, when it has one of its own,
         // its project type (4: small class)
         for (Object o : s.store.list("liveRooms")) {
@@ -212,6 +224,24 @@ final class LiveServices {
         return Services.Reply.ok("抢答成功");
     }
 
+    /**
+     * The rush winner's answer to the rush question (the first question of the paper examid):
+     * the right answer comes back as ans.
+     */
+    private static Services.Reply commitRobAnswer(Services s, Services.Req r) {
+        if (r.user() == null) {
+            return Services.Reply.expired();
+        }
+        JSONObject exam = s.store.find("liveExams", r.get("examid"));
+        JSONArray choice = exam == null ? null : exam.getJSONObject("questions").getJSONArray("choice");
+        if (choice == null || choice.isEmpty()) {
+            return Services.Reply.fail(1, "试卷不存在");
+        }
+        JSONObject info = new JSONObject();
+        info.put("ans", choice.getJSONObject(0).getString("rightAnswer"));
+        return Services.Reply.one(info);
+    }
+
     private static Services.Reply examList(Services s, Services.Req r) {
         JSONObject user = r.user();
         List<Object> out = new ArrayList<>();
@@ -221,7 +251,8 @@ final class LiveServices {
             item.put("id", exam.getString("id"));
             item.put("title", exam.getString("title"));
             JSONObject answers = exam.getJSONObject("answers");
-            item.put("status", user != null && answers != null && answers.containsKey(user.getString("id")) ? 1 : 0);
+            // 2: answered (ClassTestPageAdapter shows 1 as ended)
+            item.put("status", user != null && answers != null && answers.containsKey(user.getString("id")) ? 2 : 0);
             JSONObject q = exam.getJSONObject("questions");
             item.put("multipleChoiceCount", String.valueOf(size(q, "choice")));
             item.put("judgmentCount", String.valueOf(size(q, "judge")));
@@ -245,6 +276,7 @@ final class LiveServices {
                 for (Object o : list) {
                     JSONObject item = (JSONObject) ((JSONObject) o).clone();
                     item.remove("rightAnswer");
+                    item.put("examid", exam.getString("id"));
                     copy.add(item);
                 }
                 q.put(k, copy);

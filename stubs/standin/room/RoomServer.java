@@ -1,7 +1,8 @@
 // Stand-in for the app's live room server (not part of this project): keeps rooms on a loopback
-// port and relays each message, one JSON object a line, to every other member of the sender's
-// room; a chat line (SendMsg) goes back to the sender as well. The first line of a connection joins a room ({"_method_":"join","liveuid","stream","uid",
-// "uname"}); joining and leaving are told to the room as "enter" (action 0) and "disconnect".
+// port and relays each message, one JSON object a line, back to its sender first and then to every
+// other member of the sender's room. The first line of a connection joins a room
+// ({"_method_":"join","liveuid","stream","uid","uname"}); joining and leaving are told to the
+// others as "enter" (action 0) and "disconnect".
 package standin.room;
 
 import com.alibaba.fastjson.JSON;
@@ -107,10 +108,9 @@ public class RoomServer {
                     enter.put("uname", join.getString("uname"));
                     relay(member.room, member, enter.toJSONString());
                 } else {
-                    // a chat line goes back to its sender too, who shows it when the room has it
-                    JSONObject message = JSON.parseObject(line);
-                    boolean chat = message != null && "SendMsg".equals(message.getString("_method_"));
-                    relay(member.room, chat ? null : member, line);
+                    // the sender shows its own message when it comes back, before the others have it
+                    member.send(line);
+                    relay(member.room, member, line);
                 }
             }
         } catch (Exception ignored) {

@@ -183,7 +183,7 @@ public class DownloadTask implements Runnable {
             DownloadManager.getInstance().replace(progress);
             post(l -> l.onProgress(progress));
             post(l -> l.onFinish(file, progress));
-        } catch (IOException e) {
+        } catch (Exception e) {
             progress.status = Progress.ERROR;
             progress.exception = e;
             post(l -> l.onError(progress));

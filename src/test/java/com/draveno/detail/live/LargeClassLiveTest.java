@@ -8,20 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.CommonAppConfig;
+import com.draveno.common.proxy.BaseViewProxy;
 import com.draveno.common.server.BackendRule;
 import com.draveno.common.server.RequestFactory;
 import com.draveno.common.server.MapBuilder;
 import com.draveno.common.server.entity.Data;
 import com.draveno.detail.R;
+import com.draveno.detail.live.adapter.LiveChatAdapter;
 import com.draveno.detail.live.api.LiveAPI;
-import com.draveno.detail.live.bean.ClassTextPaperBean;
-import com.draveno.detail.live.bean.QuestionParseBean;
+import com.draveno.detail.live.model.LiveTeachingModel;
+import com.draveno.detail.live.view.proxy.ClassTestPageListViewProxy;
+import com.draveno.detail.live.view.proxy.ResponderQuestionViewProxy;
 import com.draveno.detail.live.view.activity.LiveDetailActivity;
 import com.draveno.detail.live.view.activity.LiveInsDetailActivity;
 import com.draveno.inside.bean.LiveBean;
@@ -32,13 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -76,27 +86,9 @@ public class LargeClassLiveTest {
         assertEquals(1, open.getInfo_0().getIntValue("islive"));
     }
 
-    @Test
-    public void aTestIsAnsweredOnceAndMarkedDone() throws Exception {
+    /** the room, entered from the course's detail page through its bottom bar */
+    private static Intent enterRoom() throws Exception {
         login();
-        QuestionParseBean paper = await(LiveAPI.getQuestionList("2002", "3006", "0", "7001")).values().get(0);
-        assertEquals(2, paper.getChoice().size());
-        assertEquals(null, paper.getChoice().get(0).getRightAnswer());
-        String answers = "{\"q1\":\"A\",\"q2\":\"A\",\"q3\":\"A\"}";
-        assertEquals(Boolean.TRUE, await(LiveAPI.commitAnswer("2002", "3006", "0", "7001", answers)).values().get(0));
-        assertEquals(Boolean.FALSE, await(LiveAPI.commitAnswer("2002", "3006", "0", "7001", answers)).values().get(0));
-        List<ClassTextPaperBean> list = await(LiveAPI.getExamList("2002", "3006", "0")).values().get(0);
-        assertEquals(1, list.get(0).getStatus());
-    }
-
-    /**
-     * Enters the large-class room; a message sent shows in its list and reaches another member;
-     * the teacher's room mute, sent through the room server, disables the input.
-     */
-    @Test
-    public void roomChatsAndObeysTheRoomMute() throws Exception {
-        login();
-        // entered from the course's detail page, through its bottom bar
         LiveBean course = new LiveBean();
         course.setId("3006");
         LiveInsDetailActivity detail = Robolectric.buildActivity(LiveInsDetailActivity.class,
@@ -108,8 +100,77 @@ public class LargeClassLiveTest {
         detail.findViewById(R.id.btn_commit).performClick();
         AtomicReference<Intent> next = new AtomicReference<>();
         waitFor(() -> next.updateAndGet(i -> i != null ? i : shadowOf(detail).getNextStartedActivity()) != null);
-        Intent intent = next.get();
-        assertEquals(LiveDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(LiveDetailActivity.class.getName(), next.get().getComponent().getClassName());
+        return next.get();
+    }
+
+    /** a view shown on top of the room's screen (nothing in the app opens the test sheet or the rush panel) */
+    private static ViewGroup show(LiveDetailActivity activity, BaseViewProxy proxy) {
+        FrameLayout host = new FrameLayout(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(host);
+        activity.getViewProxyMannger().addViewProxy(host, proxy, null);
+        return host;
+    }
+
+    /** taps the option of the question row at position in list */
+    private static void choose(RecyclerView list, int position, int option) {
+        ((RadioGroup) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.container)).getChildAt(option).performClick();
+    }
+
+    /** The room's test sheet: its paper opens, is answered and handed in, and is marked answered. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void aTestPaperIsAnsweredFromTheSheet() throws Exception {
+        Intent intent = enterRoom();
+        LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        // the sheet reads its room from the teaching model
+        ViewModelProviders.of(activity).get(LiveTeachingModel.class).setLiveBean(intent.getParcelableExtra("data"));
+        ViewGroup host = show(activity, new ClassTestPageListViewProxy());
+        RecyclerView papers = host.findViewById(R.id.reclyView);
+        waitFor(() -> papers.getChildCount() == 1);
+        papers.getChildAt(0).performClick();
+        // the paper: the header, then "single choice", q1, q2, "true or false", q3
+        waitFor(() -> host.getChildCount() == 2 && ((RecyclerView) host.getChildAt(1).findViewById(R.id.reclyView)).getChildCount() == 6);
+        View sheet = host.getChildAt(1);
+        RecyclerView questions = sheet.findViewById(R.id.reclyView);
+        choose(questions, 2, 0);
+        choose(questions, 3, 1);
+        choose(questions, 5, 0);
+        sheet.findViewById(R.id.btn_commit).performClick();
+        // handed in, the paper closes and the sheet marks it answered
+        waitFor(() -> host.getChildCount() == 1 && "已答题".contentEquals(((TextView) papers.getChildAt(0).findViewById(R.id.tv_status)).getText()));
+        assertEquals(1, host.getChildCount());
+        assertEquals("已答题", ((TextView) papers.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        activity.finish();
+    }
+
+    /** A rush question: won, it is answered and shows its right answer. */
+    @Test
+    public void aRushQuestionIsAnsweredAfterTheRush() throws Exception {
+        Intent intent = enterRoom();
+        LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        ResponderQuestionViewProxy rush = new ResponderQuestionViewProxy();
+        rush.putArgs("data", await(LiveAPI.getQuestionList("2002", "3006", "0", "7001")).values().get(0).getChoice().get(0));
+        ViewGroup host = show(activity, rush);
+        RecyclerView question = host.findViewById(R.id.reclyView);
+        waitFor(() -> question.getChildCount() == 2);
+        host.findViewById(R.id.btn_commit).performClick();
+        RadioButton apple = (RadioButton) ((RadioGroup) question.getChildAt(1).findViewById(R.id.container)).getChildAt(0);
+        waitFor(apple::isEnabled);
+        choose(question, 1, 0);
+        TextView answer = host.findViewById(R.id.tv_answer);
+        waitFor(() -> answer.getText().length() > 0);
+        assertEquals(activity.getString(R.string.right_answer, "A "), answer.getText().toString());
+        activity.finish();
+    }
+
+    /**
+     * Enters the large-class room; a message sent shows in its list once and reaches another
+     * member; the teacher's room mute, sent through the room server, disables the input.
+     */
+    @Test
+    public void roomChatsAndObeysTheRoomMute() throws Exception {
+        Intent intent = enterRoom();
         LiveBean room = intent.getParcelableExtra("data");
 
         // the teacher's side of the room
@@ -133,6 +194,12 @@ public class LargeClassLiveTest {
         JSONObject relayed = JSONObject.parseObject(teacherIn.readLine());
         assertEquals("SendMsg", relayed.getString("_method_"));
         assertEquals("老师好", relayed.getString("content"));
+        // the student's line came back before the teacher's next one: it shows once
+        out.write("{\"_method_\":\"SendMsg\",\"action\":1,\"uid\":\"2002\",\"type\":0,\"content\":\"请坐\"}\n".getBytes(StandardCharsets.UTF_8));
+        out.flush();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("请坐", ((LiveChatAdapter<?>) list.getAdapter()).getData().get(1).getContent());
 
         out.write("{\"_method_\":\"roomShutup\",\"action\":1}\n".getBytes(StandardCharsets.UTF_8));
         out.flush();

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,12 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.bean.UserBean;
+import com.draveno.common.custom.CheckImageView;
 import com.draveno.common.server.BackendRule;
 import com.draveno.common.server.MapBuilder;
 import com.draveno.common.server.RequestFactory;
 import com.draveno.common.server.entity.Data;
 import com.draveno.detail.R;
+import com.draveno.detail.business.download.DownLoadModel;
+import com.draveno.detail.live.adapter.LiveChatAdapter;
 import com.draveno.detail.live.api.LiveAPI;
+import com.draveno.detail.live.bean.LiveChatBean;
 import com.draveno.detail.live.model.LiveTeachingModel;
 import com.draveno.detail.live.smallclass.view.activity.SmallClassLiveActivity;
 import com.draveno.detail.live.test.bean.QuestionBean;
@@ -57,8 +62,11 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -78,6 +86,8 @@ public class TeachingRoomTest {
     private Socket mTeacher;
     private OutputStream mOut;
     private final BlockingQueue<String> mLines = new LinkedBlockingQueue<>();
+    /** the teacher's own lines, which the room gives back to it */
+    private final Set<String> mSent = ConcurrentHashMap.newKeySet();
 
     private static void login(String account, String pass) throws Exception {
         Data<JSONObject> d = await(RequestFactory.getRequestManager().originalRequest("Login.Login",
@@ -102,18 +112,19 @@ public class TeachingRoomTest {
     }
 
     private void send(String json) throws Exception {
+        mSent.add(json);
         mOut.write((json + "\n").getBytes(StandardCharsets.UTF_8));
         mOut.flush();
     }
 
-    /** the next message the teacher gets with the given method, the app running meanwhile */
+    /** the next message from others the teacher gets with the given method, the app running meanwhile */
     private JSONObject read(String method) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             String line = mLines.poll(10, TimeUnit.MILLISECONDS);
             JSONObject o = line == null ? null : JSONObject.parseObject(line);
-            if (o != null && method.equals(o.getString("_method_"))) {
+            if (o != null && method.equals(o.getString("_method_")) && !mSent.remove(line)) {
                 return o;
             }
         }
@@ -187,18 +198,25 @@ public class TeachingRoomTest {
         assertEquals(CommonAppConfig.getUid(), won.getString("uid"));
         waitFor(() -> !rush.isEnabled());
         assertFalse(rush.isEnabled());
-
-        // the room shows who won; later rushers are refused
-        send("{\"_method_\":\"rob\",\"action\":3,\"id\":\"1001\",\"userNiceName\":\"小明\"}");
+        // the win comes back from the room: the student takes the first seat
         TextView seat = dialog.findViewById(R.id.tv_seat_1);
-        waitFor(() -> "小明".contentEquals(seat.getText()));
-        assertEquals("小明", seat.getText().toString());
+        String name = CommonAppConfig.getUserBean().getUserNiceName();
+        waitFor(() -> name.contentEquals(seat.getText()));
+        assertEquals(name, seat.getText().toString());
+
+        // the room shows who rushed next; later rushers are refused
+        send("{\"_method_\":\"rob\",\"action\":3,\"id\":\"1002\",\"userNiceName\":\"小红\"}");
+        TextView seat2 = dialog.findViewById(R.id.tv_seat_2);
+        waitFor(() -> "小红".contentEquals(seat2.getText()));
+        assertEquals("小红", seat2.getText().toString());
         login("13800000002", "abc888");
         assertEquals(Boolean.FALSE, await(LiveAPI.robQuestion("2002", "3018", "0")).values().get(0));
         activity.finish();
     }
 
+    /** on a tablet-sized screen, where the room's panel has room for its lists */
     @Test
+    @Config(qualifiers = "w800dp-h1280dp")
     public void aRaisedHandReachesTheRoomAndTheTeacherTakesItOnStage() throws Exception {
         SmallClassLiveActivity activity = enter("3018");
         ThreeCheckImageView hand = activity.findViewById(R.id.btn_teaching_hand);
@@ -213,6 +231,18 @@ public class TeachingRoomTest {
         send("{\"_method_\":\"LinkMic\",\"action\":2,\"touid\":\"" + CommonAppConfig.getUid() + "\"}");
         waitFor(() -> hand.getCheck() == 3);
         assertEquals(3, hand.getCheck());
+
+        // seated beside the teacher, the panel's chat and question lists still show their rows
+        ViewGroup seat = activity.findViewById(R.id.vp_container_1);
+        waitFor(() -> seat.getChildCount() == 1);
+        assertEquals(1, seat.getChildCount());
+        send("{\"_method_\":\"SendMsg\",\"action\":1,\"uid\":\"2002\",\"userType\":1,\"type\":0,\"content\":\"请看黑板\"}");
+        send("{\"_method_\":\"ask\",\"action\":1,\"id\":\"q1\",\"askUserId\":\"1002\",\"askQuestion\":\"第一题呢？\"}");
+        RecyclerView chat = activity.findViewById(R.id.live_chat_list);
+        RecyclerView questions = activity.findViewById(R.id.reclyView);
+        waitFor(() -> chat.getChildCount() == 1 && questions.getChildCount() == 1);
+        assertEquals(1, chat.getChildCount());
+        assertEquals(1, questions.getChildCount());
         activity.finish();
     }
 
@@ -266,8 +296,6 @@ public class TeachingRoomTest {
         SmallClassLiveActivity activity = enter("3018");
         RecyclerView list = activity.findViewById(R.id.live_chat_list);
         send("{\"_method_\":\"SendMsg\",\"action\":1,\"uid\":\"2002\",\"userType\":1,\"userNickName\":\"王老师\",\"type\":0,\"content\":\"大家好\"}");
-        // the room gives the teacher its own line back
-        assertEquals("大家好", read("SendMsg").getString("content"));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         // the line shows on screen, marked as the lecturer's
@@ -287,9 +315,13 @@ public class TeachingRoomTest {
         JSONObject sent = read("SendMsg");
         assertEquals("老师好", sent.getString("content"));
         assertEquals(CommonAppConfig.getUid(), sent.getString("uid"));
-        // and it comes back into the student's own list
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
+        // and it comes back into the student's own list, once: the teacher's next line follows it
+        send("{\"_method_\":\"SendMsg\",\"action\":1,\"uid\":\"2002\",\"userType\":1,\"userNickName\":\"王老师\",\"type\":0,\"content\":\"请坐\"}");
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        List<? extends LiveChatBean> rows = ((LiveChatAdapter<?>) list.getAdapter()).getData();
+        assertEquals("老师好", rows.get(1).getContent());
+        assertEquals("请坐", rows.get(2).getContent());
+        assertEquals(3, rows.size());
         activity.finish();
     }
 
@@ -345,21 +377,23 @@ public class TeachingRoomTest {
         assertEquals(1, asked.getIntValue("action"));
         assertEquals("第二题怎么做？", asked.getString("askQuestion"));
         assertEquals(CommonAppConfig.getUid(), asked.getString("askUserId"));
-
-        send("{\"_method_\":\"ask\",\"action\":1,\"id\":\"q1\",\"askUserId\":\"1001\",\"askUserNick\":\"小明\",\"askQuestion\":\"第一题呢？\"}");
+        // the student's own question comes back into the list
         waitFor(() -> questions.getChildCount() == 1);
-        assertEquals(1, questions.getAdapter().getItemCount());
+        assertEquals("第二题怎么做？", ((TextView) questions.getChildAt(0).findViewById(R.id.tv_ask_question)).getText().toString());
+
+        send("{\"_method_\":\"ask\",\"action\":1,\"id\":\"q1\",\"askUserId\":\"1002\",\"askUserNick\":\"小红\",\"askQuestion\":\"第一题呢？\"}");
+        waitFor(() -> questions.getChildCount() == 2);
+        assertEquals(2, questions.getAdapter().getItemCount());
 
         // the student has the same question: the room hears it, and the row is marked when it comes back
-        TextView same = questions.getChildAt(0).findViewById(R.id.btn_same_question);
+        TextView same = questions.getChildAt(1).findViewById(R.id.btn_same_question);
         same.performClick();
         JSONObject sameAsked = read("ask");
         assertEquals(2, sameAsked.getIntValue("action"));
         assertEquals("q1", sameAsked.getString("id"));
-        send("{\"_method_\":\"ask\",\"action\":2,\"id\":\"q1\",\"uid\":\"" + CommonAppConfig.getUid() + "\"}");
         String asked2 = activity.getString(R.string.live_same_question_asked);
-        waitFor(() -> asked2.contentEquals(((TextView) questions.getChildAt(0).findViewById(R.id.btn_same_question)).getText()));
-        assertEquals(asked2, ((TextView) questions.getChildAt(0).findViewById(R.id.btn_same_question)).getText().toString());
+        waitFor(() -> asked2.contentEquals(((TextView) questions.getChildAt(1).findViewById(R.id.btn_same_question)).getText()));
+        assertEquals(asked2, ((TextView) questions.getChildAt(1).findViewById(R.id.btn_same_question)).getText().toString());
         activity.finish();
     }
 
@@ -375,6 +409,28 @@ public class TeachingRoomTest {
         assertEquals(2, files.getAdapter().getItemCount());
         waitFor(() -> files.getChildCount() == 2);
         assertEquals("小班课讲义.pdf", ((TextView) files.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        // the file downloads
+        files.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        Supplier<CharSequence> state = () -> ((TextView) files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_download)).getText();
+        waitFor(() -> "已下载".contentEquals(state.get()));
+        assertEquals("已下载", state.get().toString());
+        byte[] pdf = Files.readAllBytes(DownLoadModel.getInstance().getFile("小班课讲义.pdf").toPath());
+        assertEquals("%PDF", new String(pdf, 0, 4, StandardCharsets.US_ASCII));
+        activity.finish();
+    }
+
+    @Test
+    public void theWhiteboardToolsShowOnlyWhileTheTeacherGrantsThem() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        CheckImageView eraser = activity.findViewById(R.id.btn_tool_eraser);
+        assertFalse(eraser.isShown());
+        send("{\"_method_\":\"setWhite\",\"action\":1,\"touid\":\"" + CommonAppConfig.getUid() + "\"}");
+        waitFor(eraser::isShown);
+        eraser.performClick();
+        assertTrue(eraser.isChecked());
+        send("{\"_method_\":\"setWhite\",\"action\":5,\"touid\":\"" + CommonAppConfig.getUid() + "\"}");
+        waitFor(() -> !eraser.isShown());
+        assertFalse(eraser.isShown());
         activity.finish();
     }
 
