@@ -21,9 +21,11 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.bean.UserBean;
 import com.draveno.common.custom.CheckImageView;
+import com.draveno.common.custom.refresh.RxRefreshView;
 import com.draveno.common.server.BackendRule;
 import com.draveno.common.server.MapBuilder;
 import com.draveno.common.server.RequestFactory;
@@ -246,7 +248,9 @@ public class TeachingRoomTest {
         activity.finish();
     }
 
+    /** on a tablet-sized screen, where the result's answer list has room for its rows */
     @Test
+    @Config(qualifiers = "w800dp-h1280dp")
     public void aPracticeIsAnsweredScoredAndRanked() throws Exception {
         SmallClassLiveActivity activity = enter("3018");
         View homework = activity.findViewById(R.id.btn_teaching_homework);
@@ -286,6 +290,13 @@ public class TeachingRoomTest {
         waitFor(() -> rank.getText().length() > 0);
         assertEquals(activity.getString(R.string.test_rank_tip, "1", "0%"), rank.getText().toString());
         assertEquals("5分", score.getText().toString());
+        // the room goes on, the result listing the two questions answered
+        RecyclerView answers = ((RxRefreshView<?>) score.getRootView().findViewById(R.id.refreshView)).getRecyclerView();
+        long settle = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) answers.getAdapter()).getData().size());
+        assertNotNull(answers.findViewHolderForAdapterPosition(1));
+        assertFalse(activity.isFinishing());
         activity.finish();
     }
 
