@@ -7,6 +7,9 @@ import com.alibaba.fastjson.JSONObject;
 
 class LoginServices {
 
+    /** a refused binding: the app shows the message and records nothing only for this code */
+    private static final int REFUSED = 1009;
+
     /** bind type as the app sends it: 1 phone, 2 WeChat, 3 QQ (also the account's reg_type) */
     private static final String[] ID_FIELD = {null, "mobile", "wx_openid", "qq_openid"};
     private static final String[] NAME_FIELD = {null, null, "wx_nickname", "qq_nickname"};
@@ -44,8 +47,9 @@ class LoginServices {
     }
 
     /**
-     * optype 1 binds, 2 unbinds. A phone is bound with the code sent to it; an id another account
-     * holds is refused, and so is unbinding the way the account was registered.
+     * optype 1 binds, 2 unbinds. A phone is bound with the code sent to it (a wrong code, or one
+     * already used, is refused); an id another account holds is refused, and so is unbinding the
+     * way the account was registered.
      */
     private static Services.Reply upBindInfo(Services s, Services.Req r) {
         JSONObject user = r.user();
@@ -54,7 +58,7 @@ class LoginServices {
         }
         int type = r.getInt("type", 0);
         if (type < 1 || type > 3) {
-            return fail(1, "绑定类型错误");
+            return fail(REFUSED, "绑定类型错误");
         }
         JSONObject fields;
         try {
@@ -65,7 +69,7 @@ class LoginServices {
         String id = fields == null ? null : fields.getString("opstr");
         if ("2".equals(r.get("optype"))) {
             if (user.getIntValue("reg_type") == type) {
-                return fail(1009, "注册方式不能解绑");
+                return fail(REFUSED, "注册方式不能解绑");
             }
             user.put(ID_FIELD[type], "");
             if (NAME_FIELD[type] != null) {
@@ -74,16 +78,16 @@ class LoginServices {
             return Services.Reply.object(new JSONObject());
         }
         if (id == null || id.isEmpty()) {
-            return fail(1, "绑定信息不完整");
+            return fail(REFUSED, "绑定信息不完整");
         }
         JSONObject holder = type == 1 ? s.store.userByAccount(id) : s.store.userByField(ID_FIELD[type], id);
         if (holder != null && holder != user) {
-            return fail(1009, type == 1 ? "该手机号已绑定其他账号" : "该账号已绑定其他用户");
+            return fail(REFUSED, type == 1 ? "该手机号已绑定其他账号" : "该账号已绑定其他用户");
         }
         if (type == 1) {
             String sent = s.store.codes.get(id);
             if (sent == null || !sent.equals(fields.getString("code"))) {
-                return fail(1, "验证码错误");
+                return fail(REFUSED, "验证码错误");
             }
             s.store.codes.remove(id);
         }

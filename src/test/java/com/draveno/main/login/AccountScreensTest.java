@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,14 @@ public class AccountScreensTest {
         assertEquals(View.GONE, root(bind).findViewById(R.id.layout_vx).getVisibility());
         type(root(bind), R.id.tv_phone, "13900000003");
         String code = requestCode(root(bind), R.id.btn_get_code, "13900000003");
+        // a wrong code is refused with the server's word, and nothing is bound
+        type(root(bind), R.id.tv_code, code.equals("123456") ? "654321" : "123456");
+        click(root(bind), R.id.btn_bind_phone);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("验证码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.draveno.common.R.id.content)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(bind.isFinishing());
+        assertFalse("13900000003".equals(CommonAppConfig.getUserBean().getMobile()));
         type(root(bind), R.id.tv_code, code);
         click(root(bind), R.id.btn_bind_phone);
         waitUntil(bind::isFinishing);
