@@ -85,12 +85,13 @@ public class Backend {
     }
 
     /**
-     * Page addresses in the data set are paths on this server; answers carry them whole.
+     * Page addresses in the data set ("url", and a banner's link "data") are paths on this server;
+     * answers carry them whole.
      */
     private static void absoluteUrls(Object json, String base) {
         if (json instanceof JSONObject) {
             for (Map.Entry<String, Object> e : ((JSONObject) json).entrySet()) {
-                if ("url".equals(e.getKey()) && e.getValue() instanceof String && ((String) e.getValue()).startsWith("/")) {
+                if (("url".equals(e.getKey()) || "data".equals(e.getKey())) && e.getValue() instanceof String && ((String) e.getValue()).startsWith("/")) {
                     e.setValue(base + e.getValue());
                 } else {
                     absoluteUrls(e.getValue(), base);

@@ -184,6 +184,8 @@ final class DetailServices {
         boolean bought = bought(user, p.getString("id"));
         item.put("isBuy", bought ? 1 : 0);
         item.put("btnStatus", bought || isFree(p) ? 0 : 3);
+        // what the user pays: a member the member price, a seckill on its price (putSeckill)
+        item.put("payMoney", ShopServices.memberPrice(user, p).toPlainString());
         putSeckill(item, p);
         JSONArray courses = new JSONArray();
         JSONArray ids = p.getJSONArray("courseids");
@@ -197,6 +199,9 @@ final class DetailServices {
         }
         item.put("courses", courses);
         item.put("lesson", courses.size() + "门课程");
+        // its learners are its buyers
+        item.put("studyCount", String.valueOf(s.filter("users", u -> bought(u, p.getString("id"))).size()));
+        ShopServices.putOpenGroups(s, item, 1);
         List<String> couponTitles = new ArrayList<>();
         for (JSONObject coupon : couponsFor(1, p.getString("id"))) {
             couponTitles.add(coupon.getString("title"));
@@ -452,7 +457,7 @@ final class DetailServices {
         JSONArray taken = user == null ? null : user.getJSONArray("coupons");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject c : couponsFor(r.getInt("type", 0), r.get("typeid"))) {
-            JSONObject item = (JSONObject) c.clone();
+            JSONObject item = ShopServices.couponJson(c);
             item.put("isreceive", taken != null && taken.contains(c.getString("id")) ? 1 : 0);
             out.add(item);
         }
@@ -481,10 +486,10 @@ final class DetailServices {
 
     /**
      * Coupons for an item: those naming it in "typeids" with its type, and those for everything
-     * (isall 1). Reward coupons are not listed.
+     * (isall 1). Reward coupons and expired ones are not listed.
      */
     private List<JSONObject> couponsFor(int type, String id) {
-        return s.filter("coupons", c -> c.getIntValue("reward") != 1 && (c.getIntValue("isall") == 1
+        return s.filter("coupons", c -> c.getIntValue("reward") != 1 && ShopServices.current(c) && (c.getIntValue("isall") == 1
                 || (c.getIntValue("type") == type && c.getJSONArray("typeids") != null && c.getJSONArray("typeids").contains(id))));
     }
 
@@ -514,7 +519,7 @@ final class DetailServices {
     }
 
     /** members get isShowVip 2 items free */
-    private static boolean vipFree(JSONObject user, JSONObject item) {
+    static boolean vipFree(JSONObject user, JSONObject item) {
         return user != null && user.getIntValue("vip") > 0 && item.getIntValue("isShowVip") == 2;
     }
 

@@ -88,8 +88,9 @@ final class ExamServices {
     private Services.Reply getMyTests(Services.Req r) {
         JSONObject user = r.user();
         if (user == null) return Services.Reply.expired();
+        String catid = r.get("catid");
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject p : s.filter("examPapers", p -> true)) {
+        for (JSONObject p : s.filter("examPapers", p -> catid == null || catid.isEmpty() || "0".equals(catid) || catid.equals(p.getString("catid")))) {
             if (session(user, p.getString("id"), false) != null) out.add(paper(user, p));
         }
         return Services.Reply.list(Services.page(r, out));

@@ -46,6 +46,16 @@ final class MainServices {
                 }
             }
             String uid = user.getString("id");
+            info.put("avatar_thumb", user.getString("avatar"));
+            // the VIP tag by level, the teacher tag for type 1
+            info.put("vipid", user.getIntValue("vip"));
+            info.put("type", user.getIntValue("type"));
+            int integral = 0;
+            for (JSONObject p : s.filter("points", p -> uid.equals(p.getString("uid")))) {
+                integral = p.getIntValue("integral");
+            }
+            info.put("integral", integral);
+            info.put("praisenums", s.filter("praises", p -> uid.equals(p.getString("uid"))).size());
             info.put("follows", s.filter("follows", f -> uid.equals(f.getString("uid"))).size());
             info.put("orders_no", user.getJSONArray("orders") == null ? 0 : user.getJSONArray("orders").size());
             info.put("couponnums", user.getJSONArray("coupons") == null ? 0 : user.getJSONArray("coupons").size());
@@ -63,9 +73,10 @@ final class MainServices {
                 user.put("coupons", new JSONArray());
             }
             JSONArray taken = user.getJSONArray("coupons");
-            List<JSONObject> given = s.filter("coupons", c -> c.getIntValue("reward") == 1 && !taken.contains(c.getString("id")));
-            for (JSONObject c : given) {
+            List<JSONObject> given = new ArrayList<>();
+            for (JSONObject c : s.filter("coupons", c -> c.getIntValue("reward") == 1 && !taken.contains(c.getString("id")))) {
                 taken.add(c.getString("id"));
+                given.add(ShopServices.couponJson(c));
             }
             return Services.Reply.list(given);
         });
@@ -87,21 +98,24 @@ final class MainServices {
             teacher.put("isFollow", teacher.getIntValue("isattent"));
             return Services.Reply.one(teacher);
         });
-        // courses on flash sale, with their sale price and the places left
+        // the courses and packages whose seckill is coming or on, with its state, price and stock
         s.put("Seckill.GetCourse", r -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject sale : s.filter("seckill", x -> true)) {
-                List<JSONObject> found = s.courses(r, c -> c.getString("id").equals(sale.getString("courseid")));
-                if (found.isEmpty()) {
-                    continue;
-                }
-                JSONObject course = found.get(0);
-                course.put("isseckill", 1);
-                course.put("seckillPrice", sale.getString("price"));
-                course.put("seckillNums", sale.getIntValue("nums"));
-                out.add(course);
+            for (JSONObject c : s.courses(r, x -> x.containsKey("seckill"))) {
+                onSale(out, c, s.store.find("courses", c.getString("id")));
+            }
+            for (JSONObject p : s.filter("packs", x -> x.containsKey("seckill"))) {
+                onSale(out, (JSONObject) p.clone(), p);
             }
             return Services.Reply.list(Services.page(r, out));
         });
+    }
+
+    /** adds the item (a copy of the stored one) when its seckill is coming or on */
+    private static void onSale(List<JSONObject> out, JSONObject item, JSONObject stored) {
+        DetailServices.putSeckill(item, stored);
+        if (item.getIntValue("isseckill") != 0) {
+            out.add(item);
+        }
     }
 }

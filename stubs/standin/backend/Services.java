@@ -117,11 +117,26 @@ class Services {
         if (path.equals("/appapi/page/index")) {
             JSONArray page = store.data.getJSONObject("pages").getJSONArray(params.get("id"));
             if (page != null) {
-                return "<html><head><meta charset=\"utf-8\"><title>" + page.getString(0) + "</title></head><body><h3>"
-                        + page.getString(0) + "</h3><p>" + page.getString(1) + "</p></body></html>";
+                return html(page.getString(0), "<p>" + page.getString(1) + "</p>");
             }
         }
+        // a package's description: its introduction and its courses
+        JSONObject pack = path.equals("/appapi/package/content") ? store.find("packs", params.get("packageid")) : null;
+        if (pack != null) {
+            StringBuilder body = new StringBuilder("<p>" + (pack.getString("introduce") == null ? "" : pack.getString("introduce")) + "</p>");
+            for (Object id : pack.getJSONArray("courseids")) {
+                JSONObject c = store.find("courses", String.valueOf(id));
+                if (c != null) {
+                    body.append("<p>").append(c.getString("title")).append("</p>");
+                }
+            }
+            return html(pack.getString("title"), body.toString());
+        }
         return null;
+    }
+
+    private static String html(String title, String body) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
     // ---- home and config
@@ -447,7 +462,8 @@ class Services {
     }
 
     /**
-     * The user's bought courses; type as Course.GetList's, keyword matches the title.
+     * The user's bought courses by study state (type 0 all, 1 not started, 2 in progress, 3
+     * finished: every lesson studied); keyword matches the title.
      */
     private Reply getMyCourse(Req r) {
         JSONObject user = r.user();
@@ -458,8 +474,20 @@ class Services {
         int type = r.getInt("type", 0);
         String key = r.get("keyword");
         return Reply.list(page(r, courses(r, c -> bought != null && bought.contains(c.getString("id"))
-                && (type == 0 || c.getIntValue("sort") == type)
+                && (type == 0 || studyState(user, c) == type)
                 && (key == null || key.isEmpty() || contains(c.getString("title"), key)))));
+    }
+
+    /** 1 no lesson studied, 3 as many lessons studied as the course has, else 2 */
+    private int studyState(JSONObject user, JSONObject course) {
+        List<String> studied = new ArrayList<>();
+        for (JSONObject p : filter("studyProgress", p -> user.getString("id").equals(p.getString("uid"))
+                && course.getString("id").equals(p.getString("courseid")))) {
+            if (!studied.contains(p.getString("lessonid"))) {
+                studied.add(p.getString("lessonid"));
+            }
+        }
+        return studied.isEmpty() ? 1 : studied.size() >= course.getIntValue("lessons") ? 3 : 2;
     }
 
     // ---- promotion
@@ -596,7 +624,7 @@ class Services {
     }
 
     /**
-     * Courses with their teacher's name and whether the user bought them.
+     * Courses with their teacher and whether the user bought them.
      */
     List<JSONObject> courses(Req r, Predicate<JSONObject> p) {
         JSONObject user = r.user();
@@ -604,10 +632,19 @@ class Services {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject c : filter("courses", p)) {
             JSONObject item = (JSONObject) c.clone();
-            JSONObject teacher = store.find("teachers", c.getString("uid"));
-            item.put("lecturer_nicename", teacher == null ? "" : teacher.getString("user_nicename"));
+            item.put("lecturerBean", lecturers(c));
             item.put("isbuy", bought != null && bought.contains(c.getString("id")) ? 1 : 0);
             out.add(item);
+        }
+        return out;
+    }
+
+    /** the course's teachers, as a list row reads them (lecturerBean) */
+    JSONArray lecturers(JSONObject course) {
+        JSONArray out = new JSONArray();
+        JSONObject teacher = store.find("teachers", course.getString("uid"));
+        if (teacher != null) {
+            out.add(teacher.clone());
         }
         return out;
     }

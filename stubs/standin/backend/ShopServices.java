@@ -277,7 +277,7 @@ final class ShopServices {
                 return Services.Reply.fail(1, "已购买过该课程");
             }
             material |= item.getIntValue("isMaterial") == 1;
-            BigDecimal price = pink ? pinkPrice(item, r.get("pinknums")) : money(item.getString("price"));
+            BigDecimal price = pink ? pinkPrice(item, r.get("pinknums")) : memberPrice(user, item);
             JSONObject line = new JSONObject();
             // a seckill under way sells at its price while its stock lasts
             JSONObject stored = s.store.find(type == 1 ? "packs" : "courses", item.getString("id"));
@@ -598,12 +598,19 @@ final class ShopServices {
 
     private boolean usable(JSONObject user, JSONObject c) {
         JSONArray ids = user.getJSONArray("coupons");
-        return ids != null && ids.contains(c.getString("id")) && !usedCoupons(user).contains(c.getString("id"))
-                && (c.getString("endtime") == null || c.getString("endtime").compareTo(today()) >= 0);
+        return ids != null && ids.contains(c.getString("id")) && !usedCoupons(user).contains(c.getString("id")) && current(c);
     }
 
-    /** the app's coupon: a cash coupon (type 1) of "limit" yuan from "limitVal" on */
-    private static JSONObject couponJson(JSONObject c) {
+    /** the coupon has not expired */
+    static boolean current(JSONObject c) {
+        return c.getString("endtime") == null || c.getString("endtime").compareTo(today()) >= 0;
+    }
+
+    /**
+     * The app's coupon, as every coupon service gives it: a cash coupon (type 1) of "limit" yuan
+     * from "limitVal" on.
+     */
+    static JSONObject couponJson(JSONObject c) {
         JSONObject o = new JSONObject();
         o.put("id", c.getString("id"));
         o.put("title", c.getString("title"));
@@ -826,6 +833,27 @@ final class ShopServices {
         return Services.Reply.one(o);
     }
 
+    /**
+     * The open groups of a course (type 0) or package (type 1) on its detail page: pinkNum and
+     * extra.pink_nums the people in them, extra.pink_list the groups.
+     */
+    static void putOpenGroups(Services s, JSONObject item, int type) {
+        ShopServices d = new ShopServices(s);
+        JSONArray groups = new JSONArray();
+        int people = 0;
+        for (JSONObject g : s.filter("pinks", g -> g.getIntValue("type") == type && item.getString("id").equals(g.getString("typeid")))) {
+            if (pinkStatus(g) == 1) {
+                groups.add(d.pinkJson(g));
+                people += g.getJSONArray("users").size();
+            }
+        }
+        JSONObject extra = item.getJSONObject("extra") == null ? new JSONObject() : (JSONObject) item.getJSONObject("extra").clone();
+        extra.put("pink_nums", people);
+        extra.put("pink_list", groups);
+        item.put("extra", extra);
+        item.put("pinkNum", people);
+    }
+
     /** 1 open, 2 full (succeeded), 4 time ran out before it filled (refunded) */
     static int pinkStatus(JSONObject g) {
         if (g.getJSONArray("users").size() >= g.getIntValue("nums_total")) {
@@ -899,7 +927,10 @@ final class ShopServices {
         return o;
     }
 
-    /** a course (type 0) or package (type 1) as the app's project, with its projectType */
+    /**
+     * A course (type 0) or package (type 1) as the app's project, with its projectType; a course
+     * with its teacher and its lessons as its detail page gives them.
+     */
     private JSONObject goods(int type, String id) {
         JSONObject item = s.store.find(type == 1 ? "packs" : "courses", id);
         if (item == null) {
@@ -908,11 +939,29 @@ final class ShopServices {
         JSONObject o = (JSONObject) item.clone();
         if (type == 1) {
             o.put("projectType", 5);
-        } else if (!o.containsKey("projectType")) {
-            o.put("projectType", o.getIntValue("sort") == 2 ? 2 : 1);
+        } else {
+            if (!o.containsKey("projectType")) {
+                o.put("projectType", o.getIntValue("sort") == 2 ? 2 : 1);
+            }
+            o.put("lecturerBean", s.lecturers(item));
+            o.put("lesson", item.getIntValue("lessons") + "课时");
         }
         DetailServices.putSeckill(o, item);
         return o;
+    }
+
+    /**
+     * What the user (null: a guest) pays for the item: members get isShowVip 2 items free and pay
+     * the member price (vipMoney) of isShowVip 1 items.
+     */
+    static BigDecimal memberPrice(JSONObject user, JSONObject item) {
+        if (DetailServices.vipFree(user, item)) {
+            return BigDecimal.ZERO;
+        }
+        if (user != null && user.getIntValue("vip") > 0 && item.getIntValue("isShowVip") == 1 && !empty(item.getString("vipMoney"))) {
+            return money(item.getString("vipMoney"));
+        }
+        return money(item.getString("price"));
     }
 
     private static BigDecimal pinkPrice(JSONObject item, String nums) {

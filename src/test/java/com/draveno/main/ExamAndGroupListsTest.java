@@ -1,5 +1,6 @@
 package com.draveno.main;
 
+import static com.draveno.common.server.BackendRule.await;
 import static com.draveno.main.VipAndEventsTest.clickItem;
 import static com.draveno.main.VipAndEventsTest.items;
 import static com.draveno.main.VipAndEventsTest.loginAs;
@@ -11,11 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draveno.common.server.BackendRule;
+import com.draveno.homework.exam.api.ExamAPI;
 import com.draveno.homework.exam.view.activity.ExamDetailActivity;
 import com.draveno.homework.exam.view.activity.GroupExamingActivity;
 import com.draveno.inside.bean.ProjectBean;
@@ -26,6 +29,8 @@ import com.draveno.main.view.activity.OnlieExamActivity;
 import com.draveno.main.view.activity.PoliticsOnlieExamActivity;
 import com.draveno.main.view.activity.SeckillActivity;
 import com.draveno.main.view.activity.SmartTestActivity;
+
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -58,9 +63,9 @@ public class ExamAndGroupListsTest {
     public void groupBuyAndSeckillListsShowTheirCourses() throws Exception {
         loginAs("13800000001");
         MyGroupListActivity group = Robolectric.buildActivity(MyGroupListActivity.class).setup().get();
-        // the first tab (packages) has no group-buy
-        settle();
-        assertEquals(0, items(group.findViewById(R.id.container)).size());
+        // the first tab: the package with open groups
+        waitFor(() -> items(group.findViewById(R.id.container)).size() == 1);
+        assertEquals("5201", ((ProjectBean) items(group.findViewById(R.id.container)).get(0)).getId());
         clickItem(group.findViewById(R.id.recyclerView), 1);
         waitFor(() -> items(group.findViewById(R.id.container)).size() == 1);
         ProjectBean course = (ProjectBean) items(group.findViewById(R.id.container)).get(0);
@@ -68,12 +73,16 @@ public class ExamAndGroupListsTest {
         assertEquals("19.00", course.getMoneyPink());
         assertEquals(2, course.getPinkNum());
 
+        // the course and the package on seckill, both on now
         SeckillActivity seckill = Robolectric.buildActivity(SeckillActivity.class).setup().get();
         waitFor(() -> items(seckill.findViewById(R.id.container)).size() == 2);
         // one page: a further page adds nothing
         settle();
-        assertEquals(2, items(seckill.findViewById(R.id.container)).size());
-        assertEquals(1, ((ProjectBean) items(seckill.findViewById(R.id.container)).get(0)).getIsseckill());
+        List<?> onSale = items(seckill.findViewById(R.id.container));
+        assertEquals(2, onSale.size());
+        assertEquals("3902", ((ProjectBean) onSale.get(0)).getId());
+        assertEquals("5004", ((ProjectBean) onSale.get(1)).getId());
+        assertEquals(2, ((ProjectBean) onSale.get(1)).getIsseckill());
     }
 
     @Test
@@ -89,10 +98,20 @@ public class ExamAndGroupListsTest {
         clickItem(papers, 0);
         assertEquals(ExamDetailActivity.class.getName(), next().getComponent().getClassName());
 
+        // a special test taken: it is among my exams, under its own class only
+        await(ExamAPI.getTopicQuestionList("3", 0));
         MyExamActivity mine = Robolectric.buildActivity(MyExamActivity.class).setup().get();
         RecyclerView myClasses = mine.findViewById(R.id.recyclerView);
-        waitFor(() -> myClasses.getAdapter() != null && myClasses.getAdapter().getItemCount() == 3);
-        assertEquals(0, items(mine.findViewById(R.id.container)).size());
+        View myList = mine.findViewById(R.id.container);
+        waitFor(() -> myClasses.getAdapter() != null && myClasses.getAdapter().getItemCount() == 3 && items(myList).size() == 1);
+        assertEquals(1, items(myList).size());
+        clickItem(myClasses, 1);
+        waitFor(() -> items(myList).isEmpty());
+        settle();
+        assertEquals(0, items(myList).size());
+        clickItem(myClasses, 2);
+        waitFor(() -> items(myList).size() == 1);
+        assertEquals(1, items(myList).size());
     }
 
     @Test

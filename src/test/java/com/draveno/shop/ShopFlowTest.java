@@ -9,18 +9,26 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.draveno.common.CommonAppConfig;
 import com.draveno.common.server.BackendRule;
+import com.draveno.common.server.MapBuilder;
+import com.draveno.common.server.RequestFactory;
+import com.draveno.common.server.entity.Data;
 import com.draveno.detail.course.view.activity.CourseInsDeatailActivity;
+import com.draveno.detail.packge.view.activity.PackgeInsDetailActivity;
 import com.draveno.inside.bean.CourseBean;
+import com.draveno.inside.bean.PackgeBean;
 import com.draveno.shop.api.ShopAPI;
 import com.draveno.shop.bean.AddressCommitBean;
 import com.draveno.shop.bean.AddressInfoBean;
@@ -36,6 +44,9 @@ import com.draveno.shop.view.actvity.OrderDetailActivity;
 import com.draveno.shop.view.actvity.ShopActivity;
 import com.draveno.shop.view.actvity.ShopCartActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -107,6 +118,9 @@ public class ShopFlowTest {
         // all selected: 29 + 39 + the seckill price 9.90
         assertEquals("¥77.90", cartTotal.getText().toString());
         RecyclerView lines = ShopScreensTest.find(cart.findViewById(R.id.refreshView));
+        // a course line with its teacher and lessons
+        assertEquals("李老师", ((TextView) row(lines, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("9课时", ((TextView) row(lines, 0).findViewById(R.id.tv_lesson)).getText().toString());
         // select all: off, then on again
         cart.findViewById(R.id.check_total_image).performClick();
         waitFor(() -> !"¥77.90".equals(cartTotal.getText().toString()));
@@ -224,6 +238,63 @@ public class ShopFlowTest {
         cancelUnpaid();
     }
 
+    static PackgeInsDetailActivity packagePage(String id) throws Exception {
+        // the page shakes a label for about a day of animation: animations end at once
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        PackgeBean bean = new PackgeBean();
+        bean.setId(id);
+        PackgeInsDetailActivity page = Robolectric.buildActivity(PackgeInsDetailActivity.class, new Intent().putExtra("data", bean)).setup().get();
+        waitFor(() -> page.findViewById(R.id.btn_buy) != null);
+        return page;
+    }
+
+    @Test
+    public void packagePageShowsItsLearnersOpenGroupsAndDescription() throws Exception {
+        loginAs("13800000001");
+        PackgeInsDetailActivity page = packagePage("5201");
+        View groups = page.findViewById(R.id.group_user_container);
+        waitFor(() -> groups.findViewById(R.id.tv_size) != null);
+        assertEquals("3人正在拼团", ((TextView) groups.findViewById(R.id.tv_size)).getText().toString());
+        assertEquals(2, ShopScreensTest.find(groups).getAdapter().getItemCount());
+        assertEquals("0人学习", ((TextView) page.findViewById(R.id.tv_study_count)).getText().toString());
+        // the description the page loads
+        waitFor(() -> find(page.findViewById(R.id.web_container), WebView.class) != null
+                && shadowOf(find(page.findViewById(R.id.web_container), WebView.class)).getLastLoadedUrl() != null);
+        String url = shadowOf(find(page.findViewById(R.id.web_container), WebView.class)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("两人成团，三人更优惠") && html.contains("初二数学思维·课程"));
+        }
+    }
+
+    @Test
+    public void aMemberBuysAMemberPackageAtTheMemberPrice() throws Exception {
+        Data<JSONObject> login = await(RequestFactory.getRequestManager().originalRequest("Login.Login",
+                MapBuilder.factory().put("username", "13800000002").put("pass", "abc888").build())).values().get(0);
+        CommonAppConfig.setLoginInfo(login.getInfo_0().getString("id"), login.getInfo_0().getString("token"), true);
+        PackgeInsDetailActivity page = packagePage("5101");
+        page.findViewById(R.id.btn_buy).performClick();
+        pay(next(ShopActivity.class));
+        // the member price 99.00, less 5 yuan of the member's 50 points
+        assertEquals("94.00", newestUnpaid().getMoney());
+        cancelUnpaid();
+    }
+
+    static <T extends View> T find(View root, Class<T> kind) {
+        if (kind.isInstance(root)) {
+            return kind.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** gives back the points the tests' unpaid orders hold */
     static void cancelUnpaid() throws Exception {
         for (OrderListBean order : await(ShopAPI.getOrderList(1, 2)).values().get(0)) {
@@ -277,6 +348,10 @@ public class ShopFlowTest {
             return list[0] != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() > 0;
         });
         List<?> coupons = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData();
+        // the two current coupons for everything (not the expired one), each with its threshold
+        assertEquals(2, coupons.size());
+        assertEquals("满50元可用", ((TextView) row(list[0], 0).findViewById(R.id.tv_user_price)).getText().toString());
+        assertEquals("¥10", ((TextView) row(list[0], 0).findViewById(R.id.tv_coupon_price)).getText().toString());
         int i = 0;
         while (((CouponBean) coupons.get(i)).getIsreceive() == 1) {
             i++;

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,16 +23,22 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.aliyun.vodplayerview.activity.AliyunPlayerDownloadListActivity;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.bean.ConfigBean;
 import com.draveno.common.bean.UserBean;
+import com.draveno.common.bean.UserItemBean;
 import com.draveno.common.server.BackendRule;
 import com.draveno.common.server.MapBuilder;
 import com.draveno.common.server.RequestFactory;
 import com.draveno.common.server.entity.Data;
 import com.draveno.common.utils.SpUtil;
+import com.draveno.homework.download.CacheActivity;
+import com.draveno.homework.exam.view.activity.CertificateExamActivity;
+import com.draveno.inside.widet.linear.PoolLinearListView;
 import com.draveno.main.R;
 import com.draveno.main.api.MainAPI;
+import com.draveno.main.spread.view.activity.MyIntegral2Activity;
 import com.draveno.main.spread.view.pop.AdvertPop;
 import com.draveno.main.spread.view.pop.AgentPop;
 import com.draveno.main.view.UserAgreementDialog;
@@ -39,6 +46,7 @@ import com.draveno.shop.coupon.api.CouponAPI;
 import com.draveno.shop.coupon.view.dialog.NewPeopleCouponPop;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -131,6 +139,26 @@ public class MainActivityTest {
         assertNotNull(waitFor(main, withText("小红")));
         View bought = waitFor(main, withText("已购课程"));
         assertNotNull("menu from the server", bought);
+        // a member with 50 points, praised twice in class
+        assertEquals("50", ((TextView) main.findViewById(R.id.tv_Integral)).getText().toString());
+        List<?> menu = ((PoolLinearListView) main.findViewById(R.id.listView)).getAdapter().getData();
+        assertEquals("2次", menu.stream().map(UserItemBean.class::cast).filter(row -> row.getId() == 11).findFirst().get().getData());
+        ImageView vipTag = main.findViewById(R.id.icon_vip);
+        assertTrue("the member tag", waitUntil(() -> vipTag.getDrawable() != null));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.v_teacher_tag).getVisibility());
+        clickable(waitFor(main, withText("我的积分"))).performClick();
+        Intent points = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyIntegral2Activity.class.getName(), points.getComponent().getClassName());
+        assertEquals(50f, points.getFloatExtra("data", 0), 0);
+        // each menu row opens its screen
+        String[] rows = {"我的课件", "自定义刷题", "视频下载", "离线缓存", "我的成就"};
+        Class<?>[] screens = {CoursewareActivity.class, DoExercisePatternActivity.class, AliyunPlayerDownloadListActivity.class,
+                CacheActivity.class, CertificateExamActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            clickable(waitFor(main, withText(rows[i]))).performClick();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(rows[i], screens[i].getName(), opened.getComponent().getClassName());
+        }
 
         // the menu's bought courses open the course list with them
         clickable(bought).performClick();
@@ -139,6 +167,15 @@ public class MainActivityTest {
         Activity list = Robolectric.buildActivity(ProjectListActivity.class, started).setup().get();
         assertNotNull(waitFor(list, withText("初一阅读与写作·课程")));
         assertNotNull(find(list.getWindow().getDecorView(), withText("四年级英语听说·课程")));
+    }
+
+    @Test
+    public void aTeacherSeesTheTeacherTag() throws Exception {
+        login("13800000004", "123456");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(4, false);
+        assertNotNull(waitFor(main, withText("赵老师")));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.v_teacher_tag).getVisibility());
     }
 
     @Test
@@ -153,6 +190,10 @@ public class MainActivityTest {
         CommonAppConfig.setLoginInfo(info.getString("id"), info.getString("token"), true);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue("reward coupon popup", waitUntil(() -> popup(NewPeopleCouponPop.class) != null));
+        // the coupon as the popup shows it: 10 yuan off from 50 yuan on
+        View coupon = popup(NewPeopleCouponPop.class);
+        assertTrue(waitUntil(() -> find(lay(coupon), withText("满50元可用")) != null));
+        assertNotNull(find(coupon, withText("¥10")));
         assertTrue("the coupons were given: none are offered again",
                 BackendRule.await(CouponAPI.getRewardCouponList()).values().get(0).isEmpty());
     }
@@ -255,6 +296,15 @@ public class MainActivityTest {
                 MapBuilder.factory().put("username", account).put("pass", pass).build())).values().get(0);
         JSONObject info = login.getInfo_0();
         CommonAppConfig.setLoginInfo(info.getString("id"), info.getString("token"), true);
+    }
+
+    /** lays a popup's window out so that its lists make their rows */
+    private static View lay(View popup) {
+        View root = popup.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return popup;
     }
 
     /** the shown popup of that kind, or null */
