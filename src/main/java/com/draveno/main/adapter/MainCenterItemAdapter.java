@@ -19,6 +19,7 @@ public class MainCenterItemAdapter extends ViewGroupLayoutBaseAdapter<UserItemBe
     @Override
     protected void convert(BaseReclyViewHolder holder, UserItemBean item) {
         holder.setText(R.id.tv_title, item.getName());
+        holder.setText(R.id.tv_value, item.getData());
         holder.setImageUrl(item.getThumb(), R.id.img_thumb);
     }
 

@@ -27,7 +27,6 @@ import com.aliyun.vodplayerview.activity.AliyunPlayerDownloadListActivity;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.bean.ConfigBean;
 import com.draveno.common.bean.UserBean;
-import com.draveno.common.bean.UserItemBean;
 import com.draveno.common.server.BackendRule;
 import com.draveno.common.server.MapBuilder;
 import com.draveno.common.server.RequestFactory;
@@ -35,7 +34,6 @@ import com.draveno.common.server.entity.Data;
 import com.draveno.common.utils.SpUtil;
 import com.draveno.homework.download.CacheActivity;
 import com.draveno.homework.exam.view.activity.CertificateExamActivity;
-import com.draveno.inside.widet.linear.PoolLinearListView;
 import com.draveno.main.R;
 import com.draveno.main.api.MainAPI;
 import com.draveno.main.spread.view.activity.MyIntegral2Activity;
@@ -141,8 +139,7 @@ public class MainActivityTest {
         assertNotNull("menu from the server", bought);
         // a member with 50 points, praised twice in class
         assertEquals("50", ((TextView) main.findViewById(R.id.tv_Integral)).getText().toString());
-        List<?> menu = ((PoolLinearListView) main.findViewById(R.id.listView)).getAdapter().getData();
-        assertEquals("2次", menu.stream().map(UserItemBean.class::cast).filter(row -> row.getId() == 11).findFirst().get().getData());
+        assertNotNull("the praise row's count", waitFor(main, withText("2次")));
         ImageView vipTag = main.findViewById(R.id.icon_vip);
         assertTrue("the member tag", waitUntil(() -> vipTag.getDrawable() != null));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.v_teacher_tag).getVisibility());
