@@ -221,9 +221,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
         if (lp != null) {
-            // The empty row takes the size the empty view asks for.
-            RecyclerView.LayoutParams wrapLp = new RecyclerView.LayoutParams(lp.width, lp.height);
-            mEmptyLayout.setLayoutParams(wrapLp);
+            // The empty row takes the size the empty view asks for; its own params stay, since
+            // they hold the row's view holder while it is shown.
+            mEmptyLayout.getLayoutParams().width = lp.width;
+            mEmptyLayout.getLayoutParams().height = lp.height;
         }
         mEmptyLayout.removeAllViews();
         detach(emptyView);

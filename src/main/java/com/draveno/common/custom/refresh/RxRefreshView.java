@@ -19,7 +19,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draveno.common.R;
 import com.draveno.common.utils.DpUtil;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -27,7 +31,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * A paged list with pull to refresh. initData() loads page 1 and replaces the rows; scrolling to
- * the end loads the next page and appends it, until a page comes back empty. With no rows the
+ * the end loads the next page and appends it, until a page brings no new rows. With no rows the
  * empty view (tip text and image) shows.
  */
 public class RxRefreshView<T> extends FrameLayout {
@@ -198,21 +202,74 @@ public class RxRefreshView<T> extends FrameLayout {
         mPage = page;
         if (mAdapter != null) {
             if (page == 1) {
-                mAdapter.setNewData(list);
+                // The rows are the adapter's own: a source may hand the same list again for the
+                // next page.
+                mAdapter.setNewData(list == null ? null : new ArrayList<>(list));
                 applyLoadMore();
                 if (list == null || list.isEmpty()) {
                     showEmptyView();
                 }
-            } else if (list != null && !list.isEmpty()) {
+            } else if (hasNewRows(list)) {
                 mAdapter.addData(list);
                 mAdapter.loadMoreComplete();
-            }
-            if (list == null || list.isEmpty()) {
+            } else {
+                // An empty page, or one that only repeats rows already shown, is the end.
                 mAdapter.loadMoreEnd();
             }
         }
         if (mDataListner != null) {
             mDataListner.compelete(list);
+        }
+    }
+
+    /**
+     * Whether the page holds a row not shown yet; a row equal field by field to a shown one (as
+     * from a source that answers every page with the same rows) is not new.
+     */
+    private boolean hasNewRows(List<T> list) {
+        if (list == null) {
+            return false;
+        }
+        for (T row : list) {
+            boolean shown = false;
+            for (T old : mAdapter.getData()) {
+                if (sameRow(old, row)) {
+                    shown = true;
+                    break;
+                }
+            }
+            if (!shown) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean sameRow(Object a, Object b) {
+        if (a == b) {
+            return true;
+        }
+        if (a == null || b == null || a.getClass() != b.getClass()) {
+            return false;
+        }
+        try {
+            // Rows with an equals of their own are compared by it, beans by their fields.
+            if (a.getClass().getMethod("equals", Object.class).getDeclaringClass() != Object.class) {
+                return a.equals(b);
+            }
+            for (Class<?> c = a.getClass(); c != Object.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        if (!Objects.equals(field.get(a), field.get(b))) {
+                            return false;
+                        }
+                    }
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            return false;
         }
     }
 

@@ -112,6 +112,35 @@ public class RxRefreshViewTest {
     }
 
     @Test
+    public void aSourceAnsweringEveryPageWithItsWholeListEndsAfterThePage() {
+        // as the small-class practice's answer list: every page is the same list in memory
+        final List<String> answers = new ArrayList<>(Arrays.asList("a", "b"));
+        mRefreshView.setDataListner(new RxRefreshView.DataListner<String>() {
+            @Override
+            public Observable<List<String>> loadData(int page) {
+                mRequestedPages.add(page);
+                return Observable.just(answers);
+            }
+
+            @Override
+            public void compelete(List<String> data) {
+            }
+
+            @Override
+            public void error(Throwable throwable) {
+            }
+        });
+
+        mRefreshView.initData();
+        for (int i = 0; i < 4; i++) {
+            layout();
+        }
+        assertEquals(Arrays.asList("a", "b"), mAdapter.getData());
+        assertEquals(Arrays.asList("a", "b"), answers);
+        assertEquals(Arrays.asList(1, 2), mRequestedPages);
+    }
+
+    @Test
     public void emptyFirstPageShowsTheTip() {
         mRefreshView.setLoadMoreEnable(false);
         mRefreshView.initData();

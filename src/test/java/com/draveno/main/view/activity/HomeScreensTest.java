@@ -4,10 +4,12 @@ import static com.draveno.main.view.activity.MainActivityTest.find;
 import static com.draveno.main.view.activity.MainActivityTest.login;
 import static com.draveno.main.view.activity.MainActivityTest.tap;
 import static com.draveno.main.view.activity.MainActivityTest.waitFor;
+import static com.draveno.main.view.activity.MainActivityTest.waitUntil;
 import static com.draveno.main.view.activity.MainActivityTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +17,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draveno.common.server.BackendRule;
@@ -67,6 +71,23 @@ public class HomeScreensTest {
         ViewGroup homeTab = (ViewGroup) main.findViewById(R.id.btn_shop_cart).getParent();
         homeTab.findViewById(R.id.btn_search).performClick();
         SearchActivity search = next(SearchActivity.class);
+        assertEquals(search.getString(R.string.main_search), ((TextView) search.findViewById(R.id.titleView)).getText().toString());
+        // nothing searched yet finds nothing: the tip shows; a search that finds nothing shows it again
+        String tip = search.getString(R.string.no_data_common);
+        assertNotNull(waitFor(search, withText(tip)));
+        RecyclerView results = (RecyclerView) find(search.getWindow().getDecorView(), v -> v instanceof RecyclerView);
+        int[] changes = {0};
+        results.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        ((EditText) search.findViewById(R.id.et_search)).setText("无此课程");
+        search.findViewById(R.id.vp_seach_container).findViewById(R.id.btn_search).performClick();
+        // the answer came (the rows and the empty view are set together)
+        assertTrue(waitUntil(() -> changes[0] > 0));
+        assertNotNull(waitFor(search, withText(tip)));
         ((EditText) search.findViewById(R.id.et_search)).setText("王");
         search.findViewById(R.id.vp_seach_container).findViewById(R.id.btn_search).performClick();
         tap(search, "王老师");
@@ -100,11 +121,13 @@ public class HomeScreensTest {
         tap(main, "好课推荐");
         ProjectListActivity section = next(ProjectListActivity.class);
         assertNotNull(waitFor(section, withText("初一物理实验·课程")));
+        assertEquals("好课推荐", ((TextView) section.findViewById(R.id.titleView)).getText().toString());
         assertNull("live courses are another section", find(section.getWindow().getDecorView(), withText("初一物理实验·直播")));
 
         tap(main, "数学");
         ProjectListActivity subject = next(ProjectListActivity.class);
         assertNotNull(waitFor(subject, withText("初一数学思维·直播")));
+        assertEquals("数学", ((TextView) subject.findViewById(R.id.titleView)).getText().toString());
         assertNull("another subject", find(subject.getWindow().getDecorView(), withText("初一物理实验·课程")));
     }
 }
