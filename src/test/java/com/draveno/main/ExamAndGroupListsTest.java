@@ -4,6 +4,7 @@ import static com.draveno.main.VipAndEventsTest.clickItem;
 import static com.draveno.main.VipAndEventsTest.items;
 import static com.draveno.main.VipAndEventsTest.loginAs;
 import static com.draveno.main.VipAndEventsTest.settle;
+import static com.draveno.main.VipAndEventsTest.tapIn;
 import static com.draveno.main.VipAndEventsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -61,7 +63,9 @@ public class ExamAndGroupListsTest {
         // the first tab (packages) has no group-buy
         settle();
         assertEquals(0, items(group.findViewById(R.id.container)).size());
-        clickItem(group.findViewById(R.id.recyclerView), 1);
+        assertEquals(group.getString(R.string.home_page_tip7), ((TextView) group.findViewById(R.id.titleView)).getText().toString());
+        // the tab's label is tapped
+        tapIn(group.findViewById(R.id.recyclerView), 1, R.id.checkbox);
         waitFor(() -> items(group.findViewById(R.id.container)).size() == 1);
         ProjectBean course = (ProjectBean) items(group.findViewById(R.id.container)).get(0);
         assertEquals("3901", course.getId());
@@ -80,6 +84,7 @@ public class ExamAndGroupListsTest {
     public void mockExamsByClassAndMyExams() throws Exception {
         loginAs("13800000001");
         MockExamActivity mock = Robolectric.buildActivity(MockExamActivity.class).setup().get();
+        assertEquals("模考大赛", ((TextView) mock.findViewById(R.id.titleView)).getText().toString());
         RecyclerView classes = mock.findViewById(R.id.recyclerView);
         waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 3
                 && items(mock.findViewById(R.id.root)).size() == 4);

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -126,16 +128,33 @@ public class VipAndEventsTest {
     }
 
     static View clickItem(RecyclerView list, int position) throws Exception {
+        View item = clickItemRow(list, position);
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return item;
+    }
+
+    /** lays the list out with the row at position shown, ready for a tap */
+    private static View clickItemRow(RecyclerView list, int position) throws Exception {
         allowClick();
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         list.scrollToPosition(position);
         list.layout(0, 0, 1000, 2000);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        item.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** a finger's tap on the middle of a view of the row at position, through the list */
+    static void tapIn(RecyclerView list, int position, int viewId) throws Exception {
+        View item = clickItemRow(list, position);
+        View target = item.findViewById(viewId);
+        float x = item.getLeft() + target.getLeft() + target.getWidth() / 2f;
+        float y = item.getTop() + target.getTop() + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        return item;
     }
 
     @Test
@@ -191,8 +210,10 @@ public class VipAndEventsTest {
         VipCourseActivity courses = Robolectric.buildActivity(VipCourseActivity.class).setup().get();
         View root = courses.findViewById(R.id.container);
         waitFor(() -> items(root).size() == 1);
+        assertEquals(courses.getString(R.string.member_tip13), text(courses.findViewById(android.R.id.content), R.id.titleView));
+        // the tab's label is tapped
         RecyclerView tabs = courses.findViewById(R.id.recyclerView);
-        clickItem(tabs, 1);
+        tapIn(tabs, 1, R.id.checkbox);
         waitFor(() -> items(root).size() == 1 && "一年级数学·会员专享课".equals(((com.draveno.inside.bean.ProjectBean) items(root).get(0)).getTitle()));
 
         // the package page takes the member banner from the route, with the package as its data
