@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.draveno.common.bean.ConfigBean;
 import com.draveno.common.bean.UserBean;
 import com.draveno.common.server.SeverConfig;
@@ -160,10 +161,12 @@ public class CommonAppConfig {
     }
 
     /**
-     * isDefault: the grade was given by the server, not chosen by the user.
+     * isDefault: the grade was given by the server, not chosen by the user. Tells the screens that
+     * reload on a new grade or login ("push_id", InsideEvent.GRADE).
      */
     public static void setGradeId(String gradeId, boolean isDefault) {
         prefs().edit().putString(KEY_GRADE_ID, gradeId).putBoolean(KEY_GRADE_DEFAULT, isDefault).apply();
+        LiveEventBus.get("push_id").post(true);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.draveno.common.mob.KeyLoginHelper;
 
 /**
  * Opens screens of other modules through their ARouter paths.
@@ -18,8 +19,11 @@ public class RouteUtil {
     public static final String PATH_CASH_ACCOUNT = "/main/CashActivity";
     public static final String PATH_SHOP_CART = "/shop/ShopCartActivity";
 
+    /**
+     * One-key login first; KeyLoginHelper opens the login screen when that is not possible.
+     */
     public static void forwardLogin() {
-        ARouter.getInstance().build(PATH_LOGIN).navigation();
+        KeyLoginHelper.login();
     }
 
     public static void forwardMain(Activity activity) {

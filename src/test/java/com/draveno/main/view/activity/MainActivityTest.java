@@ -32,6 +32,7 @@ import com.draveno.common.server.entity.Data;
 import com.draveno.common.utils.SpUtil;
 import com.draveno.main.R;
 import com.draveno.main.api.MainAPI;
+import com.draveno.main.busniess.LoginHelper;
 import com.draveno.main.spread.view.pop.AdvertPop;
 import com.draveno.main.spread.view.pop.AgentPop;
 import com.draveno.main.view.UserAgreementDialog;
@@ -39,6 +40,7 @@ import com.draveno.shop.coupon.api.CouponAPI;
 import com.draveno.shop.coupon.view.dialog.NewPeopleCouponPop;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -110,10 +112,62 @@ public class MainActivityTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.viewPager);
         pager.setCurrentItem(1, false);
-        assertNotNull(waitFor(main, withText("立即登录，查看你的课程")));
+        View tip = waitFor(main, withText("立即登录，查看你的课程"));
+        assertNotNull(tip);
         pager.setCurrentItem(4, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_login).getVisibility());
+
+        // 立即登录 tries the one-key login, which this host has not: the login screen opens (by
+        // ARouter, which keeps the application of its first init: this test's is set)
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        // ButterKnife's click debounce is a static flag that a post to the main looper clears
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // (a request of the logged-out tabs is answered "log in" and has opened it already)
+        Application app = RuntimeEnvironment.getApplication();
+        settle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // dropped
+        }
+        ((View) tip.getParent()).findViewById(R.id.btn_login).performClick();
+        Intent[] login = new Intent[1];
+        assertTrue(waitUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (LoginActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
+                    login[0] = next;
+                }
+            }
+            return login[0] != null;
+        }));
+    }
+
+    @Test
+    public void loggingInAndChoosingAGradeReachTheRunningMainScreen() throws Exception {
+        CommonAppConfig.clearLoginInfo();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1, false);
+        assertNotNull(waitFor(main, withText("立即登录，查看你的课程")));
+        // what the login screen does on success: the user and their grade are stored
+        LoginHelper.login(BackendRule.await(MainAPI.loginByPassward("13800000002", "abc888", null)).values().get(0), null);
+        assertNotNull("the course tab shows the user's courses", waitFor(main, withText("四年级英语听说·课程")));
+        pager.setCurrentItem(4, false);
+        assertNotNull("the me tab shows the user", waitFor(main, withText("小红")));
+
+        // another grade is chosen: the home tab shows it and its courses
+        pager.setCurrentItem(0, false);
+        Activity stage = Robolectric.buildActivity(StudyStageActivity.class).setup().get();
+        View grade = waitFor(stage, withText("初二"));
+        assertNotNull(grade);
+        clickable(grade).performClick();
+        assertTrue(waitUntil(stage::isFinishing));
+        assertNotNull(waitFor(main, withText("初二阅读与写作·课程")));
+        assertNotNull(find(main.findViewById(R.id.tv_interest), withText("初二")));
     }
 
     @Test
