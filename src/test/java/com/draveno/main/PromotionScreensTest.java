@@ -73,8 +73,12 @@ public class PromotionScreensTest {
         assertEquals("20.5 积分", text(centre.getWindow().getDecorView(), R.id.tv_left));
         assertEquals("2 人", text(centre.getWindow().getDecorView(), R.id.tv_right));
         assertTrue(text(centre.getWindow().getDecorView(), R.id.tv_spread_tip).contains("去认证"));
-        // not a promoter yet: the notice says so
-        ShadowDialog.getLatestDialog().dismiss();
+        // not a promoter yet: the notice says so, with no title and only its confirm button
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, notice.findViewById(R.id.title).getVisibility());
+        assertEquals(View.GONE, notice.findViewById(R.id.btn_cancel).getVisibility());
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.btn_confirm).getVisibility());
+        notice.dismiss();
 
         centre.findViewById(R.id.btn2).performClick();
         Intent users = next();

@@ -107,6 +107,7 @@ public class ShopFlowTest {
         // all selected: 29 + 39 + the seckill price 9.90
         assertEquals("¥77.90", cartTotal.getText().toString());
         RecyclerView lines = ShopScreensTest.find(cart.findViewById(R.id.refreshView));
+        assertEquals("¥29.00", ((TextView) row(lines, 0).findViewById(R.id.tv_price)).getText().toString());
         // select all: off, then on again
         cart.findViewById(R.id.check_total_image).performClick();
         waitFor(() -> !"¥77.90".equals(cartTotal.getText().toString()));
@@ -126,8 +127,14 @@ public class ShopFlowTest {
 
         ShopActivity checkout = Robolectric.buildActivity(ShopActivity.class, next(ShopActivity.class)).setup().get();
         TextView total = checkout.findViewById(R.id.tv_total_price);
-        // 200 points: at most 20 yuan
+        // 200 points: at most 20 yuan; the points row turns the deduction off and on again
         waitFor(() -> "¥48.00".equals(total.getText().toString()));
+        checkout.findViewById(R.id.btn_integral).performClick();
+        assertEquals("¥68.00", total.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        checkout.findViewById(R.id.btn_integral).performClick();
+        assertEquals("¥48.00", total.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> ((TextView) checkout.findViewById(R.id.tv_name_phone)).getText().toString().startsWith("小明"));
         waitFor(() -> ((TextView) checkout.findViewById(R.id.tv_coupon_title)).getText().length() > 0);
         checkout.findViewById(R.id.btn_coupon).performClick();

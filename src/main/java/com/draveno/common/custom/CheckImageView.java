@@ -77,9 +77,13 @@ public class CheckImageView extends AppCompatImageView implements Checkable {
         return mChecked;
     }
 
+    /**
+     * Flips the state and tells the OnCheckClickListner.
+     */
     @Override
     public void toggle() {
         setChecked(!mChecked);
+        observer();
     }
 
     /**
@@ -111,7 +115,7 @@ public class CheckImageView extends AppCompatImageView implements Checkable {
         mLastClickTime = now;
         // A view with its own click listener is checked by that listener's code.
         if (!hasOnClickListeners()) {
-            toggle();
+            setChecked(!mChecked);
         }
         observer();
         return super.performClick();

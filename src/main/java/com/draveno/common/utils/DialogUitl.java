@@ -120,6 +120,10 @@ public class DialogUitl {
     }
 
     public static class Builder {
+        /**
+         * Given as the title or the cancel text, hides that view.
+         */
+        private static final String GONE = "@GONE";
         private final Context mContext;
         private String mTitle;
         private String mContent;
@@ -208,7 +212,7 @@ public class DialogUitl {
             dialog.setCanceledOnTouchOutside(mCancelable);
             TextView titleView = dialog.findViewById(R.id.title);
             if (titleView != null) {
-                if (TextUtils.isEmpty(mTitle)) {
+                if (TextUtils.isEmpty(mTitle) || GONE.equals(mTitle)) {
                     titleView.setVisibility(View.GONE);
                 } else {
                     titleView.setText(mTitle);
@@ -249,7 +253,9 @@ public class DialogUitl {
             }
             TextView btnCancel = dialog.findViewById(R.id.btn_cancel);
             if (btnCancel != null) {
-                if (!TextUtils.isEmpty(mCancelString)) {
+                if (GONE.equals(mCancelString)) {
+                    btnCancel.setVisibility(View.GONE);
+                } else if (!TextUtils.isEmpty(mCancelString)) {
                     btnCancel.setText(mCancelString);
                 }
                 btnCancel.setOnClickListener(new View.OnClickListener() {

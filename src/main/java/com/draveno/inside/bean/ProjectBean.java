@@ -208,8 +208,9 @@ public class ProjectBean implements Parcelable, MultiItemEntity {
     }
 
     /**
-     * The price as shown: "bought" for a bought paid project, the price paid when the actual price
-     * is asked for, the formatted price for a paid project, otherwise the price text as it is.
+     * The price as shown: "bought" for a bought paid project, the price paid (or the price when none
+     * is set) when the actual price is asked for, the formatted price for a paid project, otherwise
+     * the price text as it is.
      * Kept until setHandlePrice(null). Not written to JSON: it is styled text for the screen.
      */
     @JSONField(serialize = false)
@@ -220,7 +221,7 @@ public class ProjectBean implements Parcelable, MultiItemEntity {
         if (paytype == 1 && ifBuy()) {
             handlePrice = WordUtil.getString(R.string.buyed);
         } else if (showActualPrice) {
-            handlePrice = UIFactory.createPrice(payMoney);
+            handlePrice = UIFactory.createPrice(TextUtils.isEmpty(payMoney) ? getPrice() : payMoney);
         } else if (paytype == 1) {
             handlePrice = UIFactory.createPrice(getPrice());
         } else {
@@ -300,6 +301,11 @@ public class ProjectBean implements Parcelable, MultiItemEntity {
 
     public void setPrice(String price) {
         this.price = price;
+        // A package maps "price" to its own field as well; fastjson hands the key to only one of
+        // the two setters.
+        if (this instanceof PackgeBean) {
+            ((PackgeBean) this).setPackgePrice(price);
+        }
     }
 
     public String getVipMoney() {

@@ -299,6 +299,9 @@ public class DetailScreensTest {
         RecyclerView options = dialog.findViewById(R.id.reclyView);
         waitFor(() -> options.getAdapter().getItemCount() >= 5);
         assertTrue(options.getAdapter().getItemCount() >= 5);
+        // the course itself (below its header) at its price
+        assertTrue(laidOut(options, 1));
+        assertEquals("¥29.00", text(options.findViewHolderForAdapterPosition(1).itemView, R.id.tv_price));
         dialog.findViewById(R.id.btn_confirm).performClick();
         Intent started = nextStarted(activity);
         assertEquals(routeClass("/shop/ShopActivity"), started.getComponent().getClassName());
@@ -314,6 +317,7 @@ public class DetailScreensTest {
         ViewGroup courses = activity.findViewById(R.id.reclyView);
         waitFor(() -> courses.getChildCount() == 3 && activity.findViewById(R.id.btn_buy) != null);
         assertEquals("一年级全科套餐", text(activity.findViewById(android.R.id.content), R.id.tv_title));
+        assertEquals("¥99.00", text(activity.findViewById(android.R.id.content), R.id.tv_price));
         assertEquals(3, courses.getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vp_bottom).getVisibility());
         assertEquals(activity.getString(R.string.buy_now), text(activity.findViewById(R.id.vp_bottom), R.id.btn_buy));
