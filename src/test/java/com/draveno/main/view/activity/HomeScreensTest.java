@@ -19,7 +19,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draveno.common.activity.WebViewActivity;
@@ -78,6 +80,23 @@ public class HomeScreensTest {
         ViewGroup homeTab = (ViewGroup) main.findViewById(R.id.btn_shop_cart).getParent();
         homeTab.findViewById(R.id.btn_search).performClick();
         SearchActivity search = next(SearchActivity.class);
+        assertEquals(search.getString(R.string.main_search), ((TextView) search.findViewById(R.id.titleView)).getText().toString());
+        // nothing searched yet finds nothing: the tip shows; a search that finds nothing shows it again
+        String tip = search.getString(R.string.no_data_common);
+        assertNotNull(waitFor(search, withText(tip)));
+        RecyclerView results = (RecyclerView) find(search.getWindow().getDecorView(), v -> v instanceof RecyclerView);
+        int[] changes = {0};
+        results.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        ((EditText) search.findViewById(R.id.et_search)).setText("无此课程");
+        search.findViewById(R.id.vp_seach_container).findViewById(R.id.btn_search).performClick();
+        // the answer came (the rows and the empty view are set together)
+        assertTrue(waitUntil(() -> changes[0] > 0));
+        assertNotNull(waitFor(search, withText(tip)));
         ((EditText) search.findViewById(R.id.et_search)).setText("王");
         search.findViewById(R.id.vp_seach_container).findViewById(R.id.btn_search).performClick();
         tap(search, "王老师");
@@ -113,6 +132,7 @@ public class HomeScreensTest {
         tap(main, "好课推荐");
         ProjectListActivity section = next(ProjectListActivity.class);
         assertNotNull(waitFor(section, withText("初一物理实验·课程")));
+        assertEquals("好课推荐", ((TextView) section.findViewById(R.id.titleView)).getText().toString());
         assertNull("live courses are another section", find(section.getWindow().getDecorView(), withText("初一物理实验·直播")));
         // a row's teacher opens the teacher's home
         tap(section, "赵老师");
@@ -121,6 +141,7 @@ public class HomeScreensTest {
         tap(main, "数学");
         ProjectListActivity subject = next(ProjectListActivity.class);
         assertNotNull(waitFor(subject, withText("初一数学思维·直播")));
+        assertEquals("数学", ((TextView) subject.findViewById(R.id.titleView)).getText().toString());
         assertNull("another subject", find(subject.getWindow().getDecorView(), withText("初一物理实验·课程")));
     }
 
