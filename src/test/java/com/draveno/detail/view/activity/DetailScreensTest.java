@@ -407,6 +407,9 @@ public class DetailScreensTest {
         // the course itself (below its header) at its price
         assertTrue(laidOut(options, 1));
         assertEquals("¥29.00", text(options.findViewHolderForAdapterPosition(1).itemView, R.id.tv_price));
+        // and the package (below its header) at its price
+        assertTrue(laidOut(options, 3));
+        assertEquals("¥99.00", text(options.findViewHolderForAdapterPosition(3).itemView, R.id.tv_price));
         dialog.findViewById(R.id.btn_confirm).performClick();
         Intent started = nextStarted(activity);
         assertEquals(routeClass("/shop/ShopActivity"), started.getComponent().getClassName());
