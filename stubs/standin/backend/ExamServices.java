@@ -7,9 +7,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
@@ -71,6 +79,31 @@ final class ExamServices {
         s.put("Task.GetTask", e::getTask);
         s.put("Task.SetTask", r -> e.setTask(r, false));
         s.put("Task.UpTask", r -> e.setTask(r, true));
+        // each certificate's picture, a plain placeholder, served at /files/cert/<name>
+        for (JSONObject p : s.filter("examPapers", p -> p.getString("cert") != null && !p.getString("cert").isEmpty())) {
+            MeServices.files(s).put("/files/cert/" + p.getString("cert"), Base64.getEncoder().encodeToString(placeholderPng()));
+        }
+    }
+
+    /** a PNG of one solid rectangle */
+    private static byte[] placeholderPng() {
+        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xF2C94C));
+        g.fillRect(0, 0, 320, 240);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
+        }
+        return out.toByteArray();
+    }
+
+    /** the address a path of this backend is reached at by the app */
+    private static String address(String path) {
+        return "http://" + System.getProperty("backend.host", "127.0.0.1") + ":" + System.getProperty("backend.port", "8080") + path;
     }
 
     // ---- exam papers ----
@@ -157,8 +190,10 @@ final class ExamServices {
     }
 
     /**
-     * The questions of a paper with the user's saved answers. The first call starts the attempt
-     * (a retake after an ended attempt starts a new one); the time limit runs from there.
+     * The questions of a paper with the user's saved answers. Type 0: the first call starts the
+     * attempt (a retake after an ended attempt starts a new one); the time limit runs from there.
+     * Types 2 (only those not answered right), 3 and 4 (all) give the analysis of the handed-in
+     * attempt, with its scores.
      */
     private Services.Reply getTopic(Services.Req r) {
         JSONObject user = r.user();
@@ -167,6 +202,17 @@ final class ExamServices {
         if (p == null) return Services.Reply.fail(1, "试卷不存在");
         if (!bought(user, p)) return Services.Reply.fail(1002, "请先购买试卷");
         JSONObject session = session(user, p.getString("id"), false);
+        int type = r.getInt("type", 0);
+        if (type >= 2) {
+            if (session == null || session.getIntValue("ended") != 1) return Services.Reply.fail(1, "尚未交卷");
+            JSONArray list = questionList(user, p, session, true);
+            if (type == 2) list.removeIf(q -> ((JSONObject) q).getJSONObject("rs_user") != null
+                    && ((JSONObject) q).getJSONObject("rs_user").getIntValue("isok") == 1);
+            JSONObject info = new JSONObject();
+            info.put("showscore", p.getIntValue("showscore"));
+            info.put("list", list);
+            return Services.Reply.one(info);
+        }
         if (session == null || session.getIntValue("ended") == 1) {
             session = session(user, p.getString("id"), true);
         }
@@ -288,7 +334,8 @@ final class ExamServices {
         info.put("error_nums", String.valueOf(session.getIntValue("error")));
         info.put("uptime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(session.getLongValue("end") * 1000)));
         boolean passed = session.getFloatValue("score") >= p.getFloatValue("pass");
-        info.put("cert", passed ? p.getString("cert") : "");
+        String cert = p.getString("cert");
+        info.put("cert", passed && cert != null && !cert.isEmpty() ? address("/files/cert/" + cert) : "");
         // results of everyone who handed this paper in
         List<JSONObject> all = s.filter("examSessions", x -> p.getString("id").equals(x.getString("testsid")) && x.getIntValue("ended") == 1);
         float sum = 0, max = 0;
@@ -345,7 +392,7 @@ final class ExamServices {
                 JSONObject cert = new JSONObject();
                 cert.put("id", p.getString("id"));
                 cert.put("title", p.getString("title"));
-                cert.put("img", p.getString("cert"));
+                cert.put("img", address("/files/cert/" + p.getString("cert")));
                 out.add(cert);
             }
         }
@@ -603,9 +650,12 @@ final class ExamServices {
         if (user == null) return Services.Reply.expired();
         String content = r.get("content");
         if (content == null || content.isEmpty()) return Services.Reply.fail(1, "请上传题目图片");
+        // the picture is the key of a file uploaded before: kept as the address it is served at
+        String path = MeServices.filePath(s, content);
+        if (path == null) return Services.Reply.fail(1, "图片不存在");
         JSONObject w = addWrong(user.getString("id"), "self", "", "");
         w.put("self", 1);
-        w.put("content", content);
+        w.put("content", address(path));
         w.put("answer", r.get("answer"));
         w.put("des", r.get("des"));
         return Services.Reply.ok("添加成功");
@@ -978,7 +1028,8 @@ final class ExamServices {
             item.put("totalNum", String.valueOf(sum));
             item.put("correct_num", String.valueOf(right));
             item.put("correct_nums", String.valueOf(right));
-            item.put("error_nums", String.valueOf(rec.getJSONObject("answers").size() - right));
+            // a handed-in record counts its unanswered questions as wrong
+            item.put("error_nums", String.valueOf((rec.getIntValue("ended") == 1 ? sum : rec.getJSONObject("answers").size()) - right));
             item.put("done", String.valueOf(rec.getJSONObject("answers").size()));
             item.put("status", rec.getIntValue("ended") == 1 ? "完成" : "未完成");
             item.put("finish", rec.getIntValue("ended") == 1);

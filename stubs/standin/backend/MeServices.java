@@ -301,7 +301,7 @@ final class MeServices {
         return Reply.one(info);
     }
 
-    private static JSONObject files(Services s) {
+    static JSONObject files(Services s) {
         JSONObject files = s.store.data.getJSONObject("files");
         if (files == null) {
             files = new JSONObject();
@@ -311,7 +311,7 @@ final class MeServices {
     }
 
     /** the path of a stored file by its key, or null */
-    private static String filePath(Services s, String key) {
+    static String filePath(Services s, String key) {
         for (String path : files(s).keySet()) {
             if (path.endsWith("/" + key)) {
                 return path;
