@@ -45,7 +45,8 @@ public class ExamAnswerSheetAdapter extends BaseRecyclerAdapter<ExamQuestionBean
         if (bean.getIsans() != 1) {
             tv.setBackgroundResource(R.drawable.answer_btn_undo);
         } else {
-            tv.setBackgroundResource(bean.isRight() ? R.drawable.answer_btn_right : R.drawable.answer_btn_wrong);
+            // the handed-in answer's own mark (a result's questions carry no options to check against)
+            tv.setBackgroundResource(bean.getUserAnswer() != null && bean.getUserAnswer().getIsok() == 1 ? R.drawable.answer_btn_right : R.drawable.answer_btn_wrong);
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

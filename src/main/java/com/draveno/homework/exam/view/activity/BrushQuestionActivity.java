@@ -14,6 +14,7 @@ import com.draveno.common.custom.DrawableTextView;
 import com.draveno.common.server.observer.DefaultObserver;
 import com.draveno.common.server.observer.DialogObserver;
 import com.draveno.common.utils.ListUtil;
+import com.draveno.common.utils.ResourceUtil;
 import com.draveno.common.utils.ViewUtil;
 import com.draveno.detail.live.view.dialog.ContainerBottmoDialogFragment;
 import com.draveno.homework.R;
@@ -265,6 +266,14 @@ public class BrushQuestionActivity extends BaseActivity implements ExamQuestionC
     }
 
     private void setCollectButtonState(int isfav) {
+        DrawableTextView btnCollect = findViewById(R.id.btn_collect);
+        if (isfav == 1) {
+            btnCollect.setLeftDrawable(ResourceUtil.getDrawable(R.drawable.icon_exam_collect_select, true));
+            btnCollect.setText("已收藏");
+        } else {
+            btnCollect.setLeftDrawable(ResourceUtil.getDrawable(R.drawable.icon_exam_collect_default, true));
+            btnCollect.setText("收藏");
+        }
     }
 
 

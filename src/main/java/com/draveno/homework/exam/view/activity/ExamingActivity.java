@@ -482,10 +482,10 @@ public class ExamingActivity extends BaseActivity implements TimeModel.TimeListn
     }
 
     private void commit(boolean forceCommit) {
-        // A forced (timeout) submit posts right away and still shows the confirm dialog, and
-        // confirming that dialog posts endTests a second time.
+        // A forced (timeout) submit posts right away, without the confirm dialog.
         if (forceCommit) {
             handPager();
+            return;
         }
         // Only exactly -1 picks the "no time limit" wording, even though other negative limits are
         // also untimed.

@@ -383,8 +383,7 @@ public class GroupExamingActivity extends BaseActivity implements TimeModel.Time
      */
     @Override
     public void compelete() {
-        // Submits right away and then also opens the confirmation dialog. Confirming sends the end
-        // request a second time.
+        // Submits right away, without the confirmation dialog.
         commit(true);
     }
 
@@ -523,6 +522,7 @@ public class GroupExamingActivity extends BaseActivity implements TimeModel.Time
     private void commit(final boolean isComplete) {
         if (isComplete) {
             handPager();
+            return;
         }
         // mMaxLimitTime is never assigned here, so it stays 0 and the "exam not over" text is
         // always chosen.

@@ -165,6 +165,7 @@ public class OnlineExamResultActivity extends BaseActivity implements ViewGroupL
                                 int showQ = result.getIntValue("showq");//是否显示题目 1显示题目
 
                                 sumNum = result.getString("sum");  //总数 string
+                                trueNum = result.getString("correct");
 
                                 // The list is first written back to a JSON string so fastjson can
                                 // bind it to ExamTreeOneBean. If the key is missing, the result is
@@ -326,6 +327,7 @@ public class OnlineExamResultActivity extends BaseActivity implements ViewGroupL
                                 int showQ = result.getIntValue("showq");//是否显示题目 1显示题目
 
                                 sumNum = result.getString("sum");  //总数 string
+                                trueNum = result.getString("correct");
                                 List<ExamTreeOneBean> list = JSONArray.
                                         parseArray(JSONArray.toJSONString(mData.getJSONArray("list")), ExamTreeOneBean.class);
 
