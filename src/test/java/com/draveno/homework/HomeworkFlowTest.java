@@ -58,7 +58,7 @@ public class HomeworkFlowTest {
                 MapBuilder.factory().put("username", "13800000001").put("pass", "123456").build())).values().get(0);
         CommonAppConfig.setLoginInfo(data.getInfo_0().getString("id"), data.getInfo_0().getString("token"), true);
 
-        assertEquals("1", ids(await(HomeworkAPI.getHomeworkList(0, 1)).values().get(0)));
+        assertEquals("1 3", ids(await(HomeworkAPI.getHomeworkList(0, 1)).values().get(0)));
         assertEquals("2", ids(await(HomeworkAPI.getHomeworkList(2, 1)).values().get(0)));
         HomeworkBean detail = await(HomeworkAPI.getHomeworkDetail("1")).values().get(0);
         assertEquals(2, detail.getAnswer().size());
@@ -66,7 +66,7 @@ public class HomeworkFlowTest {
         // right choice, wrong blank: half the points
         String result = "{\"1\":{\"rs\":\"2\"},\"2\":{\"rs\":[\"上海\"]}}";
         assertTrue(await(HomeworkAPI.setHomework("1", result)).values().get(0));
-        assertEquals("", ids(await(HomeworkAPI.getHomeworkList(0, 1)).values().get(0)));
+        assertEquals("3", ids(await(HomeworkAPI.getHomeworkList(0, 1)).values().get(0)));
         List<HomeworkBean> done = await(HomeworkAPI.getHomeworkList(1, 1)).values().get(0);
         assertEquals("1", ids(done));
         assertEquals("50", done.get(0).getScore());
@@ -113,8 +113,8 @@ public class HomeworkFlowTest {
         assertEquals("1", ids(done));
         assertEquals("100", done.get(0).getScore());
         // the list pages reload: homework 1 is no longer to do but done
-        waitFor(() -> lists(mine).get(0).getData().isEmpty());
-        assertTrue(lists(mine).get(0).getData().isEmpty());
+        waitFor(() -> ids(lists(mine).get(0).getData()).equals("3"));
+        assertEquals("3", ids(lists(mine).get(0).getData()));
         assertEquals("1", ids(lists(mine).get(1).getData()));
     }
 }

@@ -3,6 +3,8 @@ package com.draveno.homework.exam;
 import static com.draveno.common.server.BackendRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draveno.common.CommonAppConfig;
@@ -27,6 +31,7 @@ import com.draveno.homework.exam.business.ExamHelper;
 import com.draveno.homework.R;
 import com.draveno.homework.exam.view.activity.ExamDetailActivity;
 import com.draveno.homework.exam.view.activity.ExamResultActivity;
+import com.draveno.homework.exam.view.activity.ExamResultQuestionActivity;
 import com.draveno.homework.exam.view.activity.ExamStartActivity;
 import com.draveno.homework.exam.view.activity.ExamingActivity;
 import com.draveno.homework.exam.view.activity.FeedBackActivity;
@@ -155,10 +160,19 @@ public class ExamFlowTest {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(condition, 10000);
+    }
+
+    /** runs the main looper until the condition holds or the milliseconds have passed */
+    static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -195,41 +209,115 @@ public class ExamFlowTest {
         return a;
     }
 
+    /** the question page the pager shows */
+    private static View page(Activity a) {
+        ViewGroup pages = (ViewGroup) ((ViewGroup) a.findViewById(R.id.viewPager2)).getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == 0) return pages.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static View option(Activity exam, String name) {
+        return find(page(exam), CheckBox.class, c -> c.getText().toString().startsWith(name));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ExamQuestionBean question(Activity exam, int index) {
+        try {
+            java.lang.reflect.Field f = ExamingActivity.class.getDeclaredField("mQuestionBeanList");
+            f.setAccessible(true);
+            return ((List<ExamQuestionBean>) f.get(exam)).get(index);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** the answer sheet's numbers, its question tapped (0: none) */
+    private static String sheet(Activity exam, int tap) {
+        exam.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> false, 0);
+        RecyclerView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.reclyView);
+        StringBuilder shown = new StringBuilder();
+        find(numbers, TextView.class, t -> shown.append(t.getText()).append(' ') == null);
+        if (tap > 0) numbers.getChildAt(tap - 1).performClick();
+        waitFor(() -> false, 0);
+        return shown.toString().trim();
+    }
+
     @Test
-    public void aPaperIsTakenFromItsDetailPageToItsResult() throws Exception {
+    public void aPaperIsTakenThroughAllItsQuestionsAndItsResultAndAnalysisAreRead() throws Exception {
         loginAs("13800000002", "abc888");
         Activity detail = Robolectric.buildActivity(ExamDetailActivity.class,
                 new Intent().putExtra("id", "1")).setup().get();
         waitFor(() -> text(detail, R.id.tv_title).equals("数学期中模拟卷"));
         assertEquals("开始考试", text(detail, R.id.btn_commit));
         detail.findViewById(R.id.btn_commit).performClick();
-        waitFor(() -> false);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         // the start page lists the paper's parts; each opens the paper at its first question
         Activity start = next(ExamStartActivity.class);
         ((View) find(start.getWindow().getDecorView(), TextView.class, v -> "单选题".equals(v.getText().toString())).getParent()).performClick();
         Activity exam = next(ExamingActivity.class);
-        waitFor(() -> find(exam.getWindow().getDecorView(), CheckBox.class, c -> c.getText().toString().startsWith("C")) != null);
+        waitFor(() -> option(exam, "C") != null);
         assertEquals("2/5", text(exam, R.id.btn_commit_text));
-        // 2 + 3 = 5, option C: saved at once
-        find(exam.getWindow().getDecorView(), CheckBox.class, c -> c.getText().toString().startsWith("C")).performClick();
-        waitFor(() -> false);
+        // 2 + 3 = 5, option C: saved at once; the right answer and the analysis stay hidden
+        option(exam, "C").performClick();
+        waitFor(() -> question(exam, 1).getExamState() == 1);
+        assertNull(find(page(exam), TextView.class, t -> t.getId() == R.id.tv_right_answer || t.getId() == R.id.tv_analyzing));
 
-        exam.findViewById(R.id.btn_question_num).performClick();
+        // the answer sheet numbers the questions and goes to the one tapped
+        assertEquals("1 2 3 4 5", sheet(exam, 1));
+        waitFor(() -> "1/5".equals(text(exam, R.id.btn_commit_text)));
+        option(exam, "A").performClick();
+        waitFor(() -> question(exam, 0).getExamState() == 1);
+        sheet(exam, 3);
+        waitFor(() -> option(exam, "C") != null && "3/5".equals(text(exam, R.id.btn_commit_text)));
+        option(exam, "A").performClick();
+        option(exam, "C").performClick();
+        page(exam).findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> question(exam, 2).getExamState() == 1);
+        sheet(exam, 4);
+        waitFor(() -> page(exam).findViewById(R.id.et_content) != null);
+        ((TextView) page(exam).findViewById(R.id.et_content)).setText("北京市");
+        page(exam).findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> question(exam, 3).getExamState() == 1);
+        assertNull(find(page(exam), TextView.class, t -> t.getId() == R.id.tv_right_answer || t.getId() == R.id.tv_analyzing));
+        sheet(exam, 5);
+        waitFor(() -> page(exam).findViewById(R.id.et_answer) != null);
+        ((TextView) page(exam).findViewById(R.id.et_answer)).setText("直角三角形两直角边的平方和等于斜边的平方");
+        page(exam).findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> question(exam, 4).getExamState() == 1);
+
+        // handed in from the answer sheet
+        sheet(exam, 0);
+        TextView handIn = ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit);
+        assertEquals("交卷", handIn.getText().toString());
+        handIn.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> exam.isFinishing());
         assertTrue(exam.isFinishing());
 
-        // 20 points; the unanswered ones are in the wrong book, the right one is not
         Activity result = next(ExamResultActivity.class);
-        waitFor(() -> text(result, R.id.tv_right_num).equals("1"));
-        assertEquals("20", text(result, R.id.tv_score));
-        assertEquals("4", text(result, R.id.tv_error_num));
-        StringBuilder wrong = new StringBuilder();
-        for (ExamQuestionBean q : await(com.draveno.homework.wrongtopic.api.WrongQuestionAPI.getTestWrongQuestionList("1", null)).values().get(0)) {
-            wrong.append(q.getId()).append(' ');
-        }
-        assertTrue(wrong.toString(), wrong.toString().startsWith("101 ") && !wrong.toString().contains("102"));
+        waitFor(() -> text(result, R.id.tv_right_num).equals("5"));
+        assertEquals("100", text(result, R.id.tv_score));
+        assertEquals("0", text(result, R.id.tv_error_num));
+
+        // the full analysis: the blank scored, its right answer shown
+        find(result.getWindow().getDecorView(), TextView.class, v -> "查看全部解析".equals(v.getText().toString())).performClick();
+        Activity analysis = next(ExamResultQuestionActivity.class);
+        waitFor(() -> "/5".equals(text(analysis, R.id.tv_total_num)));
+        analysis.findViewById(R.id.btn_question_num).performClick();
+        waitFor(() -> false, 0);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.reclyView)).getChildAt(3).performClick();
+        waitFor(() -> "4".equals(text(analysis, R.id.tv_current_num)));
+        assertEquals("此题得分：20", text(analysis, R.id.tv_score));
+        assertNotNull(find(page(analysis), TextView.class, t -> t.getId() == R.id.tv_right_answer));
+
+        // the result is still there
+        Activity again = Robolectric.buildActivity(ExamResultActivity.class, result.getIntent()).setup().get();
+        waitFor(() -> text(again, R.id.tv_right_num).equals("5"));
+        assertEquals("100", text(again, R.id.tv_score));
     }
 
     @Test
@@ -245,6 +333,10 @@ public class ExamFlowTest {
         waitFor(() -> text(result, R.id.tv_error_num).equals("1"));
         assertEquals("0", text(result, R.id.tv_right_num));
         assertEquals("0", text(result, R.id.tv_score));
+        // handed in without asking whether to hand in early
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing() && find(d.getWindow().getDecorView(), TextView.class, t -> t.getText().toString().contains("提前交卷")) != null);
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.draveno.homework.exam.api.ExamAPI;
 import com.draveno.homework.exam.bean.BaseGroupQuestionBean;
 import com.draveno.homework.exam.bean.ExamQuestionBean;
 import com.draveno.homework.exam.business.ExamHelper;
+import com.draveno.homework.exam.view.activity.BrushQuestionActivity;
 import com.draveno.homework.exam.view.activity.CollectinExamActivity;
 import com.draveno.homework.exam.view.activity.GroupExamingActivity;
 import com.draveno.homework.exam.view.activity.HistoryActivity;
@@ -139,6 +140,19 @@ public class PracticeScreensTest {
         List<ExamQuestionBean> resumed = (List<ExamQuestionBean>) f.get(session);
         assertEquals("1", resumed.get(0).getSelfAnswer());
         assertTrue(android.text.TextUtils.isEmpty(resumed.get(1).getSelfAnswer()));
+    }
+
+    @Test
+    public void theBanksFavouriteButtonShowsTheQuestionsMark() throws Exception {
+        loginAs("13800000001", "123456");
+        Activity bank = Robolectric.buildActivity(BrushQuestionActivity.class,
+                new android.content.Intent().putExtra("id", "11")).setup().get();
+        waitFor(() -> "/2".equals(text(bank, R.id.tv_total_num)));
+        assertEquals("收藏", text(bank, R.id.btn_collect));
+        bank.findViewById(R.id.btn_collect).performClick();
+        waitFor(() -> "已收藏".equals(text(bank, R.id.btn_collect)));
+        assertEquals("已收藏", text(bank, R.id.btn_collect));
+        assertEquals("101", await(ExamAPI.getFavList()).values().get(0).get(0).getString("use_qid"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.draveno.homework.exam.bean.ExamQuestionBean;
 import com.draveno.homework.exam.business.ExamHelper;
 import com.draveno.homework.exam.view.activity.GroupExamResultActivity;
 import com.draveno.homework.exam.view.activity.GroupExamResultQuestionActivity;
+import com.draveno.homework.exam.view.activity.HistoryActivity;
 import com.draveno.homework.exam.view.activity.OnlieBrushQuestionActivity;
 import com.draveno.homework.exam.view.activity.OnlineExamResultActivity;
 import com.draveno.homework.exam.view.activity.OnlineExamResultQuestionActivity;
@@ -107,6 +108,9 @@ public class PracticeSessionTest {
         opened();
         Activity report = next(OnlineExamResultActivity.class);
         waitFor(() -> "1".equals(text(report, R.id.tv_right_num)));
+        // the headline: answered right of all
+        assertEquals("1", text(report, R.id.tv_score));
+        assertEquals("/2", text(report, R.id.id_sum));
         assertEquals("1", text(report, R.id.tv_error_num));
         assertEquals("2", text(report, R.id.tv_question_count));
         // the knowledge tree of the session, counted by its answers
@@ -144,5 +148,15 @@ public class PracticeSessionTest {
         waitFor(() -> "/2".equals(text(analysis, R.id.tv_total_num)));
         assertEquals("/2", text(analysis, R.id.tv_total_num));
         assertEquals("此题得分：10", text(analysis, R.id.tv_score));
+
+        // the answer history counts it finished (the unanswered one wrong) and opens its report
+        Activity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.viewPager)).setCurrentItem(1);
+        row(history, "共2道，做对1道").performClick();
+        opened();
+        Activity report = next(OnlineExamResultActivity.class);
+        waitFor(() -> "1".equals(text(report, R.id.tv_score)));
+        assertEquals("1", text(report, R.id.tv_score));
+        assertEquals("/2", text(report, R.id.id_sum));
     }
 }

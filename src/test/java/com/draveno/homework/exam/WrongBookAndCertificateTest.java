@@ -7,6 +7,7 @@ import static com.draveno.homework.exam.ExamFlowTest.text;
 import static com.draveno.homework.exam.ExamFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,8 +43,10 @@ import com.draveno.homework.exam.view.activity.CertificateDetailActivity;
 import com.draveno.homework.exam.view.activity.CertificateExamActivity;
 import com.draveno.homework.exam.view.activity.ExamDetailActivity;
 import com.draveno.homework.wrongtopic.api.WrongQuestionAPI;
+import com.draveno.homework.wrongtopic.bean.WrongQuestionBean;
 import com.draveno.homework.wrongtopic.view.activity.CropPhotoActivity;
 import com.draveno.homework.wrongtopic.view.activity.MyWrongQuestionActivity;
+import com.draveno.homework.wrongtopic.view.activity.NormalWrongDeatailActivity;
 import com.draveno.homework.wrongtopic.view.activity.SelfWrongQuestionDetailActivity;
 import com.draveno.homework.wrongtopic.view.activity.WrongQuestionActivity;
 
@@ -202,7 +206,9 @@ public class WrongBookAndCertificateTest {
         waitFor(() -> find(certificates.getWindow().getDecorView(), RecyclerView.class, v -> v.getChildCount() > 0) != null);
         find(certificates.getWindow().getDecorView(), RecyclerView.class, v -> v.getChildCount() > 0).getChildAt(0).performClick();
         Activity certificate = next(CertificateDetailActivity.class);
-        assertTrue(certificate.getIntent().getStringExtra("data").endsWith("cert_math.png"));
+        // its picture, loaded from the address the list gives
+        waitFor(() -> ((ImageView) certificate.findViewById(R.id.img_thumb)).getDrawable() != null);
+        assertNotNull(((ImageView) certificate.findViewById(R.id.img_thumb)).getDrawable());
 
         // shared as a picture: no poster among the choices
         click(certificate, R.id.btn_share);
@@ -218,9 +224,18 @@ public class WrongBookAndCertificateTest {
     @Test
     public void aQuestionAddedFromAPhotoIsMarkedAsGraspedInTheOlderBook() throws Exception {
         loginAs("13800000001", "123456");
+        // paper 1 handed in unanswered: its questions are in the book, and their details open
+        await(ExamAPI.getTopicQuestionList("1", 0));
+        assertTrue(await(ExamAPI.endTests("1")).values().get(0));
         Activity book = Robolectric.buildActivity(MyWrongQuestionActivity.class).setup().get();
         waitFor(() -> text(book, R.id.tv_wrong_question_num).contains("/"));
         int[] before = okAndTotal(book);
+        waitFor(() -> find(book.getWindow().getDecorView(), TextView.class, v -> v.getText().toString().contains("0 是自然数")) != null);
+        View bank = find(book.getWindow().getDecorView(), TextView.class, v -> v.getText().toString().contains("0 是自然数"));
+        while (!(bank.getParent() instanceof RecyclerView)) bank = (View) bank.getParent();
+        bank.performClick();
+        Activity bankDetail = next(NormalWrongDeatailActivity.class);
+        assertNotNull(find(bankDetail.findViewById(R.id.vp_question_stem), TextView.class, v -> v.getText().toString().contains("0 是自然数")));
 
         // the app's settings name the upload service
         CommonAppConfig.setConfig(await(RequestFactory.getRequestManager().originalRequest("Home.GetConfig",
@@ -242,8 +257,16 @@ public class WrongBookAndCertificateTest {
 
         // the new one is last among those still to learn: opened, marked as grasped
         RecyclerView list = find(book.getWindow().getDecorView(), RecyclerView.class, v -> v.getChildCount() > 0);
-        list.getChildAt(list.getChildCount() - 1).performClick();
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> ((WrongQuestionBean) rows.getData().get(rows.getData().size() - 1)).getType() == 0);
+        int last = rows.getHeaderLayoutCount() + rows.getData().size() - 1;
+        list.scrollToPosition(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(last).itemView.performClick();
         Activity detail = next(SelfWrongQuestionDetailActivity.class);
+        // the photo, from the address the book keeps for it
+        waitFor(() -> ((ImageView) detail.findViewById(R.id.img_thumb)).getDrawable() != null);
+        assertNotNull(((ImageView) detail.findViewById(R.id.img_thumb)).getDrawable());
         click(detail, R.id.btn_know);
         waitFor(() -> okAndTotal(book)[0] == before[0] + 1);
         assertEquals(before[0] + 1, okAndTotal(book)[0]);
