@@ -1136,6 +1136,11 @@ final class ExamServices {
             JSONObject q = questions.getJSONObject(i);
             JSONObject mine = result.getJSONObject(String.valueOf(i + 1));
             if (mine == null) continue;
+            // a picture or voice answer is the key of a file uploaded before: kept as its address
+            for (String media : new String[]{"img", "audio"}) {
+                String path = mine.getString(media) == null || mine.getString(media).isEmpty() ? null : MeServices.filePath(s, mine.getString(media));
+                if (path != null) mine.put(media, address(path));
+            }
             JSONObject key = new JSONObject();
             key.put("type", q.getIntValue("type"));
             key.put("score", q.getFloatValue("score"));

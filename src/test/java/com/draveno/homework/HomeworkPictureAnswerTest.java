@@ -5,14 +5,13 @@ import static com.draveno.homework.exam.ExamFlowTest.find;
 import static com.draveno.homework.exam.ExamFlowTest.next;
 import static com.draveno.homework.exam.ExamFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -87,6 +86,7 @@ public class HomeworkPictureAnswerTest {
 
         HomeworkBean handedIn = await(HomeworkAPI.getHomeworkDetail("3")).values().get(0);
         assertEquals(1, handedIn.getStatus());
-        assertFalse(TextUtils.isEmpty(handedIn.getAnswer().get(0).getSelfImage()));
+        // kept where the picture can be loaded from
+        assertTrue(handedIn.getAnswer().get(0).getSelfImage().startsWith("http://"));
     }
 }
