@@ -18,7 +18,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -141,9 +143,14 @@ public class PromotionScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FissionSpillActivity.class)
                 .putExtra("type", 1).putExtra("id", "5002");
         FissionSpillActivity poster = Robolectric.buildActivity(FissionSpillActivity.class, intent).setup().get();
-        waitFor(() -> poster.findViewById(R.id.btn_reward).getVisibility() == View.VISIBLE);
+        View reward = poster.findViewById(R.id.btn_reward);
+        waitFor(() -> reward.getVisibility() == View.VISIBLE);
         assertTrue(text(poster.getWindow().getDecorView(), R.id.tv_reward).contains("5.00"));
-        poster.findViewById(R.id.btn_reward).performClick();
+        // the reward entry is labelled and tall enough to tap
+        reward.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue(reward.getMeasuredHeight() >= 48 * poster.getResources().getDisplayMetrics().density);
+        assertEquals("查看奖励", ((TextView) ((ViewGroup) reward).getChildAt(0)).getText().toString());
+        reward.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_tip).contains("5.00"));
         ShadowDialog.getLatestDialog().dismiss();
@@ -153,5 +160,11 @@ public class PromotionScreensTest {
         RecyclerView grid = shareGrid(ShadowDialog.getLatestDialog());
         // the poster entry is dropped: this screen is the poster
         assertEquals(4, grid.getAdapter().getItemCount());
+
+        // no poster for this course: no reward to show, so no entry to tap
+        FissionSpillActivity none = Robolectric.buildActivity(FissionSpillActivity.class,
+                new Intent(intent).putExtra("id", "9999")).setup().get();
+        waitFor(() -> "暂无分享海报".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, none.findViewById(R.id.btn_reward).getVisibility());
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The screens the main screen's tabs open: search, teachers, a teacher's home, followed teachers
@@ -51,10 +52,14 @@ public class HomeScreensTest {
     }
 
     private static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, assertOpened(screen)).setup().get();
+    }
+
+    private static Intent assertOpened(Class<? extends Activity> screen) {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("a screen was opened", started);
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
+        return started;
     }
 
     @Test
@@ -80,7 +85,7 @@ public class HomeScreensTest {
     public void teachersAndFollowedTeachersAreListed() throws Exception {
         login("13800000002", "abc888");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main, "名师直播");
+        tap(main, "名师讲师");
         FamousTeacherActivity teachers = next(FamousTeacherActivity.class);
         assertNotNull(waitFor(teachers, withText("赵老师")));
 
@@ -92,6 +97,22 @@ public class HomeScreensTest {
         FollowLectureActivity followed = next(FollowLectureActivity.class);
         assertNotNull(waitFor(followed, withText("李老师")));
         assertNull("not followed", find(followed.getWindow().getDecorView(), withText("赵老师")));
+    }
+
+    @Test
+    public void homeEntriesOpenWhatTheyRead() throws Exception {
+        login("13800000001", "123456");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, "会员课程");
+        assertOpened(com.draveno.main.members.view.activity.VipCourseActivity.class);
+        tap(main, "我的作业");
+        assertOpened(com.draveno.homework.view.activity.MyHomeWorkActivity.class);
+        tap(main, "拼团");
+        assertOpened(MyGroupListActivity.class);
+        tap(main, "秒杀");
+        assertOpened(SeckillActivity.class);
+        tap(main, "更多");
+        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
