@@ -10,7 +10,7 @@ import android.widget.Checkable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An image that toggles between an unchecked (0) and a checked (1) drawable when tapped, unless a
+ * A tappable image that toggles between an unchecked (0) and a checked (1) drawable, unless a
  * click listener of its own decides the state. Taps closer together than the limit click time are
  * ignored; each accepted tap tells the OnCheckClickListner the state.
  */
@@ -28,14 +28,17 @@ public class CheckImageView extends AppCompatImageView implements Checkable {
 
     public CheckImageView(Context context) {
         super(context);
+        setClickable(true);
     }
 
     public CheckImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setClickable(true);
     }
 
     public CheckImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setClickable(true);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * (cancel the request), 3 on stage (step down).
  */
 public class ThreeCheckImageView extends AppCompatTextView {
-    private static final String[] WORDS = {"Hand", "Cancel", "Down"};
+    private static final String[] WORDS = {"举手", "取消举手", "下台"};
     private static final int[] COLORS = {0xFF2E7D32, 0xFFF9A825, 0xFFC62828};
     private int mCheck;
 

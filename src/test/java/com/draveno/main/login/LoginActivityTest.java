@@ -13,6 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -54,7 +58,12 @@ public class LoginActivityTest {
 
     private static ViewGroup passwordPage(Activity login) {
         ViewGroup page = page(login, R.id.btn_forget_pwd);
-        click(page, R.id.img_check_tip);
+        // the agreement box is ticked by a touch, as a person ticks it
+        View box = page.findViewById(R.id.img_check_tip);
+        long t = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
 
