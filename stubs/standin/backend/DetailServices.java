@@ -195,6 +195,9 @@ final class DetailServices {
         boolean bought = bought(user, p.getString("id"));
         item.put("isBuy", bought ? 1 : 0);
         item.put("btnStatus", bought || isFree(p) ? 0 : 3);
+        // what the user pays, which a package row shows: a member the member price, a seckill on
+        // its price (putSeckill)
+        item.put("payMoney", ShopServices.memberPrice(user, p).toPlainString());
         putSeckill(item, p);
         JSONArray courses = new JSONArray();
         JSONArray ids = p.getJSONArray("courseids");

@@ -88,6 +88,10 @@ final class ShopServices {
             if (item == null) {
                 continue;
             }
+            if (c.getIntValue("type") == 1 && !item.containsKey("payMoney")) {
+                // a package line shows what the user pays
+                item.put("payMoney", memberPrice(user, item).toPlainString());
+            }
             item.put("cartid", c.getString("id"));
             item.put("isselect", c.containsKey("isselect") ? c.getIntValue("isselect") : 1);
             list.add(item);

@@ -142,7 +142,7 @@ public class PackgeBean extends ProjectBean {
         if (paytype == 1 && ifBuy()) {
             handlePrice = WordUtil.getString(R.string.buyed);
         } else if (showActualPrice) {
-            handlePrice = UIFactory.createPrice(TextUtils.isEmpty(payMoney) ? packgePrice : payMoney);
+            handlePrice = UIFactory.createPrice(payMoney);
         } else {
             // Paid but not bought shows the formatted package price; any other case shows the raw
             // text.
@@ -158,7 +158,7 @@ public class PackgeBean extends ProjectBean {
     @Override
     public double getNumberPrice() {
         try {
-            return Double.parseDouble(TextUtils.isEmpty(payMoney) ? packgePrice : payMoney);
+            return Double.parseDouble(payMoney);
         } catch (Exception e) {
             e.printStackTrace();
         }
