@@ -441,6 +441,12 @@ public class TeachingRoomTest {
         waitFor(eraser::isShown);
         eraser.performClick();
         assertTrue(eraser.isChecked());
+        // the pen settings: a colour tints the size bar
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_tool_setting).performClick();
+        View settings = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        settings.findViewById(R.id.btn_select_red).performClick();
+        assertNotNull(((android.widget.ImageView) settings.findViewById(R.id.img_seek_bg)).getDrawable());
         send("{\"_method_\":\"setWhite\",\"action\":5,\"touid\":\"" + CommonAppConfig.getUid() + "\"}");
         waitFor(() -> !eraser.isShown());
         assertFalse(eraser.isShown());
