@@ -235,7 +235,7 @@ public class AliyunVodPlayerView extends FrameLayout {
 
         mControlView = new ControlView(context);
         mControlView.setBackgroundColor(Color.argb(160, 0, 0, 0));
-        controlButton("Back").setOnClickListener(new OnClickListener() {
+        controlButton("返回").setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mScreenMode == AliyunScreenMode.Full) {
@@ -245,7 +245,7 @@ public class AliyunVodPlayerView extends FrameLayout {
                 }
             }
         });
-        mPlayButton = controlButton("Play");
+        mPlayButton = controlButton("播放");
         mPlayButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,7 +255,7 @@ public class AliyunVodPlayerView extends FrameLayout {
                 }
             }
         });
-        controlButton("More").setOnClickListener(new OnClickListener() {
+        controlButton("更多").setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnShowMoreClickListener != null) {
@@ -263,7 +263,7 @@ public class AliyunVodPlayerView extends FrameLayout {
                 }
             }
         });
-        controlButton("Quality").setOnClickListener(new OnClickListener() {
+        controlButton("清晰度").setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnTrackInfoClickListener != null) {
@@ -271,7 +271,7 @@ public class AliyunVodPlayerView extends FrameLayout {
                 }
             }
         });
-        mPdfButton = controlButton("PDF");
+        mPdfButton = controlButton("课件");
         mPdfButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -280,7 +280,7 @@ public class AliyunVodPlayerView extends FrameLayout {
                 }
             }
         });
-        mSelectButton = controlButton("Replays");
+        mSelectButton = controlButton("选择回放");
         mSelectButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -289,7 +289,7 @@ public class AliyunVodPlayerView extends FrameLayout {
                 }
             }
         });
-        controlButton("Danmaku").setOnClickListener(new OnClickListener() {
+        controlButton("发弹幕").setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnSoftKeyHideListener != null) {
@@ -299,9 +299,9 @@ public class AliyunVodPlayerView extends FrameLayout {
         });
         mImgDownload = new ImageView(context);
         mImgDownload.setImageDrawable(new android.graphics.drawable.ColorDrawable(Color.GRAY));
-        mImgDownload.setContentDescription("Download");
+        mImgDownload.setContentDescription("下载");
         mControlView.addView(mImgDownload, new android.widget.LinearLayout.LayoutParams(64, 64));
-        mScreenButton = controlButton("Full");
+        mScreenButton = controlButton("全屏");
         mScreenButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -421,7 +421,7 @@ public class AliyunVodPlayerView extends FrameLayout {
         mPositionMs = 0;
         mCurrentTracks.clear();
         if (!complete) {
-            fail(ErrorCode.ERROR_UNKNOWN, "source without id or credentials");
+            fail(ErrorCode.ERROR_UNKNOWN, "视频缺少ID或播放凭证");
             return;
         }
         prepare();
@@ -632,7 +632,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void showReplay() {
-        mTipsView.showReplayTip("Playback finished");
+        mTipsView.showReplayTip("播放完成");
     }
 
     public MediaInfo getMediaInfo() {
@@ -822,7 +822,7 @@ public class AliyunVodPlayerView extends FrameLayout {
         }
         boolean fromPortrait = mScreenMode == AliyunScreenMode.Small;
         mScreenMode = mode;
-        mScreenButton.setText(mode == AliyunScreenMode.Full ? "Small" : "Full");
+        mScreenButton.setText(mode == AliyunScreenMode.Full ? "退出全屏" : "全屏");
         Context context = getContext();
         if (context instanceof Activity) {
             ((Activity) context).setRequestedOrientation(mode == AliyunScreenMode.Full
@@ -867,7 +867,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     private void updatePlayButton() {
-        mPlayButton.setText(mState == STATE_STARTED ? "Pause" : "Play");
+        mPlayButton.setText(mState == STATE_STARTED ? "暂停" : "播放");
     }
 
     // ---- listeners ----

@@ -73,7 +73,7 @@ public class SuperPlayerView extends FrameLayout {
         LinearLayout titleBar = new LinearLayout(context);
         titleBar.setOrientation(LinearLayout.HORIZONTAL);
         TextView back = new TextView(context);
-        back.setText("Back");
+        back.setText("返回");
         back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AliyunDownloadManager {
-    private static final String NO_VOD_SERVICE = "the VOD service is not available";
+    private static final String NO_VOD_SERVICE = "点播服务不可用";
 
     private static AliyunDownloadManager sInstance;
 
@@ -124,7 +124,7 @@ public class AliyunDownloadManager {
     private void prepare(String vid, boolean credentialsComplete) {
         AliyunDownloadMediaInfo info = new AliyunDownloadMediaInfo();
         info.setVid(vid);
-        reportError(info, credentialsComplete ? NO_VOD_SERVICE : "video id or credentials missing");
+        reportError(info, credentialsComplete ? NO_VOD_SERVICE : "视频ID或播放凭证缺失");
     }
 
     private void reportError(final AliyunDownloadMediaInfo info, final String msg) {

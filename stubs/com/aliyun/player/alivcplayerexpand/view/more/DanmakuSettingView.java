@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun player demo module's
 // com.aliyun.player.alivcplayerexpand.view.more.DanmakuSettingView (a source module, not
-// published): bars for danmaku alpha, speed and region (0-100) and a "Default" button that puts
+// published): bars for danmaku alpha, speed and region (0-100) and a 恢复默认 (default) button that puts
 // them back (alpha 0, speed 30, region 0) before telling its listener.
 package com.aliyun.player.alivcplayerexpand.view.more;
 
@@ -27,11 +27,11 @@ public class DanmakuSettingView extends LinearLayout {
     public DanmakuSettingView(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        mAlphaSeekBar = bar(context, "Alpha");
-        mSpeedSeekBar = bar(context, "Speed");
-        mRegionSeekBar = bar(context, "Region");
+        mAlphaSeekBar = bar(context, "透明度");
+        mSpeedSeekBar = bar(context, "速度");
+        mRegionSeekBar = bar(context, "显示区域");
         TextView reset = new TextView(context);
-        reset.setText("Default");
+        reset.setText("恢复默认");
         reset.setPadding(24, 24, 24, 24);
         reset.setOnClickListener(new OnClickListener() {
             @Override

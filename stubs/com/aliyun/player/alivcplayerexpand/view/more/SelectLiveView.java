@@ -1,7 +1,7 @@
 // Stand-in for the Aliyun player demo module's
 // com.aliyun.player.alivcplayerexpand.view.more.SelectLiveView (a source module, not published): a
 // plain list of the replays to choose from (the app's replay beans: the module is built against
-// the app's common module), each row showing the replay's name and a "Download" button; row clicks
+// the app's common module), each row showing the replay's name and a 下载 (download) button; row clicks
 // and download clicks go to the given adapter listeners.
 package com.aliyun.player.alivcplayerexpand.view.more;
 
@@ -47,7 +47,7 @@ public class SelectLiveView extends LinearLayout {
                 row.addView(title, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
                 TextView download = new TextView(parent.getContext());
                 download.setId(ID_DOWNLOAD);
-                download.setText("Download");
+                download.setText("下载");
                 download.setPadding(24, 24, 24, 24);
                 row.addView(download);
                 return createBaseViewHolder(row);

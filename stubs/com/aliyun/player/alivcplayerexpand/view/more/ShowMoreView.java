@@ -69,7 +69,7 @@ public class ShowMoreView extends LinearLayout {
         setOrientation(VERTICAL);
 
         LinearLayout buttons = new LinearLayout(context);
-        TextView barrage = textButton(context, buttons, "Danmaku");
+        TextView barrage = textButton(context, buttons, "弹幕设置");
         barrage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class ShowMoreView extends LinearLayout {
                 }
             }
         });
-        TextView cast = textButton(context, buttons, "Cast");
+        TextView cast = textButton(context, buttons, "投屏");
         cast.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,9 +112,9 @@ public class ShowMoreView extends LinearLayout {
         });
 
         RadioGroup scale = radioGroup(context);
-        int fit = radio(context, scale, "rb_scale_aspect_fit", "Fit");
-        int fill = radio(context, scale, "rb_scale_aspect_fill", "Fill");
-        int stretch = radio(context, scale, "rb_scale_to_fill", "Stretch");
+        int fit = radio(context, scale, "rb_scale_aspect_fit", "适应");
+        int fill = radio(context, scale, "rb_scale_aspect_fill", "填充");
+        int stretch = radio(context, scale, "rb_scale_to_fill", "拉伸");
         IPlayer.ScaleMode mode = value.getScaleMode();
         scale.check(mode == IPlayer.ScaleMode.SCALE_ASPECT_FILL ? fill : mode == IPlayer.ScaleMode.SCALE_TO_FILL ? stretch : fit);
         scale.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -127,8 +127,8 @@ public class ShowMoreView extends LinearLayout {
         });
 
         RadioGroup loop = radioGroup(context);
-        int loopOpen = radio(context, loop, "rb_loop_open", "Loop on");
-        int loopClose = radio(context, loop, "rb_loop_close", "Loop off");
+        int loopOpen = radio(context, loop, "rb_loop_open", "循环播放");
+        int loopClose = radio(context, loop, "rb_loop_close", "不循环");
         loop.check(value.isLoop() ? loopOpen : loopClose);
         loop.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun player demo module's
 // com.aliyun.player.alivcplayerexpand.view.more.TrackInfoView (a source module, not published): a
-// plain list of choices, one per track, plus "Off" when subtitles are chosen here and "Auto" (the
+// plain list of choices, one per track, plus 取消字幕 (off) when subtitles are chosen here and 自动 (auto, the
 // app's auto_bitrate id, looked up by name) when bitrates are. A choice is reported to the
 // listener set for its kind; bitrate choices report the chosen button's id as position.
 package com.aliyun.player.alivcplayerexpand.view.more;
@@ -78,7 +78,7 @@ public class TrackInfoView extends RadioGroup {
     public void setOnSubtitleChangedListener(OnSubtitleChangedListener listener) {
         mOnSubtitleChangedListener = listener;
         if (mSubtitleOffId == NO_ID) {
-            mSubtitleOffId = addChoice("Off");
+            mSubtitleOffId = addChoice("取消字幕");
         }
     }
 
@@ -91,7 +91,7 @@ public class TrackInfoView extends RadioGroup {
         if (mAutoBitrateId == NO_ID) {
             RadioButton auto = new RadioButton(getContext());
             auto.setId(ShowMoreView.idNamed(getContext(), "auto_bitrate"));
-            auto.setText("Auto");
+            auto.setText("自动");
             addView(auto, 0);
             mAutoBitrateId = auto.getId();
         }

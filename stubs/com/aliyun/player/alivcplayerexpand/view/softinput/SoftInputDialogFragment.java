@@ -41,7 +41,7 @@ public class SoftInputDialogFragment extends DialogFragment {
         final EditText input = new EditText(inflater.getContext());
         layout.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView send = new TextView(inflater.getContext());
-        send.setText("Send");
+        send.setText("发送");
         send.setPadding(24, 24, 24, 24);
         send.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,7 +47,7 @@ public class TipsView extends FrameLayout {
         mMessage = new TextView(context);
         mMessage.setTextColor(Color.WHITE);
         content.addView(mMessage);
-        mRetry = button(context, content, "Retry");
+        mRetry = button(context, content, "重试");
         mRetry.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class TipsView extends FrameLayout {
                 }
             }
         });
-        mReplay = button(context, content, "Replay");
+        mReplay = button(context, content, "重播");
         mReplay.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class TipsView extends FrameLayout {
                 }
             }
         });
-        button(context, content, "Exit").setOnClickListener(new OnClickListener() {
+        button(context, content, "退出").setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnTipClickListener != null) {
@@ -77,7 +77,7 @@ public class TipsView extends FrameLayout {
         });
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         TextView back = new TextView(context);
-        back.setText("Back");
+        back.setText("返回");
         back.setTextColor(Color.WHITE);
         back.setPadding(24, 24, 24, 24);
         back.setOnClickListener(new OnClickListener() {

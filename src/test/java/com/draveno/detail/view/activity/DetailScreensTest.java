@@ -344,7 +344,7 @@ public class DetailScreensTest {
         bar(activity).getContentView().findViewById(R.id.btn_commit).performClick();
         AliyunVodPlayerView player = player(PayBackByAliActivity.class, nextStarted(activity));
         assertTrue(player.isPlaying());
-        withText(player, "Replays").performClick();
+        withText(player, "选择回放").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView replays = ShopScreensTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(laidOut(replays, 1));
