@@ -133,8 +133,7 @@ final class ExamServices {
         JSONObject item = (JSONObject) p.clone();
         item.remove("questions");
         // the paper's PDF, served by WrongBookServices, on the address the app reaches this backend at
-        if (p.getString("dow_url") != null && !p.getString("dow_url").isEmpty()) item.put("dow_url", "http://" + System.getProperty("backend.host", "127.0.0.1")
-                + ":" + System.getProperty("backend.port", "8080") + "/files/exam/" + p.getString("dow_url"));
+        if (p.getString("dow_url") != null && !p.getString("dow_url").isEmpty()) item.put("dow_url", address("/files/exam/" + p.getString("dow_url")));
         item.put("isbuy", bought(user, p) ? 1 : 0);
         JSONObject result = session(user, p.getString("id"), false);
         // as ExamBean reads it: 1 open and not taken, 4 taken but not handed in, 3 handed in

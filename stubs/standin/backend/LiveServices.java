@@ -36,14 +36,9 @@ final class LiveServices {
         s.put("Exam.GetRank", r -> rank(s, r));
         s.put("Exam.GetList", r -> rankList(s, r));
         // each courseware file, a PDF of its name, is kept with the uploaded files at its fileUrl
-        JSONObject files = s.store.data.getJSONObject("files");
-        if (files == null) {
-            files = new JSONObject();
-            s.store.data.put("files", files);
-        }
         for (Object o : s.store.list("liveCoursewares")) {
             JSONObject c = (JSONObject) o;
-            files.put(c.getString("fileUrl"), Base64.getEncoder().encodeToString(WrongBookServices.pdf(Collections.singletonList(c.getString("name")))));
+            MeServices.files(s).put(c.getString("fileUrl"), Base64.getEncoder().encodeToString(WrongBookServices.pdf(Collections.singletonList(c.getString("name")))));
         }
         // a room's course shows in its detail who hosts the room and, when it has one of its own,
         // its project type (4: small class)
