@@ -40,13 +40,14 @@ final class LiveServices {
             JSONObject c = (JSONObject) o;
             MeServices.files(s).put(c.getString("fileUrl"), Base64.getEncoder().encodeToString(WrongBookServices.pdf(Collections.singletonList(c.getString("name")))));
         }
-        // a room's course shows in its detail who hosts the room and, when it has one of its own,
-        // its project type (4: small class)
+        // a room's course shows in its detail who hosts the room, whether its chat is open and,
+        // when it has one of its own, its project type (4: small class)
         for (Object o : s.store.list("liveRooms")) {
             JSONObject room = (JSONObject) o;
             JSONObject course = s.store.find("courses", room.getString("id"));
             if (course != null) {
                 course.put("liveUid", room.getString("liveuid"));
+                course.put("chatopen", room.getString("chatopen"));
                 if (room.containsKey("projectType")) {
                     course.put("projectType", room.getIntValue("projectType"));
                 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,6 +38,7 @@ import com.draveno.detail.live.api.LiveAPI;
 import com.draveno.detail.live.bean.LiveChatBean;
 import com.draveno.detail.live.model.LiveTeachingModel;
 import com.draveno.detail.live.smallclass.view.activity.SmallClassLiveActivity;
+import com.draveno.detail.live.test.adapter.ClassTestingRankAdapter;
 import com.draveno.detail.live.test.bean.QuestionBean;
 import com.draveno.detail.live.view.activity.LiveInsDetailActivity;
 import com.draveno.detail.live.view.activity.PlaybackActivity;
@@ -73,6 +75,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
@@ -298,6 +301,20 @@ public class TeachingRoomTest {
         assertEquals(2, ((BaseQuickAdapter<?, ?>) answers.getAdapter()).getData().size());
         assertNotNull(answers.findViewHolderForAdapterPosition(1));
         assertFalse(activity.isFinishing());
+
+        // on the rank tab, the two students who answered are listed once each, however far the list loads
+        ViewPager pager = score.getRootView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        RecyclerView ranks = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView v = ((RxRefreshView<?>) pager.getChildAt(i).findViewById(R.id.refreshView)).getRecyclerView();
+            ranks = v.getAdapter() instanceof ClassTestingRankAdapter ? v : ranks;
+        }
+        BaseQuickAdapter<?, ?> rankRows = (BaseQuickAdapter<?, ?>) ranks.getAdapter();
+        waitFor(() -> rankRows.getData().size() >= 2);
+        long loaded = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > loaded);
+        assertEquals(2, rankRows.getData().size());
         activity.finish();
     }
 
@@ -334,6 +351,11 @@ public class TeachingRoomTest {
         assertEquals("老师好", rows.get(1).getContent());
         assertEquals("请坐", rows.get(2).getContent());
         assertEquals(3, rows.size());
+
+        // another student's line shows too: the room's chat is open
+        send("{\"_method_\":\"SendMsg\",\"action\":1,\"uid\":\"1002\",\"userType\":0,\"userNickName\":\"小红\",\"type\":0,\"content\":\"我也到了\"}");
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("我也到了", ((LiveChatAdapter<?>) list.getAdapter()).getData().get(3).getContent());
         activity.finish();
     }
 
@@ -378,21 +400,15 @@ public class TeachingRoomTest {
     public void aQuestionReachesTheTeacherAndTheRoomsQuestionsAreListed() throws Exception {
         SmallClassLiveActivity activity = enter("3018");
         RecyclerView questions = activity.findViewById(R.id.reclyView);
-        BackendRule.pastClickGuard();
-        ((View) questions.getParent()).findViewById(R.id.btn_input).performClick();
-        EditText edit = waitForValue(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() ? (EditText) d.findViewById(R.id.edit) : null;
-        });
-        edit.setText("第二题怎么做？");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        JSONObject asked = read("ask");
+        JSONObject asked = ask(questions, "第二题怎么做？");
         assertEquals(1, asked.getIntValue("action"));
         assertEquals("第二题怎么做？", asked.getString("askQuestion"));
         assertEquals(CommonAppConfig.getUid(), asked.getString("askUserId"));
-        // the student's own question comes back into the list
+        // the student's own question comes back into the list, under the student's name
         waitFor(() -> questions.getChildCount() == 1);
         assertEquals("第二题怎么做？", ((TextView) questions.getChildAt(0).findViewById(R.id.tv_ask_question)).getText().toString());
+        assertEquals(activity.getString(R.string.ask_user_tip, CommonAppConfig.getUserBean().getUserNiceName()),
+                ((TextView) questions.getChildAt(0).findViewById(R.id.tv_ask_user)).getText().toString());
 
         send("{\"_method_\":\"ask\",\"action\":1,\"id\":\"q1\",\"askUserId\":\"1002\",\"askUserNick\":\"小红\",\"askQuestion\":\"第一题呢？\"}");
         waitFor(() -> questions.getChildCount() == 2);
@@ -407,7 +423,35 @@ public class TeachingRoomTest {
         String asked2 = activity.getString(R.string.live_same_question_asked);
         waitFor(() -> asked2.contentEquals(((TextView) questions.getChildAt(1).findViewById(R.id.btn_same_question)).getText()));
         assertEquals(asked2, ((TextView) questions.getChildAt(1).findViewById(R.id.btn_same_question)).getText().toString());
+
+        // each question has its own id: 同问 on the student's second question marks that one only
+        String second = ask(questions, "第三题呢？").getString("id");
+        Function<Integer, String> sameOf = i -> {
+            RecyclerView.ViewHolder row = questions.findViewHolderForAdapterPosition(i);
+            return row == null ? null : ((TextView) row.itemView.findViewById(R.id.btn_same_question)).getText().toString();
+        };
+        waitFor(() -> sameOf.apply(2) != null);
+        questions.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_same_question).performClick();
+        assertEquals(second, read("ask").getString("id"));
+        waitFor(() -> asked2.equals(sameOf.apply(2)));
+        assertEquals(asked2, sameOf.apply(2));
+        questions.scrollToPosition(0);
+        waitFor(() -> sameOf.apply(0) != null);
+        assertEquals(activity.getString(R.string.live_same_question), sameOf.apply(0));
         activity.finish();
+    }
+
+    /** asks a question from the question tab's input box: the message the room gets */
+    private JSONObject ask(RecyclerView questions, String text) throws Exception {
+        BackendRule.pastClickGuard();
+        ((View) questions.getParent()).findViewById(R.id.btn_input).performClick();
+        EditText edit = waitForValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() ? (EditText) d.findViewById(R.id.edit) : null;
+        });
+        edit.setText(text);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        return read("ask");
     }
 
     @Test

@@ -55,6 +55,7 @@ public class TestAPI {
                 .put("liveuid", liveUid)
                 .put("courseid", courseId)
                 .put("lessonid", lessonId)
+                .put("p", p)
                 .build();
         // The response is parsed straight into a list of ScoreRankBean instead of raw Data JSON.
         return RequestFactory.getRequestManager().get("Exam.GetList", params, ScoreRankBean.class, false);

@@ -8,6 +8,8 @@ import com.draveno.detail.live.business.socket.base.mannger.SocketManager;
 import com.draveno.detail.live.business.socket.teaching.callback.AskListner;
 import com.draveno.detail.live.smallclass.bean.AskQuestionBean;
 
+import java.util.UUID;
+
 /**
  * Questions put to the teacher: action 1 a new question, 2 a student (uid) asking one again.
  */
@@ -39,11 +41,14 @@ public class AskMannger extends SocketManager {
         if (mILiveSocket == null) {
             return;
         }
-        mILiveSocket.send(new SocketSendBean().param("_method_", "ask")
+        // the user first: the question's own "id" overwrites the user's
+        mILiveSocket.send(new SocketSendBean().param(CommonAppConfig.getUserBean())
+                .param("_method_", "ask")
                 .param("action", ASK)
+                .param("id", UUID.randomUUID().toString())
                 .param("askQuestion", message)
                 .param("askUserId", CommonAppConfig.getUid())
-                .param(CommonAppConfig.getUserBean()));
+                .param("askUserNick", CommonAppConfig.getUserBean().getUserNiceName()));
     }
 
     public void sameAsk(String id) {
