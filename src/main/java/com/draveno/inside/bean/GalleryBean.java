@@ -1,5 +1,7 @@
 package com.draveno.inside.bean;
 
+import java.util.Objects;
+
 /**
  * A picture of a gallery, e.g. a page of the slides of a live class.
  */
@@ -22,5 +24,18 @@ public class GalleryBean implements IGallery {
 
     public void setThumb(String thumb) {
         this.thumb = thumb;
+    }
+
+    /**
+     * The same page is the one with the same id, as a room message names the page it removes.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GalleryBean && Objects.equals(id, ((GalleryBean) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
     }
 }

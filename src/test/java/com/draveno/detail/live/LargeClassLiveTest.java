@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.proxy.BaseViewProxy;
 import com.draveno.common.server.BackendRule;
@@ -34,6 +35,7 @@ import com.draveno.detail.live.view.proxy.ClassTestPageListViewProxy;
 import com.draveno.detail.live.view.proxy.ResponderQuestionViewProxy;
 import com.draveno.detail.live.view.activity.LiveDetailActivity;
 import com.draveno.detail.live.view.activity.LiveInsDetailActivity;
+import com.draveno.inside.bean.GalleryBean;
 import com.draveno.inside.bean.LiveBean;
 
 import org.junit.ClassRule;
@@ -208,5 +210,30 @@ public class LargeClassLiveTest {
         assertEquals(activity.getString(R.string.all_shut_up), input.getHint().toString());
         teacher.close();
         activity.finish();
+    }
+
+    /** The teacher removes two of the room's three slide pages, one after the other: those two go. */
+    @Test
+    public void removedSlidePagesGo() throws Exception {
+        Intent intent = enterRoom();
+        String[] hostPort = ((LiveBean) intent.getParcelableExtra("data")).getChatserver().split(":");
+        try (Socket teacher = new Socket(hostPort[0], Integer.parseInt(hostPort[1]))) {
+            teacher.setSoTimeout(10000);
+            OutputStream out = teacher.getOutputStream();
+            out.write("{\"_method_\":\"join\",\"liveuid\":\"2002\",\"stream\":\"2002_3006\",\"uid\":\"2002\"}\n".getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+            assertTrue(new BufferedReader(new InputStreamReader(teacher.getInputStream(), StandardCharsets.UTF_8)).readLine().contains("\"enter\""));
+            BaseQuickAdapter<?, ?> pages = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.gallery_recycler)).getAdapter();
+            assertEquals(3, pages.getItemCount());
+
+            out.write(("{\"_method_\":\"setPPT\",\"action\":1,\"pptid\":\"1\"}\n"
+                    + "{\"_method_\":\"setPPT\",\"action\":1,\"pptid\":\"2\"}\n").getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            waitFor(() -> pages.getItemCount() == 1);
+            assertEquals(1, pages.getItemCount());
+            assertEquals("3", ((GalleryBean) pages.getData().get(0)).getId());
+            activity.finish();
+        }
     }
 }

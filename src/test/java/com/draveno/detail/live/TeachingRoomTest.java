@@ -4,6 +4,7 @@ import static com.draveno.common.server.BackendRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -37,6 +39,7 @@ import com.draveno.detail.live.api.LiveAPI;
 import com.draveno.detail.live.bean.LiveChatBean;
 import com.draveno.detail.live.model.LiveTeachingModel;
 import com.draveno.detail.live.smallclass.view.activity.SmallClassLiveActivity;
+import com.draveno.detail.live.smallclass.view.proxy.ExchangeViewProxy;
 import com.draveno.detail.live.test.bean.QuestionBean;
 import com.draveno.detail.live.view.activity.LiveInsDetailActivity;
 import com.draveno.detail.live.view.activity.PlaybackActivity;
@@ -265,6 +268,10 @@ public class TeachingRoomTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() ? d.findViewById(R.id.btn_commit) : null;
         });
+        // the rows offer their options only: no 正确/错误 buttons that record nothing
+        RecyclerView rows = commit.getRootView().findViewById(R.id.reclyView);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertNull(rows.findViewById(R.id.btn_right));
         // the first answer right, the second wrong
         List<QuestionBean> questions = ViewModelProviders.of(activity).get(LiveTeachingModel.class).getSocketProxy().getPracticeMannger().getList();
         questions.get(0).getOptionList().get(0).setSelect(true);
@@ -297,6 +304,7 @@ public class TeachingRoomTest {
         waitFor(() -> System.currentTimeMillis() > settle);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) answers.getAdapter()).getData().size());
         assertNotNull(answers.findViewHolderForAdapterPosition(1));
+        assertNull(answers.findViewById(R.id.btn_right));
         assertFalse(activity.isFinishing());
         activity.finish();
     }
@@ -334,6 +342,34 @@ public class TeachingRoomTest {
         assertEquals("老师好", rows.get(1).getContent());
         assertEquals("请坐", rows.get(2).getContent());
         assertEquals(3, rows.size());
+        activity.finish();
+    }
+
+    /** the exchange panel, shown over the room (nothing in the app opens it): it lists the room's chat and sends the student's */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void theExchangePanelListsTheRoomsChatAndSendsTheStudents() throws Exception {
+        SmallClassLiveActivity activity = enter("3018");
+        RecyclerView chat = activity.findViewById(R.id.live_chat_list);
+        send("{\"_method_\":\"SendMsg\",\"action\":1,\"uid\":\"2002\",\"userType\":1,\"userNickName\":\"王老师\",\"type\":0,\"content\":\"大家好\"}");
+        waitFor(() -> chat.getAdapter().getItemCount() == 1);
+        FrameLayout host = new FrameLayout(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(host);
+        activity.getViewProxyMannger().addViewProxy(host, new ExchangeViewProxy(), null);
+        RecyclerView list = host.findViewById(R.id.reclyView);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("大家好", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+
+        host.findViewById(R.id.btn_input).performClick();
+        EditText edit = waitForValue(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() ? (EditText) d.findViewById(R.id.edit) : null;
+        });
+        edit.setText("收到");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        JSONObject sent = read("SendMsg");
+        assertEquals("收到", sent.getString("content"));
+        assertEquals(CommonAppConfig.getUid(), sent.getString("uid"));
         activity.finish();
     }
 

@@ -38,7 +38,9 @@ public class GalleryViewProxy<T extends GalleryBean> extends RxViewProxy {
         mRecyclerView.setLayoutManager(new PagerLayoutManager(getActivity()));
         new PagerSnapHelper().attachToRecyclerView(mRecyclerView);
         List<GalleryBean> data = (List<GalleryBean>) getArgMap().get("data");
-        mAdapter = new GalleryAdapter(data == null ? new ArrayList<GalleryBean>() : new ArrayList<>(data));
+        // The gallery keeps the list it is given, so a page its owner finds in that list is the
+        // page at the same position here, after any earlier add or remove.
+        mAdapter = new GalleryAdapter(data == null ? new ArrayList<GalleryBean>() : data);
         mAdapter.setOnItemClickListener(mOnItemClickListener);
         mRecyclerView.setAdapter(mAdapter);
         Object position = getArgMap().get("position");

@@ -1,10 +1,12 @@
 package com.draveno.detail.live.smallclass.view.proxy;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draveno.common.CommonAppConfig;
@@ -17,6 +19,7 @@ import com.draveno.detail.live.bean.LiveChatBean;
 import com.draveno.detail.live.business.socket.base.mannger.ChatMannger;
 import com.draveno.detail.live.business.socket.teaching.TeachingSocketProxy;
 import com.draveno.detail.live.model.LiveTeachingModel;
+import com.draveno.detail.live.smallclass.adapter.ExchangeChatAdapter;
 import com.draveno.detail.live.view.dialog.ContainerBottmoDialogFragment;
 import com.draveno.detail.live.view.proxy.chat.ChatInputBoxViewProxy;
 import com.draveno.inside.bean.LiveBean;
@@ -52,6 +55,14 @@ public class ExchangeViewProxy extends RxViewProxy implements ChatInputBoxViewPr
         // appended to it.
         mLiveChatBeanList=new ArrayList<>();
         initModelData();
+        mReclyView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mReclyView.setAdapter(new ExchangeChatAdapter(mLiveChatBeanList));
+        mBtnInput.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showInputDialog();
+            }
+        });
     }
 
     private void initModelData() {
