@@ -2,6 +2,7 @@ package com.draveno.homework;
 
 import static com.draveno.common.server.BackendRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.draveno.homework.exam.ExamFlowTest.find;
@@ -104,6 +105,8 @@ public class HomeworkFlowTest {
 
         Activity detail = next(HomeworkDetailActivity.class);
         waitFor(() -> find(detail.getWindow().getDecorView(), EditText.class, e -> true) != null);
+        // a single-choice and a fill-in question: no 正确/错误 buttons, which only judgements read
+        assertNull(detail.findViewById(R.id.btn_right));
         find(detail.getWindow().getDecorView(), RadioButton.class, b -> b.getText().toString().startsWith("C")).performClick();
         find(detail.getWindow().getDecorView(), EditText.class, e -> e.getId() == R.id.tv_option_content).setText("北京");
         detail.findViewById(R.id.btn_commit).performClick();
