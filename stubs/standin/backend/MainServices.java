@@ -36,6 +36,11 @@ final class MainServices {
         // the "me" tab: the user, counters and the menus the tab shows
         s.put("User.getBaseInfo", r -> {
             JSONObject user = r.user();
+            // a guest gets the tab as nobody: no profile, nothing counted, the menus
+            if (user == null && r.guest()) {
+                user = new JSONObject();
+                user.put("id", "");
+            }
             if (user == null) {
                 return Services.Reply.expired();
             }
@@ -62,6 +67,28 @@ final class MainServices {
             info.put("list", s.store.list("userMenu"));
             info.put("study", s.store.list("userStudy"));
             return Services.Reply.one(info);
+        });
+        // the user's praises in class by kind, as PraiseBean: the kind's name and how many, paged
+        s.put("User.GetPraise", r -> {
+            JSONObject user = r.user();
+            if (user == null) {
+                return Services.Reply.expired();
+            }
+            JSONArray names = s.store.list("praiseNames");
+            int[] counts = new int[names.size()];
+            for (JSONObject p : s.filter("praises", p -> user.getString("id").equals(p.getString("uid")))) {
+                counts[p.getIntValue("type") - 1]++;
+            }
+            List<JSONObject> out = new ArrayList<>();
+            for (int i = 0; i < counts.length; i++) {
+                if (counts[i] > 0) {
+                    JSONObject row = new JSONObject();
+                    row.put("name", names.getString(i));
+                    row.put("num", String.valueOf(counts[i]));
+                    out.add(row);
+                }
+            }
+            return Services.Reply.list(Services.page(r, out));
         });
         // new-user coupons: listing them gives them to the user, so they are offered once
         s.put("Coupon.GetRewardList", r -> {

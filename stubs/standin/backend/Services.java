@@ -741,6 +741,11 @@ class Services {
             }
             return store.find("users", uid);
         }
+
+        /** a request naming nobody: neither uid nor token */
+        boolean guest() {
+            return (get("uid") == null || get("uid").isEmpty()) && (get("token") == null || get("token").isEmpty());
+        }
     }
 
     static final class Reply {

@@ -69,6 +69,8 @@ public class HomeworkPictureAnswerTest {
         row.performClick();
         Activity detail = next(HomeworkDetailActivity.class);
         waitFor(() -> find(detail.getWindow().getDecorView(), View.class, v -> v.getId() == R.id.btn_img_thumb) != null);
+        // a voice answer is offered by its label
+        assertEquals("添加录音", ((TextView) detail.findViewById(R.id.tv_add_recorder)).getText().toString());
 
         // the picture's place offers the camera and the album; the album hands back a photo
         find(detail.getWindow().getDecorView(), View.class, v -> v.getId() == R.id.btn_img_thumb).performClick();

@@ -76,6 +76,7 @@ public class ExamAndGroupListsTest {
         assertEquals("3901", course.getId());
         assertEquals("19.00", course.getMoneyPink());
         assertEquals(2, course.getPinkNum());
+        assertEquals("¥19.00", price(group, 0));
 
         // the course and the package on seckill, both on now
         SeckillActivity seckill = Robolectric.buildActivity(SeckillActivity.class).setup().get();
@@ -87,6 +88,15 @@ public class ExamAndGroupListsTest {
         assertEquals("3902", ((ProjectBean) onSale.get(0)).getId());
         assertEquals("5004", ((ProjectBean) onSale.get(1)).getId());
         assertEquals(2, ((ProjectBean) onSale.get(1)).getIsseckill());
+        // listed at their sale prices, as their pages show them
+        assertEquals("¥9.90", price(seckill, 0));
+        assertEquals("¥99.00", price(seckill, 1));
+    }
+
+    /** the price row i of the screen's list shows */
+    private static String price(Activity screen, int i) {
+        View row = com.draveno.shop.ShopFlowTest.row(firstList(screen.findViewById(R.id.container)), i);
+        return ((TextView) row.findViewById(R.id.tv_price)).getText().toString();
     }
 
     @Test

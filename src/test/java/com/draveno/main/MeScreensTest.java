@@ -49,7 +49,6 @@ import com.draveno.main.view.activity.SettingActivity;
 import com.draveno.main.view.activity.TeacherHomeActivity;
 import com.draveno.main.view.activity.FeedBackActivity;
 import com.draveno.main.view.activity.MyBalanceActivity;
-import com.draveno.main.view.activity.MyPraiseActivity;
 import com.draveno.main.view.activity.NoticeActivity;
 import com.draveno.main.view.activity.RechargeActivity;
 
@@ -231,11 +230,10 @@ public class MeScreensTest {
     }
 
     @Test
-    public void newsAndPointsAndPraiseListsShowTheirItems() throws Exception {
+    public void newsAndPointsListsShowTheirItems() throws Exception {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         MyIntegral2Activity points = Robolectric.buildActivity(MyIntegral2Activity.class).setup().get();
-        MyPraiseActivity praise = Robolectric.buildActivity(MyPraiseActivity.class).setup().get();
-        waitFor(() -> count(news) == 2 && count(points) == 2 && count(praise) == 2);
+        waitFor(() -> count(news) == 2 && count(points) == 2);
         assertEquals(2, count(news));
         // an article opens in the web view, at the backend's page
         list(news.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -247,16 +245,6 @@ public class MeScreensTest {
         }
         assertEquals(2, count(points));
         assertEquals("兑换课程", itemText(points, 0, R.id.tv_name));
-        // the praise comes whole on every page: showing the end of the list adds nothing
-        RecyclerView praiseList = list(praise.getWindow().getDecorView());
-        for (int i = 0; i < 4; i++) {
-            praiseList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            praiseList.layout(0, 0, 1000, 2000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, count(praise));
-        assertEquals("课堂表扬", text(praise, R.id.titleView));
     }
 
     @Test

@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,6 +179,11 @@ public class PromotionScreensTest {
         RecyclerView grid = shareGrid(ShadowDialog.getLatestDialog());
         // the poster entry is dropped: this screen is the poster
         assertEquals(4, grid.getAdapter().getItemCount());
+        // saved, the poster is kept as the picture's file, which is what it is shared as
+        poster.findViewById(R.id.btn_save).performClick();
+        Field saved = FissionSpillActivity.class.getDeclaredField("mSavePath");
+        saved.setAccessible(true);
+        assertTrue(new File((String) saved.get(poster)).isFile());
 
         // no poster for this course: no reward to show, so no entry to tap
         FissionSpillActivity none = Robolectric.buildActivity(FissionSpillActivity.class,

@@ -276,6 +276,26 @@ public class ShopFlowTest {
     }
 
     @Test
+    public void aPackageLineOfTheCartReadsItsLessons() throws Exception {
+        loginAs("13800000001");
+        PackgeInsDetailActivity page = packagePage("5001");
+        View add = page.findViewById(R.id.btn_add_shop);
+        add.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !add.isEnabled());
+        page.findViewById(R.id.btn_shop_cart).performClick();
+        ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class, next(ShopCartActivity.class)).setup().get();
+        waitFor(() -> rows(cart, R.id.refreshView) == 1);
+        View line = row(ShopScreensTest.find(cart.findViewById(R.id.refreshView)), 0);
+        assertEquals("一年级全科套餐", ((TextView) line.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("共3节课", ((TextView) line.findViewById(R.id.tv_lesson)).getText().toString());
+        // taken out again: the other tests find the cart as it was
+        for (com.draveno.shop.bean.ShopCartBean left : await(ShopAPI.getShopCartData()).values().get(0)) {
+            assertTrue(await(ShopAPI.delCart(left.getCartId())).values().get(0));
+        }
+    }
+
+    @Test
     public void aMemberBuysAMemberPackageAtTheMemberPrice() throws Exception {
         Data<JSONObject> login = await(RequestFactory.getRequestManager().originalRequest("Login.Login",
                 MapBuilder.factory().put("username", "13800000002").put("pass", "abc888").build())).values().get(0);

@@ -2,6 +2,7 @@ package com.draveno.common.utils;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -27,7 +28,7 @@ public class ImageUtil {
     /**
      * Saves the bitmap as a JPEG into the phone's pictures.
      *
-     * @return the saved picture's uri, or null when saving failed
+     * @return the saved picture's file path, or null when saving failed
      */
     public static String saveAlbum(Context context, Bitmap bitmap, String fileName) {
         ContentValues values = new ContentValues();
@@ -41,9 +42,11 @@ public class ImageUtil {
             if (out == null || !bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 return null;
             }
-            return uri.toString();
         } catch (IOException e) {
             return null;
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
 }

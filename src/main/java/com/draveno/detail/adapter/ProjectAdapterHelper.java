@@ -42,14 +42,20 @@ public class ProjectAdapterHelper {
         if (tvPrice == null) {
             return;
         }
-        if (!mBanSeckill && item.getIsseckill() == 2 && !item.ifBuy()) {
-            tvPrice.setText(UIFactory.createPrice(item.getSeckillPrice()));
-        } else if (!mBanGroupWork && item.getIsGroupWork() != 0 && !item.ifBuy() && item.getMoneyPink() != null) {
-            tvPrice.setText(UIFactory.createPrice(item.getMoneyPink()));
-        } else {
-            tvPrice.setText(item.getHandlePrice());
-        }
+        tvPrice.setText(priceOf(item));
         tvPrice.setTextColor(getPriceTextViewColor(item));
+    }
+
+    /**
+     * The price a row shows: a running seckill's, else the group price, else the project's own.
+     */
+    public CharSequence priceOf(ProjectBean item) {
+        if (!mBanSeckill && item.getIsseckill() == 2 && !item.ifBuy()) {
+            return UIFactory.createPrice(item.getSeckillPrice());
+        } else if (!mBanGroupWork && item.getIsGroupWork() != 0 && !item.ifBuy() && item.getMoneyPink() != null) {
+            return UIFactory.createPrice(item.getMoneyPink());
+        }
+        return item.getHandlePrice();
     }
 
     private static String lessonOf(ProjectBean item) {

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.draveno.common.glide.ImgLoader;
+import com.draveno.detail.adapter.ProjectAdapterHelper;
 import com.draveno.inside.bean.ProjectBean;
 import com.draveno.main.R;
 
@@ -14,6 +15,7 @@ import java.util.List;
  * Course / live / content / package rows of a project list.
  */
 public class ProjectListAdapter extends BaseMultiItemQuickAdapter<ProjectBean, BaseViewHolder> {
+    private static final ProjectAdapterHelper PRICES = new ProjectAdapterHelper();
 
     public ProjectListAdapter(List<ProjectBean> data) {
         super(data);
@@ -36,7 +38,7 @@ public class ProjectListAdapter extends BaseMultiItemQuickAdapter<ProjectBean, B
     static void bindProject(BaseViewHolder helper, ProjectBean item) {
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_name, item.getLecturerNickName());
-        helper.setText(R.id.tv_price, item.getHandlePrice());
+        helper.setText(R.id.tv_price, PRICES.priceOf(item));
         ImageView thumb = helper.getView(R.id.img_thumb);
         if (thumb != null) {
             ImgLoader.display(thumb.getContext(), item.getThumb(), thumb);

@@ -29,7 +29,6 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -404,17 +403,7 @@ public class MainAPI {
         Map<String, Object> map = MapBuilder.factory()
                 .put("p", p)
                 .build();
-        List<PraiseBean> list = new ArrayList<>();
-        PraiseBean praiseBean = new PraiseBean();
-        praiseBean.setName("点赞");
-        praiseBean.setNum("7");
-        list.add(praiseBean);
-
-        PraiseBean praiseBean1 = new PraiseBean();
-        praiseBean1.setName("666");
-        praiseBean1.setNum("7");
-        list.add(praiseBean1);
-        return Observable.just(list);
+        return RequestFactory.getRequestManager().get("User.GetPraise", map, PraiseBean.class, false);
     }
 
     /**

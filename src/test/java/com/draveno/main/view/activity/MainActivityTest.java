@@ -20,10 +20,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.vodplayerview.activity.AliyunPlayerDownloadListActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draveno.common.CommonAppConfig;
 import com.draveno.common.bean.ConfigBean;
 import com.draveno.common.bean.UserBean;
@@ -114,41 +116,45 @@ public class MainActivityTest {
     @Test
     public void loggedOutTabsAskToLogIn() throws Exception {
         CommonAppConfig.clearLoginInfo();
+        // the login screen opens by ARouter, which keeps the application of its first init: this
+        // test's is set
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.viewPager);
         pager.setCurrentItem(1, false);
         View tip = waitFor(main, withText("立即登录，查看你的课程"));
         assertNotNull(tip);
+        // the me tab shows a guest its menus, and opens no login screen unasked
         pager.setCurrentItem(4, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(waitFor(main, withText("已购课程")));
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_login).getVisibility());
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(0, logins(app));
 
-        // 立即登录 tries the one-key login, which this host has not: the login screen opens (by
-        // ARouter, which keeps the application of its first init: this test's is set)
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        // 立即登录 tries the one-key login, which this host has not: the login screen opens once
         // ButterKnife's click debounce is a static flag that a post to the main looper clears
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        // (a request of the logged-out tabs is answered "log in" and has opened it already)
-        Application app = RuntimeEnvironment.getApplication();
-        settle();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // dropped
-        }
         ((View) tip.getParent()).findViewById(R.id.btn_login).performClick();
-        Intent[] login = new Intent[1];
-        assertTrue(waitUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (LoginActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
-                    login[0] = next;
-                }
+        int[] opened = new int[1];
+        assertTrue(waitUntil(() -> (opened[0] += logins(app)) > 0));
+        settle();
+        assertEquals(1, opened[0] + logins(app));
+    }
+
+    /** the login screens started since the last call */
+    private static int logins(Application app) {
+        int n = 0;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+                n++;
             }
-            return login[0] != null;
-        }));
+        }
+        return n;
     }
 
     @Test
@@ -193,6 +199,13 @@ public class MainActivityTest {
         // a member with 50 points, praised twice in class
         assertEquals("50", ((TextView) main.findViewById(R.id.tv_Integral)).getText().toString());
         assertNotNull("the praise row's count", waitFor(main, withText("2次")));
+        // the praise row lists them by kind, one page
+        clickable(waitFor(main, withText("2次"))).performClick();
+        Activity praise = Robolectric.buildActivity(MyPraiseActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertNotNull(waitFor(praise, withText("真棒！")));
+        assertNotNull(find(praise.getWindow().getDecorView(), withText("好样的！")));
+        settle();
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) ((RecyclerView) find(praise.getWindow().getDecorView(), v -> v instanceof RecyclerView)).getAdapter()).getData().size());
         ImageView vipTag = main.findViewById(R.id.icon_vip);
         assertTrue("the member tag", waitUntil(() -> vipTag.getDrawable() != null));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.v_teacher_tag).getVisibility());
