@@ -342,13 +342,7 @@ public class TeachingRoomTest {
         assertEquals(activity.getString(R.string.lecturer), ((TextView) list.getChildAt(0).findViewById(R.id.tv_lecturer_tag)).getText().toString());
 
         // the student writes in the input box: the message is stored and relayed to the room
-        activity.findViewById(R.id.btn_input).performClick();
-        EditText edit = waitForValue(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() ? (EditText) d.findViewById(R.id.edit) : null;
-        });
-        edit.setText("老师好");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        type(activity.findViewById(R.id.btn_input), "老师好");
         JSONObject sent = read("SendMsg");
         assertEquals("老师好", sent.getString("content"));
         assertEquals(CommonAppConfig.getUid(), sent.getString("uid"));
@@ -382,13 +376,7 @@ public class TeachingRoomTest {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("大家好", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
 
-        host.findViewById(R.id.btn_input).performClick();
-        EditText edit = waitForValue(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() ? (EditText) d.findViewById(R.id.edit) : null;
-        });
-        edit.setText("收到");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        type(host.findViewById(R.id.btn_input), "收到");
         JSONObject sent = read("SendMsg");
         assertEquals("收到", sent.getString("content"));
         assertEquals(CommonAppConfig.getUid(), sent.getString("uid"));
@@ -480,14 +468,19 @@ public class TeachingRoomTest {
     /** asks a question from the question tab's input box: the message the room gets */
     private JSONObject ask(RecyclerView questions, String text) throws Exception {
         BackendRule.pastClickGuard();
-        ((View) questions.getParent()).findViewById(R.id.btn_input).performClick();
+        type(((View) questions.getParent()).findViewById(R.id.btn_input), text);
+        return read("ask");
+    }
+
+    /** taps an input button and sends the text from the input box it opens */
+    private static void type(View input, String text) throws Exception {
+        input.performClick();
         EditText edit = waitForValue(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() ? (EditText) d.findViewById(R.id.edit) : null;
         });
         edit.setText(text);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        return read("ask");
     }
 
     @Test
