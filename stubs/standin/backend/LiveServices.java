@@ -366,7 +366,8 @@ final class LiveServices {
     }
 
     /**
-     * Scores a practice's answers (a JSON array in question order) against its right answers;
+     * Scores a practice's answers (a JSON array in question order: the chosen letters, or a
+     * fill-in's blanks as a JSON array) against its right answers;
      * the last commit of a user counts.
      */
     private static Services.Reply setScore(Services s, Services.Req r) {
@@ -392,7 +393,8 @@ final class LiveServices {
         float score = 0;
         for (int i = 0; i < list.size(); i++) {
             JSONObject q = list.getJSONObject(i);
-            boolean right = i < given.size() && q.getString("answer").equalsIgnoreCase(given.getString(i));
+            boolean right = i < given.size() && (q.getIntValue("type") == 4 ? blanksRight(q.getJSONArray("answer"), given.getString(i))
+                    : q.getString("answer").equalsIgnoreCase(given.getString(i)));
             rights.add(right ? "1" : "0");
             if (right) {
                 score += q.getFloatValue("score");
@@ -410,6 +412,17 @@ final class LiveServices {
         info.put("total", practice.getString("total"));
         info.put("rights", rights);
         return Services.Reply.one(info);
+    }
+
+    /** a fill-in answer (a JSON array of the blanks' texts) is right when each blank holds one of its accepted texts */
+    private static boolean blanksRight(JSONArray accepted, String given) {
+        JSONArray blanks = given == null || !given.startsWith("[") ? new JSONArray() : JSONArray.parseArray(given);
+        for (int b = 0; b < accepted.size(); b++) {
+            if (b >= blanks.size() || !accepted.getJSONArray(b).contains(blanks.getString(b))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** the practice's scores, best first */

@@ -263,7 +263,8 @@ public class TeachingRoomTest {
         assertFalse(homework.isEnabled());
         send("{\"_method_\":\"practice\",\"action\":1,\"answertype\":3,\"settype\":0,\"time\":300,\"total\":\"10\",\"list\":["
                 + "{\"type\":1,\"optionList\":[{\"name\":\"A\",\"title\":\"苹果\"},{\"name\":\"B\",\"title\":\"香蕉\"}]},"
-                + "{\"type\":1,\"optionList\":[{\"name\":\"A\",\"title\":\"狗\"},{\"name\":\"B\",\"title\":\"猫\"}]}]}");
+                + "{\"type\":1,\"optionList\":[{\"name\":\"A\",\"title\":\"狗\"},{\"name\":\"B\",\"title\":\"猫\"}]},"
+                + "{\"type\":4,\"nums\":1,\"rs\":[[\"am\"]]}]}");
         waitFor(homework::isEnabled);
         BackendRule.pastClickGuard();
         homework.performClick();
@@ -273,9 +274,10 @@ public class TeachingRoomTest {
         });
         // the rows offer their options only: no 正确/错误 buttons that record nothing
         RecyclerView rows = commit.getRootView().findViewById(R.id.reclyView);
-        waitFor(() -> rows.getChildCount() == 2);
+        waitFor(() -> rows.getChildCount() == 3);
         assertNull(rows.findViewById(R.id.btn_right));
-        // the first answer right, the second wrong
+        // the first answer right, the second wrong, the blank typed right
+        ((EditText) rows.getChildAt(2).findViewById(R.id.tv_option_content)).setText("am");
         List<QuestionBean> questions = ViewModelProviders.of(activity).get(LiveTeachingModel.class).getSocketProxy().getPracticeMannger().getList();
         questions.get(0).getOptionList().get(0).setSelect(true);
         questions.get(1).getOptionList().get(0).setSelect(true);
@@ -294,19 +296,23 @@ public class TeachingRoomTest {
         assertEquals("0分", score.getText().toString());
         assertTrue(questions.get(0).isRight());
         assertFalse(questions.get(1).isRight());
+        assertTrue(questions.get(2).isRight());
 
         // the teacher ends the practice: the score and the rank among the class come in
         send("{\"_method_\":\"practice\",\"action\":2}");
         TextView rank = score.getRootView().findViewById(R.id.tv_rank);
         waitFor(() -> rank.getText().length() > 0);
-        assertEquals(activity.getString(R.string.test_rank_tip, "1", "0%"), rank.getText().toString());
-        assertEquals("5分", score.getText().toString());
-        // the room goes on, the result listing the two questions answered
+        assertEquals(activity.getString(R.string.test_rank_tip, "1", "100%"), rank.getText().toString());
+        assertEquals("7分", score.getText().toString());
+        // the room goes on, the result listing the three questions answered
         RecyclerView answers = ((RxRefreshView<?>) score.getRootView().findViewById(R.id.refreshView)).getRecyclerView();
         long settle = System.currentTimeMillis() + 2000;
         waitFor(() -> System.currentTimeMillis() > settle);
-        assertEquals(2, ((BaseQuickAdapter<?, ?>) answers.getAdapter()).getData().size());
-        assertNotNull(answers.findViewHolderForAdapterPosition(1));
+        assertEquals(3, ((BaseQuickAdapter<?, ?>) answers.getAdapter()).getData().size());
+        // the blank shows what was typed, marked right
+        TextView blank = answers.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_option_content);
+        assertEquals("am", blank.getText().toString());
+        assertEquals(activity.getColor(R.color.global), blank.getCurrentTextColor());
         assertNull(answers.findViewById(R.id.btn_right));
         assertFalse(activity.isFinishing());
 

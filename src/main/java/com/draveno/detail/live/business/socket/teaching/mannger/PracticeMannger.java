@@ -12,6 +12,7 @@ import com.draveno.detail.live.test.api.TestAPI;
 import com.draveno.detail.live.test.bean.QuestionBean;
 import com.draveno.detail.live.test.bean.QuestionOption;
 import com.draveno.detail.live.test.bean.QuestionStemBean;
+import com.draveno.detail.live.test.busniess.OptionHelper;
 import com.draveno.inside.bean.LiveBean;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import io.reactivex.ObservableTransformer;
  * time limit in seconds ("time"), answer type ("answertype": 2 ranked, 3 answered live, other
  * committed) and how the questions were set ("settype": 1 from the bank); ends it (2, answers
  * due) or closes it (0). The answers are committed as a JSON array of the answers in question
- * order; the server's answer carries the score.
+ * order (a fill-in's as the JSON array of its blanks); the server's answer carries the score.
  */
 public class PracticeMannger extends SocketManager {
     private PracticeListner mPracticeListner;
@@ -107,6 +108,11 @@ public class PracticeMannger extends SocketManager {
     public void requestToCommitAnswer() {
         JSONArray answers = new JSONArray();
         for (QuestionBean bean : mList) {
+            if (bean.getType() == 4) {
+                // a fill-in's typed blanks, as a JSON array
+                answers.add(OptionHelper.getAnswer(bean));
+                continue;
+            }
             StringBuilder answer = new StringBuilder();
             List<QuestionOption> options = bean.getOptionList();
             if (options != null) {
@@ -144,7 +150,14 @@ public class PracticeMannger extends SocketManager {
         mSelfScore = info.getString("score");
         JSONArray rights = info.getJSONArray("rights");
         for (int i = 0; rights != null && i < rights.size() && i < mList.size(); i++) {
-            mList.get(i).setRight(QuestionBean.ANSWER_RIGHT.equals(rights.getString(i)));
+            QuestionBean bean = mList.get(i);
+            bean.setRight(QuestionBean.ANSWER_RIGHT.equals(rights.getString(i)));
+            // a fill-in's blanks show the question's mark
+            if (bean.getType() == 4 && bean.getOptionList() != null) {
+                for (QuestionOption blank : bean.getOptionList()) {
+                    blank.setRight(bean.isRight());
+                }
+            }
         }
     }
 
