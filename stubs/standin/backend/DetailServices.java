@@ -456,15 +456,17 @@ final class DetailServices {
         JSONArray cart = user.getJSONArray("cart");
         String key = r.getInt("type", 0) + ":" + item.getString("id");
         boolean had = false;
+        int next = 1;
         for (Object o : cart) {
             JSONObject c = (JSONObject) o;
             if (key.equals(c.getString("type") + ":" + c.getString("typeid"))) {
                 had = true;
             }
+            next = Math.max(next, c.getIntValue("id") + 1);
         }
         if (!had) {
             JSONObject c = new JSONObject();
-            c.put("id", String.valueOf(cart.size() + 1));
+            c.put("id", String.valueOf(next));
             c.put("type", r.getInt("type", 0));
             c.put("typeid", item.getString("id"));
             cart.add(c);

@@ -36,10 +36,11 @@ final class MainServices {
         // the "me" tab: the user, counters and the menus the tab shows
         s.put("User.getBaseInfo", r -> {
             JSONObject user = r.user();
-            // a guest gets the tab as nobody: no profile, nothing counted, the menus
+            // a guest gets the tab as nobody: no profile, nothing counted or held, the menus
             if (user == null && r.guest()) {
                 user = new JSONObject();
                 user.put("id", "");
+                user.put("coin", "0.00");
             }
             if (user == null) {
                 return Services.Reply.expired();
@@ -131,8 +132,8 @@ final class MainServices {
             for (JSONObject c : s.courses(r, x -> x.containsKey("seckill"))) {
                 onSale(out, c, s.store.find("courses", c.getString("id")));
             }
-            for (JSONObject p : s.filter("packs", x -> x.containsKey("seckill"))) {
-                onSale(out, (JSONObject) p.clone(), p);
+            for (JSONObject p : s.packs(r, x -> x.containsKey("seckill"))) {
+                onSale(out, p, s.store.find("packs", p.getString("id")));
             }
             return Services.Reply.list(Services.page(r, out));
         });

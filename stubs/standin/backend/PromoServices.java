@@ -247,7 +247,7 @@ final class PromoServices {
     }
 
     /**
-     * Items with an open group-buy, each with the lowest group price and the group size.
+     * Items with an open group-buy, at their own group price (moneyPink), as their pages show it.
      */
     private static List<JSONObject> pinkProjects(Services s, Req r) {
         long now = System.currentTimeMillis() / 1000;
@@ -257,18 +257,7 @@ final class PromoServices {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject item : projects(s, r, tab, p -> true)) {
             int kind = item.getIntValue("projectType") == 5 ? 1 : 0;
-            BigDecimal lowest = null;
-            int nums = 0;
-            for (JSONObject g : open) {
-                if (g.getIntValue("type") == kind && g.getString("typeid").equals(item.getString("id"))
-                        && (lowest == null || money(g.getString("money")).compareTo(lowest) < 0)) {
-                    lowest = money(g.getString("money"));
-                    nums = g.getIntValue("nums_total");
-                }
-            }
-            if (lowest != null) {
-                item.put("moneyPink", lowest.toPlainString());
-                item.put("pinkNum", nums);
+            if (open.stream().anyMatch(g -> g.getIntValue("type") == kind && g.getString("typeid").equals(item.getString("id")))) {
                 out.add(item);
             }
         }

@@ -63,7 +63,7 @@ class Services {
         services.put("Popoads.GetPop", this::getPop);
         services.put("Popoads.UpOpen", this::upPop);
         services.put("Coupon.GetRewardList", this::getRewardCoupons);
-        services.put("Package.GetList", r -> Reply.list(page(r, filter("packs", p -> p.getString("gradeid").equals(grade(r))))));
+        services.put("Package.GetList", r -> Reply.list(page(r, packs(r, p -> p.getString("gradeid").equals(grade(r))))));
         // payment: no payment provider behind the stand-in, every order stays unpaid
         Function<Req, Reply> unpaid = r -> Reply.fail(1, "未支付：此环境不提供支付");
         services.put("Orders.Pay", unpaid);
@@ -160,7 +160,7 @@ class Services {
         info.put("course", first(4, courses(r, c -> grade.equals(c.getString("gradeid")) && c.getIntValue("sort") == 1)));
         info.put("live", first(4, courses(r, c -> grade.equals(c.getString("gradeid")) && c.getIntValue("sort") == 2)));
         info.put("list", first(4, courses(r, c -> grade.equals(c.getString("gradeid")) && c.getIntValue("isrecommend") == 1)));
-        info.put("packs", first(4, filter("packs", p -> grade.equals(p.getString("gradeid")))));
+        info.put("packs", first(4, packs(r, p -> grade.equals(p.getString("gradeid")))));
         return Reply.one(info);
     }
 
@@ -432,7 +432,7 @@ class Services {
         String grade = grade(r);
         int type = r.getInt("type", 0);
         if (type == 3) {
-            return Reply.list(page(r, filter("packs", p -> grade.equals(p.getString("gradeid")))));
+            return Reply.list(page(r, packs(r, p -> grade.equals(p.getString("gradeid")))));
         }
         return Reply.list(page(r, courses(r, c -> grade.equals(c.getString("gradeid"))
                 && (type == 0 ? c.getIntValue("isrecommend") == 1 : c.getIntValue("sort") == type))));
@@ -637,6 +637,22 @@ class Services {
             JSONObject item = (JSONObject) c.clone();
             item.put("lecturerBean", lecturers(c));
             item.put("isbuy", bought != null && bought.contains(c.getString("id")) ? 1 : 0);
+            out.add(item);
+        }
+        return out;
+    }
+
+    /**
+     * Packages with whether the user bought them and their seckill (DetailServices.putSeckill).
+     */
+    List<JSONObject> packs(Req r, Predicate<JSONObject> p) {
+        JSONObject user = r.user();
+        JSONArray bought = user == null ? null : user.getJSONArray("bought");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject pack : filter("packs", p)) {
+            JSONObject item = (JSONObject) pack.clone();
+            item.put("isbuy", bought != null && bought.contains(pack.getString("id")) ? 1 : 0);
+            DetailServices.putSeckill(item, pack);
             out.add(item);
         }
         return out;

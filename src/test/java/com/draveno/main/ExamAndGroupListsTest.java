@@ -74,9 +74,8 @@ public class ExamAndGroupListsTest {
         waitFor(() -> items(group.findViewById(R.id.container)).size() == 1);
         ProjectBean course = (ProjectBean) items(group.findViewById(R.id.container)).get(0);
         assertEquals("3901", course.getId());
-        assertEquals("19.00", course.getMoneyPink());
-        assertEquals(2, course.getPinkNum());
-        assertEquals("¥19.00", price(group, 0));
+        // at its own group price, as its page shows it, not an open group's
+        assertEquals("¥15.00", price(group, 0));
 
         // the course and the package on seckill, both on now
         SeckillActivity seckill = Robolectric.buildActivity(SeckillActivity.class).setup().get();
@@ -91,6 +90,11 @@ public class ExamAndGroupListsTest {
         // listed at their sale prices, as their pages show them
         assertEquals("¥9.90", price(seckill, 0));
         assertEquals("¥99.00", price(seckill, 1));
+        // a user who bought the package finds it bought
+        loginAs("13800000002");
+        SeckillActivity bought = Robolectric.buildActivity(SeckillActivity.class).setup().get();
+        waitFor(() -> items(bought.findViewById(R.id.container)).size() == 2);
+        assertEquals(bought.getString(R.string.buyed), price(bought, 1));
     }
 
     /** the price row i of the screen's list shows */

@@ -278,6 +278,13 @@ public class ShopFlowTest {
     @Test
     public void aPackageLineOfTheCartReadsItsLessons() throws Exception {
         loginAs("13800000001");
+        // two courses in, the first out again: the package's line comes after the other's
+        CourseBean course = new CourseBean();
+        for (String id : new String[]{"3011", "3903"}) {
+            course.setId(id);
+            await(ShopAPI.addShopCart(course));
+        }
+        await(ShopAPI.delCart(await(ShopAPI.getShopCartData()).values().get(0).get(0).getCartId()));
         PackgeInsDetailActivity page = packagePage("5001");
         View add = page.findViewById(R.id.btn_add_shop);
         add.performClick();
@@ -285,11 +292,12 @@ public class ShopFlowTest {
         waitFor(() -> !add.isEnabled());
         page.findViewById(R.id.btn_shop_cart).performClick();
         ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class, next(ShopCartActivity.class)).setup().get();
-        waitFor(() -> rows(cart, R.id.refreshView) == 1);
-        View line = row(ShopScreensTest.find(cart.findViewById(R.id.refreshView)), 0);
+        waitFor(() -> rows(cart, R.id.refreshView) == 2);
+        View line = row(ShopScreensTest.find(cart.findViewById(R.id.refreshView)), 1);
         assertEquals("一年级全科套餐", ((TextView) line.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("共3节课", ((TextView) line.findViewById(R.id.tv_lesson)).getText().toString());
-        // taken out again: the other tests find the cart as it was
+        // taken out again, line by line, each deleting only itself: the other tests find the cart
+        // as it was
         for (com.draveno.shop.bean.ShopCartBean left : await(ShopAPI.getShopCartData()).values().get(0)) {
             assertTrue(await(ShopAPI.delCart(left.getCartId())).values().get(0));
         }

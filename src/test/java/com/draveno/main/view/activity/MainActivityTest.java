@@ -89,6 +89,10 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pager.getCurrentItem());
         }
+        // the first grade's: its package on seckill at the seckill price, as its page shows it
+        CommonAppConfig.setGradeId("11");
+        View pack = waitFor(main, withText("一年级限时秒杀套餐"));
+        assertEquals("¥99.00", ((TextView) ((View) pack.getParent()).findViewById(R.id.tv_price)).getText().toString());
     }
 
     @Test
@@ -129,6 +133,7 @@ public class MainActivityTest {
         // the me tab shows a guest its menus, and opens no login screen unasked
         pager.setCurrentItem(4, false);
         assertNotNull(waitFor(main, withText("已购课程")));
+        assertEquals("¥0.00", ((TextView) main.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_login).getVisibility());
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(0, logins(app));
