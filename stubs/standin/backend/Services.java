@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -630,29 +631,25 @@ class Services {
      * Courses with their teacher and whether the user bought them.
      */
     List<JSONObject> courses(Req r, Predicate<JSONObject> p) {
-        JSONObject user = r.user();
-        JSONArray bought = user == null ? null : user.getJSONArray("bought");
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : filter("courses", p)) {
-            JSONObject item = (JSONObject) c.clone();
-            item.put("lecturerBean", lecturers(c));
-            item.put("isbuy", bought != null && bought.contains(c.getString("id")) ? 1 : 0);
-            out.add(item);
-        }
-        return out;
+        return owned(r, "courses", p, (item, c) -> item.put("lecturerBean", lecturers(c)));
     }
 
     /**
      * Packages with whether the user bought them and their seckill (DetailServices.putSeckill).
      */
     List<JSONObject> packs(Req r, Predicate<JSONObject> p) {
+        return owned(r, "packs", p, DetailServices::putSeckill);
+    }
+
+    /** copies of the list's items that pass, with whether the user bought each and what more adds from the stored item */
+    private List<JSONObject> owned(Req r, String list, Predicate<JSONObject> p, BiConsumer<JSONObject, JSONObject> more) {
         JSONObject user = r.user();
         JSONArray bought = user == null ? null : user.getJSONArray("bought");
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject pack : filter("packs", p)) {
-            JSONObject item = (JSONObject) pack.clone();
-            item.put("isbuy", bought != null && bought.contains(pack.getString("id")) ? 1 : 0);
-            DetailServices.putSeckill(item, pack);
+        for (JSONObject stored : filter(list, p)) {
+            JSONObject item = (JSONObject) stored.clone();
+            item.put("isbuy", bought != null && bought.contains(stored.getString("id")) ? 1 : 0);
+            more.accept(item, stored);
             out.add(item);
         }
         return out;
