@@ -130,18 +130,17 @@ final class MainServices {
         s.put("Seckill.GetCourse", r -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject c : s.courses(r, x -> x.containsKey("seckill"))) {
-                onSale(out, c, s.store.find("courses", c.getString("id")));
+                onSale(out, c);
             }
             for (JSONObject p : s.packs(r, x -> x.containsKey("seckill"))) {
-                onSale(out, p, s.store.find("packs", p.getString("id")));
+                onSale(out, p);
             }
             return Services.Reply.list(Services.page(r, out));
         });
     }
 
-    /** adds the item (a copy of the stored one) when its seckill is coming or on */
-    private static void onSale(List<JSONObject> out, JSONObject item, JSONObject stored) {
-        DetailServices.putSeckill(item, stored);
+    /** adds the item when its seckill is coming or on */
+    private static void onSale(List<JSONObject> out, JSONObject item) {
         if (item.getIntValue("isseckill") != 0) {
             out.add(item);
         }

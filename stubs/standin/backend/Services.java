@@ -628,10 +628,13 @@ class Services {
     }
 
     /**
-     * Courses with their teacher and whether the user bought them.
+     * Courses with their teacher, whether the user bought them and their seckill (DetailServices.putSeckill).
      */
     List<JSONObject> courses(Req r, Predicate<JSONObject> p) {
-        return owned(r, "courses", p, (item, c) -> item.put("lecturerBean", lecturers(c)));
+        return owned(r, "courses", p, (item, c) -> {
+            item.put("lecturerBean", lecturers(c));
+            DetailServices.putSeckill(item, c);
+        });
     }
 
     /**

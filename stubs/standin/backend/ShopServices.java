@@ -195,7 +195,7 @@ final class ShopServices {
             }
         } else {
             a = new JSONObject();
-            a.put("id", nextId("addresses", "A"));
+            a.put("id", nextId("addresses", "id", "A"));
             a.put("uid", user.getString("id"));
             a.put("isdefault", addresses(user).isEmpty() ? 1 : 0);
             s.store.list("addresses").add(a);
@@ -346,7 +346,7 @@ final class ShopServices {
         }
         BigDecimal pay = total.subtract(discount).subtract(deduct).max(BigDecimal.ZERO);
         JSONObject order = new JSONObject();
-        order.put("orderid", nextId("orders", "D"));
+        order.put("orderid", nextId("orders", "orderid", "D"));
         order.put("uid", user.getString("id"));
         order.put("items", items);
         order.put("money_total", total.toPlainString());
@@ -663,7 +663,7 @@ final class ShopServices {
         }
         book.put("stock", book.getIntValue("stock") - 1);
         JSONObject order = new JSONObject();
-        order.put("orderno", nextId("shoporders", "S"));
+        order.put("orderno", nextId("shoporders", "orderno", "S"));
         order.put("uid", user.getString("id"));
         order.put("shopid", book.getString("id"));
         order.put("shopname", book.getString("name"));
@@ -1034,11 +1034,19 @@ final class ShopServices {
         s.store.list("points").add(p);
     }
 
-    private String nextId(String list, String prefix) {
+    /** the prefix and one more than the highest number that an id of the list has after it */
+    private String nextId(String list, String key, String prefix) {
         if (s.store.data.getJSONArray(list) == null) {
             s.store.data.put(list, new JSONArray());
         }
-        return prefix + (s.store.list(list).size() + 1);
+        int next = 1;
+        for (Object o : s.store.list(list)) {
+            String id = ((JSONObject) o).getString(key);
+            if (id != null && id.startsWith(prefix)) {
+                next = Math.max(next, parseInt(id.substring(prefix.length()), 0) + 1);
+            }
+        }
+        return prefix + next;
     }
 
     private static List<String> ids(String commaList) {

@@ -31,6 +31,7 @@ import com.draveno.main.view.activity.OnlieExamActivity;
 import com.draveno.main.view.activity.PoliticsOnlieExamActivity;
 import com.draveno.main.view.activity.SeckillActivity;
 import com.draveno.main.view.activity.SmartTestActivity;
+import com.draveno.main.view.activity.TeacherHomeActivity;
 
 import java.util.List;
 
@@ -90,6 +91,21 @@ public class ExamAndGroupListsTest {
         // listed at their sale prices, as their pages show them
         assertEquals("¥9.90", price(seckill, 0));
         assertEquals("¥99.00", price(seckill, 1));
+        // and so does its teacher's page
+        TeacherHomeActivity teacher = Robolectric.buildActivity(TeacherHomeActivity.class, new Intent().putExtra("id", "2003")).setup().get();
+        ((ViewPager) teacher.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        waitFor(() -> items(teacher.findViewById(R.id.viewPager)).stream().anyMatch(o -> "3902".equals(((ProjectBean) o).getId())));
+        List<RecyclerView> lists = new java.util.ArrayList<>();
+        VipAndEventsTest.lists(teacher.findViewById(R.id.viewPager), lists);
+        RecyclerView taught = lists.stream().filter(l -> l.getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter).findFirst().get();
+        int at = 0;
+        while (!"3902".equals(((ProjectBean) items(taught).get(at)).getId())) {
+            at++;
+        }
+        taught.scrollToPosition(at);
+        com.draveno.shop.ShopFlowTest.row(taught, 0);
+        View row = taught.findViewHolderForAdapterPosition(at).itemView;
+        assertEquals("¥9.90", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         // a user who bought the package finds it bought
         loginAs("13800000002");
         SeckillActivity bought = Robolectric.buildActivity(SeckillActivity.class).setup().get();

@@ -47,6 +47,7 @@ import com.draveno.shop.view.actvity.ShopCartActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -369,6 +370,17 @@ public class ShopFlowTest {
         row(rows, base + 1).findViewById(R.id.btn_delete).performClick();
         waitFor(() -> rows(again, R.id.refreshView) == base + 1);
         assertEquals(await(ShopAPI.getAddressList(1)).values().get(0).get(0).getId(), await(ShopAPI.getDefaultAddress()).values().get(0).getId());
+
+        // an address added after one before it is deleted is edited and deleted on its own
+        addAddress("小丽");
+        BackendRule.pastClickGuard();
+        row(rows, base).findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> "小丽".equals(((TextView) row(rows, base).findViewById(R.id.tv_name)).getText().toString()));
+        addAddress("小芳");
+        List<AddressInfoBean> left = await(ShopAPI.getAddressList(1)).values().get(0);
+        assertEquals(Arrays.asList("小丽", "小芳"), Arrays.asList(left.get(base).getName(), left.get(base + 1).getName()));
+        assertTrue(await(ShopAPI.deleteAddress(left.get(base + 1).getId())).values().get(0));
+        assertEquals("小丽", await(ShopAPI.getAddressList(1)).values().get(0).get(base).getName());
     }
 
     @Test
