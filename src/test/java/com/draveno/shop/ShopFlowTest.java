@@ -371,7 +371,7 @@ public class ShopFlowTest {
         waitFor(() -> rows(again, R.id.refreshView) == base + 1);
         assertEquals(await(ShopAPI.getAddressList(1)).values().get(0).get(0).getId(), await(ShopAPI.getDefaultAddress()).values().get(0).getId());
 
-        // an address added after one before it is deleted is edited and deleted on its own
+        // an address added after one before it is deleted is deleted on its own
         addAddress("小丽");
         BackendRule.pastClickGuard();
         row(rows, base).findViewById(R.id.btn_delete).performClick();
