@@ -80,6 +80,7 @@ public class BaseMutiRadioAdapter<T extends IMutiRadioChecker> extends BaseMutiR
             // Remember the bound checkbox of the checked item so the next setCheck can uncheck it
             // on screen.
             mSelectCheckView = checkBox;
+            selectPosition = holder.getLayoutPosition() - getHeaderLayoutCount();
         }
     }
 
@@ -98,7 +99,7 @@ public class BaseMutiRadioAdapter<T extends IMutiRadioChecker> extends BaseMutiR
             mData.get(selectPosition).setChecked(false);
         }
         //更改之前的选择项
-        if (mSelectCheckView != null) {
+        if (mSelectCheckView != null && mSelectCheckView != checkBox) {
             mSelectCheckView.setChecked(false);
         }
 
