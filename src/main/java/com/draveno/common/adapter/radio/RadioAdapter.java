@@ -56,6 +56,7 @@ public abstract class RadioAdapter<T extends IRadioChecker> extends BaseRecycler
         checkBox.setChecked(data.isChecked());
         if (data.isChecked()) {
             mSelectCheckView = checkBox;
+            selectPosition = holder.getLayoutPosition() - getHeaderLayoutCount();
         }
     }
 
