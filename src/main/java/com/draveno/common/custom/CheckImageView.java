@@ -120,8 +120,9 @@ public class CheckImageView extends AppCompatImageView implements Checkable {
         if (!hasOnClickListeners()) {
             setChecked(!mChecked);
         }
+        boolean handled = super.performClick();
         observer();
-        return super.performClick();
+        return handled;
     }
 
     public int getPosition() {
