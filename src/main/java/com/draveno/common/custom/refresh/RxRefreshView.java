@@ -158,7 +158,7 @@ public class RxRefreshView<T> extends FrameLayout {
     }
 
     private void loadMore() {
-        if (mDisEnable) {
+        if (mDisEnable || (mDisposable != null && !mDisposable.isDisposed())) {
             return;
         }
         load(mPage + 1);
@@ -198,6 +198,7 @@ public class RxRefreshView<T> extends FrameLayout {
     }
 
     private void onLoaded(int page, List<T> list) {
+        mDisposable = null;
         mRefreshLayout.setRefreshing(false);
         mPage = page;
         if (mAdapter != null) {
@@ -274,11 +275,15 @@ public class RxRefreshView<T> extends FrameLayout {
     }
 
     private void onFailed(int page, Throwable e) {
+        mDisposable = null;
         mRefreshLayout.setRefreshing(false);
         if (mAdapter != null) {
             if (page == 1) {
                 if (mAdapter.getData().isEmpty()) {
                     showEmptyView();
+                } else if (mAdapter.isLoading()) {
+                    // A next page that waited for this refresh is asked for again by a tap.
+                    mAdapter.loadMoreFail();
                 }
             } else {
                 mAdapter.loadMoreFail();
