@@ -206,7 +206,7 @@ public class CommonHttpUtil {
                 appendUrl(url),
                 SeverConfig.jsonType == 1 ?
                         (Type) new ParameterizedTypeImpl(new Type[]{clazz}, null, BaseListObjectInfoData.class) :
-                        (Type) new com.draveno.common.server.generic.ParameterizedTypeImpl(BaseResponse.class, new Class[]{clazz}),
+                        (Type) new com.draveno.common.server.generic.ParameterizedTypeImpl(BaseListObjectInfoData.class, new Class[]{clazz}),
                 httpParams).map(new Function<BaseListObjectInfoData<T>, List<T>>() {
                     @Override
                     public List<T> apply(BaseListObjectInfoData<T> baseResponse) throws Exception {
