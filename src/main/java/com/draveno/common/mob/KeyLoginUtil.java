@@ -81,12 +81,15 @@ public class KeyLoginUtil {
                 }
             }
 
-            // A token failure only logs and shows a toast; tokenListner.onError is never called,
-            // so callers do not fall back on their own.
+            // A token failure logs, shows a toast and calls tokenListner.onError,
+            // so callers can fall back on their own.
             @Override
             public void onFailure(VerifyException arg0) {
                 L.e("VerifyException==" + arg0);
                 ToastUtil.show(arg0.getMessage());
+                if (tokenListner != null) {
+                    tokenListner.onError();
+                }
             }
         });
     }
