@@ -182,6 +182,13 @@ public class MobShareUtil {
                     fileUri = Uri.fromFile(filePath);
                 }else{
                     fileUri = null;
+                    try {
+                        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), filePath.getAbsolutePath(), null, null);
+                        if (path != null) {
+                            fileUri = Uri.parse(path);
+                        }
+                    } catch (Exception e) {
+                    }
                 }
                 intentShareImg.putExtra(Intent.EXTRA_STREAM, fileUri);
             }
