@@ -52,7 +52,7 @@ public class UploadTxImpl implements UploadStrategy {
 
 
     public UploadTxImpl() {
-
+        mContext = CommonAppContext.sInstance;
     }
 
     /**
@@ -164,9 +164,9 @@ public class UploadTxImpl implements UploadStrategy {
             uploadBean.setSuccess(true);
             if (mNeedCompress) {
                 File file = uploadBean.getOriginFile();
-                if (file != null && file.exists()) {
-                    // Deletes the local file only when compression was on, so the caller's own
-                    // files are never removed.
+                if (file != null && file.exists() && file.getName().equals(uploadBean.getRemoteFileName())) {
+                    // Deletes the local file only when it is the compressed copy, so the caller's
+                    // own files are never removed.
                     file.delete();
                 }
             }
