@@ -311,7 +311,9 @@ public class AliVideoPlayViewProxy extends AbsLockPlayerViewProxy implements IPl
                 }).subscribe(new DefaultObserver<Map<Integer, ArrayList<String>>>() {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull Map<Integer, ArrayList<String>> integerArrayListMap) {
-                mAliyunVodPlayerView.setDanmakuData(integerArrayListMap);
+                if (mAliyunVodPlayerView != null) {
+                    mAliyunVodPlayerView.setDanmakuData(integerArrayListMap);
+                }
             }
 
         });
@@ -815,6 +817,13 @@ public class AliVideoPlayViewProxy extends AbsLockPlayerViewProxy implements IPl
                                     } else if (GlobalPlayerConfig.mCurrentPlayType == PLAYTYPE.STS
                                             || GlobalPlayerConfig.mCurrentPlayType == PLAYTYPE.AUTH
                                             || GlobalPlayerConfig.mCurrentPlayType == PLAYTYPE.URL) {
+                                        if (selectLiveBean.getPlay_cert() == null || selectLiveBean.getPlay_cert().getVideoMeta() == null) {
+                                            if (mDownloadProgressBar != null) {
+                                                mDownloadProgressBar.setVisibility(View.GONE);
+                                            }
+                                            ToastUtil.show("ID 为空");
+                                            return;
+                                        }
                                         vid = selectLiveBean.getPlay_cert().getVideoMeta().getVideoId();
                                     }
                                     // This empty check looks at the global and current ids, not at
