@@ -190,7 +190,7 @@ public class AudioPlayerViewProxy extends AbsPLLockPlayerViewProxy implements IP
         super.onResume();
 
         // Resumes unless the user paused by hand, as tracked by the controller.
-        if (!mMediaController.isClickFalse()) {
+        if (mIsPrepare && !mMediaController.isClickFalse()) {
             mMediaPlayer.start();
             mMediaController.refreshSendProgress();
         }
