@@ -447,14 +447,14 @@ public class CatalogueViewProxy extends RxViewProxy {
                                 }
 
                                 // Reached only when both record lists are empty.
-                                if (!ListUtil.haveData(playBackUrl)) {
+                                // Falls back to the plain "recordlist" URLs for the PaiPai player.
+                                List<String> playBackInfoPaiPai = JsonUtil.getData(info_0.getJSONArray("recordlist"), String.class);
+                                if (!ListUtil.haveData(playBackInfoPaiPai)) {
                                     ToastUtil.show("暂无回放");
                                     return false;
                                 }
 
 
-                                // Falls back to the plain "recordlist" URLs for the PaiPai player.
-                                List<String> playBackInfoPaiPai = JsonUtil.getData(info_0.getJSONArray("recordlist"), String.class);
                                 PayBackByPaiPaiActivity.forward(getActivity(), playBackInfoPaiPai);
                                 return false;//拍拍
 
@@ -579,8 +579,8 @@ public class CatalogueViewProxy extends RxViewProxy {
             return mLectureId;
         } else {
             if (mLectureId == null) {
-                // Cached on first call; an empty lecturer list throws on get(0).
-                mLectureId = mCourseBean.getLecturerBean() == null ? null : mCourseBean.getLecturerBean().get(0).getId();
+                // Cached on first call.
+                mLectureId = mCourseBean.getLecturerBean() == null || mCourseBean.getLecturerBean().isEmpty() ? null : mCourseBean.getLecturerBean().get(0).getId();
             }
             return mLectureId;
         }
