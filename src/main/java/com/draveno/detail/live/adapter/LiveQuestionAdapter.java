@@ -1,7 +1,9 @@
 package com.draveno.detail.live.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -164,6 +166,7 @@ public class LiveQuestionAdapter extends BaseMutiRecyclerAdapter<SectionQuestion
         // out any header views.
         final int positionStart = holder.getLayoutPosition() - getHeaderLayoutCount();
         L.e("convertWriteProgream==Positon" + positionStart);
+        transFromWriteProgream(questionBean);
 
         final TextView editText = holder.getView(R.id.et_answer);
         // The watcher is attached and pointed at this row before setText, so the text set here is
@@ -323,6 +326,7 @@ public class LiveQuestionAdapter extends BaseMutiRecyclerAdapter<SectionQuestion
             radioButton.setId(Integer.parseInt(option.getId()));
             radioButton.setText(option.getLabelAndContent());
             radioButton.setEnabled(!mIsCancleAnswer);
+            resetRadioStyle(radioButton);
 			
             if (!isShowRightAnswer) {
                 if (StringUtil.equals(option.getId(), questionBean.getSelfAnswer())) {
@@ -362,6 +366,15 @@ public class LiveQuestionAdapter extends BaseMutiRecyclerAdapter<SectionQuestion
 
         }
 
+    }
+
+    private void resetRadioStyle(RadioButton radioButton) {
+        if (radioButton.getTag() == null) {
+            radioButton.setTag(new Object[]{radioButton.getBackground(), radioButton.getTextColors()});
+        }
+        Object[] defaultStyle = (Object[]) radioButton.getTag();
+        radioButton.setBackground((Drawable) defaultStyle[0]);
+        radioButton.setTextColor((ColorStateList) defaultStyle[1]);
     }
 
     private void removeRadioButton(RadioGroup mRadioGroup, int childCount, int oldCount) {
