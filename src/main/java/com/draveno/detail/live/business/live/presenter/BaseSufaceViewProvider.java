@@ -86,8 +86,11 @@ public abstract class BaseSufaceViewProvider<T extends View> {
 
     public void removeSurfaceView(String rtcUid) {
 
-        // removeSurfaceView throws if called after clear(), because the map is null until the next
-        // getSurfaceView.
+        // After clear() the map is null until the next getSurfaceView, so there is nothing to
+        // remove.
+        if (map == null) {
+            return;
+        }
         T view = map.remove(rtcUid);
         if (view == null) {
             return;
@@ -101,7 +104,7 @@ public abstract class BaseSufaceViewProvider<T extends View> {
 
     public T getNotInitSurfaceView(String rtcUid) {
 
-        return map.get(rtcUid);
+        return map == null ? null : map.get(rtcUid);
     }
 
 
