@@ -268,7 +268,7 @@ public class PaiPaiPresenter implements ILivePresenter {
 
     /**
      * Runs on the handler thread. The listener is told only on the first start for an id, or again
-     * for an id equal to mLiveUid, so a repeated screen-share start still reaches it.
+     * for the virtual screen-share id, so a repeated screen-share start still reaches it.
      */
     private void readyVideoRemote(final int uid,final int width,final int height) {
         L.e("readyVideoRemote=="+uid);
@@ -279,7 +279,7 @@ public class PaiPaiPresenter implements ILivePresenter {
                 //首次加入列表才通知
                 easy=mprePareUserList.add(uid);
                 if (!easy){
-                    easy=uid==mLiveUid;
+                    easy=uid==PANO_OT_USER_ID;
                 }
                 if (easy){
                     if (mIRemoteUserStateChangeListner!=null){
