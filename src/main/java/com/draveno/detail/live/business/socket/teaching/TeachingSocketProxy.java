@@ -215,5 +215,33 @@ public class TeachingSocketProxy extends SocketProxy<TeachingSocketMessageLisner
             mRobanMannger.release();
             mRobanMannger = null;
         }
+        if (mExchangeMannger != null) {
+            mExchangeMannger.release();
+            mExchangeMannger = null;
+        }
+        if (mRushAnswerMannger != null) {
+            mRushAnswerMannger.release();
+            mRushAnswerMannger = null;
+        }
+        if (mAskMannger != null) {
+            mAskMannger.release();
+            mAskMannger = null;
+        }
+        if (mUnderstandMannger != null) {
+            mUnderstandMannger.release();
+            mUnderstandMannger = null;
+        }
+        if (mExamListnerMannger2 != null) {
+            mExamListnerMannger2.release();
+            mExamListnerMannger2 = null;
+        }
+        if (mPraiseMannger != null) {
+            mPraiseMannger.release();
+            mPraiseMannger = null;
+        }
+        if (mPracticeMannger != null) {
+            mPracticeMannger.release();
+            mPracticeMannger = null;
+        }
     }
 }
