@@ -162,6 +162,11 @@ public class ExchangeViewProxy extends RxViewProxy implements ChatInputBoxViewPr
                 if (mChatMannger!=null){
                     mChatMannger.sendMessage(liveChatBean);
                 }
+                mLiveChatBeanList.add(liveChatBean);
+                if (mReclyView.getAdapter() != null) {
+                    mReclyView.getAdapter().notifyDataSetChanged();
+                    mReclyView.scrollToPosition(mReclyView.getAdapter().getItemCount() - 1);
+                }
             }
         });
     }
