@@ -144,6 +144,10 @@ public class QuizzesTestingViewProxy extends DialogViewProxy implements View.OnC
     @Override
     public void startTest(QuestionBean questionBean) {
         setQuestionBeanData(questionBean);
+        if (questionBean != null && mReclyView != null) {
+            mIsAnswed = false;
+            setUIState();
+        }
     }
 
     @Override
