@@ -48,7 +48,7 @@ public class ClassTestRadioButtonAdapter extends ViewGroupLayoutBaseAdapter<Ques
 
     /**
      * After all children are bound, the first selected option is checked again by its index. If
-     * none is selected (-1), the group stays unchecked.
+     * none is selected (-1), the group's check is cleared.
      */
     @Override
     public void convertCompelte() {
@@ -63,7 +63,7 @@ public class ClassTestRadioButtonAdapter extends ViewGroupLayoutBaseAdapter<Ques
             }
         }
 
-        if (mViewGroup != null && (mViewGroup instanceof RadioGroup)&&selectIndex!=-1) {
+        if (mViewGroup != null && (mViewGroup instanceof RadioGroup)) {
             ((RadioGroup) mViewGroup).check(selectIndex);
         }
     }
