@@ -100,6 +100,7 @@ public class ClassTestingAnswerAdapter extends AbsClassTestAdapter {
         if (StringUtil.equals(bean.getSelfAnswer(), "1")) {
             //点击了正确选项
             radioGroup.check(R.id.btn_right);
+            btnRight.setForeground(null);
             if (!isRight) {
                 //错题
                 btnError.setForeground(ResourceUtil.getDrawable(R.drawable.bound_red, false));
@@ -109,6 +110,7 @@ public class ClassTestingAnswerAdapter extends AbsClassTestAdapter {
         } else if (StringUtil.equals(bean.getSelfAnswer(), "0")) {
             //点击了错误选项
             radioGroup.check(R.id.btn_error);
+            btnError.setForeground(null);
             if (!isRight) {
                 //错题
                 btnRight.setForeground(ResourceUtil.getDrawable(R.drawable.bound_red, false));
