@@ -172,11 +172,14 @@ public class OptionHelper {
             setLast = "";
         }
         // Comma-separated answers like "0,2" become "0,2,", so each index is looked up as "i,". A
-        // trailing comma is added to setLast only when r has a comma. Single answers are compared
+        // trailing comma is added to setLast only when setLast has a comma. Single answers are compared
         // by equality.
         boolean hasComa = StringUtil.contains(r, ",");
+        boolean hasSet = StringUtil.contains(setLast, ",");
         if (hasComa) {
             r = r + ",";
+        }
+        if (hasSet) {
             setLast = setLast + ",";
         }
 
@@ -201,10 +204,13 @@ public class OptionHelper {
                 String is = String.valueOf(i);
                 if (hasComa) {
                     option.setRight(StringUtil.contains(r, is + ","));
+                } else {
+                    option.setRight(StringUtil.equals(r, is));
+                }
+                if (hasSet) {
                     option.setDo(StringUtil.contains(setLast, is + ","));
                     option.setSelect(StringUtil.contains(setLast, is + ","));
                 } else {
-                    option.setRight(StringUtil.equals(r, is));
                     option.setDo(StringUtil.equals(setLast, is));
                     option.setSelect(StringUtil.equals(setLast, is));
                 }
@@ -310,10 +316,11 @@ public class OptionHelper {
 
     /**
      * Each option's title is a JSON array of accepted texts, and its name is the given text. The
-     * result is that of the last option, and false for an empty list.
+     * result is true only when every option is right, and false for an empty list.
      */
     public static boolean isFullBankRight(QuestionBean questionBean) {
         boolean isOK = false;
+        boolean allOK = true;
         List<QuestionOption> answerList = questionBean.getOptionList();
         for (QuestionOption optionBean : answerList) {
             List<String> rightList = null;
@@ -326,8 +333,9 @@ public class OptionHelper {
                 isOK = false;
             }
             optionBean.setRight(isOK);
+            allOK = allOK && isOK;
         }
-        return isOK;
+        return allOK && isOK;
     }
 
     /**
