@@ -18,8 +18,8 @@ public class PrepareAudioHelper {
     public void prepare(final List<? extends IPreparer> list,OnCompeleteListner onCompeleteListner){
         mData=list;
         int size= list.size();
-        // An empty list reports completion before the new listener is stored, so any previously
-        // set listener receives it.
+        // The new listener is stored first, so an empty list reports completion to it.
+        mOnCompeleteListner=onCompeleteListner;
         if(size<=0){
             compelete();
             return;
@@ -43,8 +43,15 @@ public class PrepareAudioHelper {
                 }
             }
         });
-        // Set before the first prepare so the callbacks can reach it.
-        mOnCompeleteListner=onCompeleteListner;
+        mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                if(mOnCompeleteListner!=null){
+                    mOnCompeleteListner.error();
+                }
+                return true;
+            }
+        });
         prepare();
     }
 
