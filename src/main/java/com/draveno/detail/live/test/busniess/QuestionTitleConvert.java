@@ -80,6 +80,7 @@ public class QuestionTitleConvert {
                 // 写入图片
                 String imgUrl = options.get(0);
                 holder.setImageUrl(imgThumb, imgUrl);
+                vpThumb.setTag(imgUrl);
             } else {
                 tvOption.setText(QuestionHelper.getQuestionOption(options));
                 ViewUtil.setVisibility(tvOption, View.VISIBLE);
@@ -101,7 +102,7 @@ public class QuestionTitleConvert {
 
         View vpVideoContainer = holder.getView(R.id.vp_video_container);
         ImageView imgVideoThumb = holder.getView(R.id.img_video_thumb);
-        String thumb = bean.getThumb();
+        String thumb = ViewUtil.getTag(vpThumb, String.class);
         // The bean is stored on the view for openVideoDialog; currentPosition is captured at bind
         // time.
         vpVideoContainer.setTag(bean);
@@ -111,15 +112,15 @@ public class QuestionTitleConvert {
 
 
                 if (ClickUtil.canClick()) {
-                    // The video dialog opens only once an audio map exists, meaning some row has
+                    // Audio is paused only once an audio map exists, meaning some row has
                     // already had audio added.
                     if (mAudioViewProxyMap != null) {
                         NormalPlayerViewProxy normalPlayerViewProxy = mAudioViewProxyMap.get(currentPosition);
                         // Pauses this row's audio so it does not play alongside the video.
                         if (normalPlayerViewProxy != null)
                             normalPlayerViewProxy.doPause();
-                        openVideoDialog(v);
                     }
+                    openVideoDialog(v);
                 }
             }
         });
