@@ -121,7 +121,7 @@ public class PlaybackActivity extends BaseActivity implements View.OnClickListen
         mTvCurrentTime = findViewById(R.id.tv_current_time);
 
         //android webview可调式
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(DebugUtil.isDeBug());
         mBtnControll = findViewById(R.id.btn_controll);
         mSurfaceView = findViewById(R.id.sufaceView);
         // The surface is kept below the window but marked as a media overlay, so it layers as a
@@ -129,8 +129,8 @@ public class PlaybackActivity extends BaseActivity implements View.OnClickListen
         mSurfaceView.setZOrderOnTop(false);
         mSurfaceView.setZOrderMediaOverlay(true);
         mTvName = findViewById(R.id.tv_name);
-        // Only the first lecturer is shown. A null entry hides the name view.
-        LecturerBean lecturerBean = mLiveBean.getLecturerBean().get(0);
+        // Only the first lecturer is shown. An empty list or a null entry hides the name view.
+        LecturerBean lecturerBean = mLiveBean.getLecturerBean().isEmpty() ? null : mLiveBean.getLecturerBean().get(0);
         if (lecturerBean != null) {
             mTvName.setText(lecturerBean.getUserNiceName());
         } else {
