@@ -145,7 +145,9 @@ public class ClassRoomTestingViewProxy extends RxViewProxy implements TimeModel.
                 mLiveQuestionAdapter.setData(sectionQuestionBeanList);
                 mLiveQuestionAdapter.setCurrentData(choice);
                 // A time of 0 starts no countdown, so an exam with no limit never auto-submits.
-                startCutDown(bean.getTimes());
+                if(mState == TYPE_NO_ANSWER){
+                    startCutDown(bean.getTimes());
+                }
             }
         });
     }
