@@ -276,22 +276,22 @@ public class LargeClassLiveViewProxy extends RxViewProxy implements ILiveView<Vi
 
         //屏幕分享加入直播间 订阅屏幕流
         if (b && join) {
+            mVideoWidth = videoWidth;
+            mVideoHeight = videoHeight;
             mILivePresenter.addSuface(uid);
             iLivePresenter.subscribeVideo(mLiveUid, false);
             iLivePresenter.subscribeScreen(mLiveUid, true);
             teacherIsLiving();
-            mVideoWidth = videoWidth;
-            mVideoHeight = videoHeight;
         } else
 
             //屏幕没有分享 老师有视频流
             if (!mIsScreen && mIsTeachIsPush) {
+                mVideoWidth = videoWidth;
+                mVideoHeight = videoHeight;
                 mILivePresenter.addSuface(mLiveUid);
                 iLivePresenter.subscribeScreen(mLiveUid, false);
                 iLivePresenter.subscribeVideo(mLiveUid, true);
                 teacherIsLiving();
-                mVideoWidth = videoWidth;
-                mVideoHeight = videoHeight;
             } else
 
                 //屏幕没有分享 | 视频流没有
@@ -484,7 +484,12 @@ public class LargeClassLiveViewProxy extends RxViewProxy implements ILiveView<Vi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_back) {
-            onBackPressed();
+            if (!onBackPressed()) {
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+            }
         } else if (id == R.id.btn_full_screen) {
             toggleScreen();
         }
