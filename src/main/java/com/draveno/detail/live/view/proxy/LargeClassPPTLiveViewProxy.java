@@ -17,6 +17,7 @@ import com.draveno.detail.live.view.dialog.GalleryDialogFragment;
 import com.draveno.detail.view.proxy.GalleryViewProxy;
 import com.draveno.inside.bean.GalleryBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -216,10 +217,13 @@ public class LargeClassPPTLiveViewProxy extends LargeClassLiveViewProxy implemen
 
     private void initPPT() {
         if (mGalleryBeanList == null) {
-            // If mLiveBean is null the list stays null, so the next initPPT tries again, but the
-            // gallery was already created with null data.
-            mGalleryBeanList = mLiveBean == null ? null : mLiveBean.getPptList();
-            addPPt(mGalleryBeanList);
+            // If mLiveBean is null the list stays null, so the gallery is not created yet and the
+            // next initPPT tries again. A room without slides starts with an empty list, which
+            // the gallery keeps, so slides added later can be found to remove.
+            mGalleryBeanList = mLiveBean == null ? null : mLiveBean.getPptList() == null ? new ArrayList<GalleryBean>() : mLiveBean.getPptList();
+            if (mGalleryBeanList != null) {
+                addPPt(mGalleryBeanList);
+            }
         }
     }
 
