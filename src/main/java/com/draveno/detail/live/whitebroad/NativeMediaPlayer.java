@@ -24,6 +24,7 @@ public class NativeMediaPlayer implements NativePlayer, MediaPlayer.OnPreparedLi
     private PlayerSyncManager mPlayerSyncManager;
     private Player mPlayer;
     private boolean mPlayWhenPrepared;
+    private long mPendingSeekMs = -1;
 
     public NativeMediaPlayer(Context context, String url) {
         mMediaPlayer.setOnPreparedListener(this);
@@ -72,6 +73,8 @@ public class NativeMediaPlayer implements NativePlayer, MediaPlayer.OnPreparedLi
         long ms = TimeUnit.MILLISECONDS.convert(time, unit);
         if (mPrepare) {
             mMediaPlayer.seekTo((int) ms);
+        } else {
+            mPendingSeekMs = ms;
         }
         if (mPlayer != null) {
             mPlayer.seekToScheduleTime(ms);
@@ -110,6 +113,10 @@ public class NativeMediaPlayer implements NativePlayer, MediaPlayer.OnPreparedLi
     @Override
     public void onPrepared(MediaPlayer mp) {
         mPrepare = true;
+        if (mPendingSeekMs >= 0) {
+            mMediaPlayer.seekTo((int) mPendingSeekMs);
+            mPendingSeekMs = -1;
+        }
         if (mPlayWhenPrepared) {
             play();
         } else {
