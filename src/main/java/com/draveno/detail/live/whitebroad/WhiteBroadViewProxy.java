@@ -109,6 +109,9 @@ public class WhiteBroadViewProxy extends BaseWhiteBroadViewProxy implements IWhi
         mPaintModel.getMemberStateLiveData().observe(getActivity(), new Observer<MemberState>() {
             @Override
             public void onChanged(@Nullable MemberState memberState) {
+                if (mWhiteBoardPresenter == null || mWhiteboardView == null) {
+                    return;
+                }
 
                 // The text tool needs the board to take input focus so typing reaches it; other
                 // tools release it.
