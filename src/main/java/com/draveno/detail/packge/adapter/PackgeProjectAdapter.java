@@ -32,7 +32,7 @@ public class PackgeProjectAdapter extends ViewGroupLayoutMutiBaseAdapter<Project
         addItemType(4, R.layout.item_relcy_project_live);
         addItemType(3, R.layout.item_relcy_project_live);
         addItemType(0, R.layout.item_relcy_project_content);
-        // One drawable instance is set as the background of every item view.
+        // The drawable is loaded once; each item view gets its own instance built from it.
         mItemDrawable = ResourceUtil.getDrawable(R.drawable.bound_color_white_bolder_gray_radius_5, true);
     }
 
@@ -40,7 +40,7 @@ public class PackgeProjectAdapter extends ViewGroupLayoutMutiBaseAdapter<Project
     public void convert(BaseReclyViewHolder holder, ProjectBean item) {
         View v = holder.getView(R.id.item);
         if (v != null) {
-            v.setBackground(mItemDrawable);
+            v.setBackground(mItemDrawable.getConstantState().newDrawable());
         }
         // The helper is built on the first bind and then reused for every item.
         if (mProjectAdapterHelper == null) {
