@@ -55,7 +55,7 @@ public class GalleryViewProxy<T extends GalleryBean> extends RxViewProxy {
             putArgs("position", position);
             return;
         }
-        mAdapter.setNewData(data == null ? new ArrayList<GalleryBean>() : new ArrayList<>(data));
+        mAdapter.setNewData(data == null ? new ArrayList<GalleryBean>() : data);
         scrollToPosition(position);
     }
 
