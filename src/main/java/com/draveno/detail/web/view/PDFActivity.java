@@ -260,6 +260,7 @@ public class PDFActivity extends BaseActivity implements  TbsReaderView.ReaderCa
                 uri = Uri.fromFile(new File(mFilePath));
             }
             intent.setDataAndType(uri, "application/pdf");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         } else {
             if (mMobShareUtil == null) {
