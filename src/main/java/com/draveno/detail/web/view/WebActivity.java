@@ -304,6 +304,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Clients are detached and a blank page loaded before the view is removed, so no callbacks
         // reach this activity after destroy. mWebView is null afterwards, so nothing may use it
         // later.
@@ -327,6 +328,7 @@ public class WebActivity extends BaseActivity {
             mSearchView.setSelected(false);
             mSearchLayout.setVisibility(View.GONE);
             mWebView.clearMatches();
+            mLastString = null;
         } else {
             mSearchView.setSelected(true);
             mEditText.setText("");
