@@ -129,8 +129,18 @@ public class LockSeekBar extends AppCompatSeekBar {
         if (mIsLock) {
             // Returning false without calling super drops the whole gesture, so the thumb never
             // reaches the locked part.
-            if (lockEvent(event))
+            if (lockEvent(event)) {
+                int action = event.getActionMasked();
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    // End the drag without moving the thumb into the locked part.
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    boolean handled = super.onTouchEvent(cancel);
+                    cancel.recycle();
+                    return handled;
+                }
                 return false;
+            }
         }
         return super.onTouchEvent(event);
     }
