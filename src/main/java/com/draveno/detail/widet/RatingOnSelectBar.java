@@ -63,7 +63,7 @@ public class RatingOnSelectBar extends FrameLayout {
         // Works from index 0, so with 5 children and num 3, children 0 to 2 change and children 3
         // and 4 are left untouched.
         for (int i = 0; i < num; i++) {
-            this.getChildAt(i).setVisibility(GONE);
+            this.getChildAt(i).setVisibility(VISIBLE);
         }
     }
 
