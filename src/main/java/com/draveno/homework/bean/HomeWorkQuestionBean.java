@@ -138,10 +138,10 @@ public class HomeWorkQuestionBean extends QuestionBean {
     public int getItemType() {
 
         if (this.type == WIRTE_QUESTION) {
-            // Type 3 stays 3 when unsubmitted (status 0) or reviewed. Otherwise it is 8 if a
+            // Type 3 stays 3 when unsubmitted (status 0 or 2) or reviewed. Otherwise it is 8 if a
             // rewrite is required and 7 if it is waiting for review. Other types pass through
             // unchanged.
-            if (homeworkStatus == 0 || this.isreview == 1) {
+            if (homeworkStatus == 0 || homeworkStatus == 2 || this.isreview == 1) {
                 //status 0 未提交 -- 1已提交未审核 -- 2未提交但是已过提交时间
                 return this.type;
             } else {
@@ -161,7 +161,7 @@ public class HomeWorkQuestionBean extends QuestionBean {
         if (selfLocalAudioFileUrl != null) {
             return selfLocalAudioFileUrl;
         }
-        return selfAudioUrl;
+        return getSelfAudioUrl();
     }
 
     public int getVoiceLength() {
