@@ -63,14 +63,17 @@ public class CacheManager {
 
     private ProcessResultUtil mProcessResultUtil;
 
+    private FragmentActivity mProcessActivity;
+
     /**
      * Completes through commonCallback with true if the file already exists or downloads
      * successfully, false on error. On denied permission it never calls back. The
-     * ProcessResultUtil is tied to the first activity passed in.
+     * ProcessResultUtil is tied to the most recent activity passed in.
      */
     public void downloadFile(FragmentActivity context, final String name, final String url, final CommonCallback<Boolean> commonCallback) {
-        if (mProcessResultUtil == null) {
+        if (mProcessResultUtil == null || mProcessActivity != context) {
             mProcessResultUtil = new ProcessResultUtil(context);
+            mProcessActivity = context;
         }
         checkPermissions(new CommonCallback<Boolean>() {
             @Override
