@@ -70,11 +70,11 @@ public class CacheFileAdapter extends BaseRecyclerAdapter<CacheBean, BaseReclyVi
     }
 
     /**
-     * Out-of-range positions are ignored. A negative position, such as NO_POSITION (-1) after the
-     * row has already gone, would pass the check and make remove() throw.
+     * Out-of-range positions are ignored, including a negative position such as NO_POSITION (-1)
+     * after the row has already gone.
      */
     public void removeData(int position) {
-        if (mData != null && mData.size() > position) {
+        if (mData != null && position >= 0 && mData.size() > position) {
             mData.remove(position);
             notifyItemRemoved(position);
             notifyDataSetChanged();
