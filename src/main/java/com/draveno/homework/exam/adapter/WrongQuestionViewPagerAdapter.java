@@ -235,7 +235,7 @@ public class WrongQuestionViewPagerAdapter extends PagerAdapter {
 
     /**
      * Reloads every page created so far with the new time. The null view means existing proxies
-     * are updated instead of new ones being created.
+     * are updated; a page without one gets a new proxy built into its page view.
      */
     public void setAddTime(String endTime) {
         this.addTime = endTime;
@@ -257,6 +257,10 @@ public class WrongQuestionViewPagerAdapter extends PagerAdapter {
      */
     private void showData(List<ExamTreeOneBean> examTreeOneBeans, ViewGroup view, String id) {
         if (ListUtil.haveData(examTreeOneBeans)) {
+            View emptyView = emptyMap.get(id);
+            if (emptyView != null) {
+                emptyView.setVisibility(View.GONE);
+            }
             List<MultiItemEntity> list = new ArrayList<>();
             int positionOne = 0;
             int positionTwo;
@@ -289,8 +293,11 @@ public class WrongQuestionViewPagerAdapter extends PagerAdapter {
                 mTotalCount += examTreeOneBean.getNum();
                 positionOne++;
             }
-            // A reload with no view only refreshes an existing proxy. If the first load never
-            // created one, the data is dropped and dataMap is left unchanged.
+            // A reload with no view refreshes an existing proxy. If the first load never
+            // created one, the page view is looked up so a new proxy can be built into it.
+            if (view == null && !proxyMap.containsKey(id)) {
+                view = findPageView(id);
+            }
             if (view == null) {
                 if (proxyMap.containsKey(id)) {
                     if (proxyMap.get(id) != null) {
@@ -312,6 +319,15 @@ public class WrongQuestionViewPagerAdapter extends PagerAdapter {
         }
     }
 
+
+    private ViewGroup findPageView(String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (id.equals(list.get(i).getId()) && views.get(i) instanceof ViewGroup) {
+                return (ViewGroup) views.get(i);
+            }
+        }
+        return null;
+    }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
