@@ -336,6 +336,7 @@ public class ExamResultActivity extends BaseActivity implements ViewGroupLayoutB
                 if (mExamResultBean.getClassification() != null && mExamResultBean.getClassification().getType() != null && mExamResultBean.getClassification().getType().size() > 0) {
                     int index = 0;
                     int dividIndex = 0;
+                    ClassIficationBean prevClassIficationBean = null;
                     for (ClassIficationOneBean iFicationOneBean : mExamResultBean.getClassification().getType()) {
                         List<ClassIficationBean> classIficationList = iFicationOneBean.getChildren();
                         if (classIficationList != null && classIficationList.size() > 0) {
@@ -355,15 +356,14 @@ public class ExamResultActivity extends BaseActivity implements ViewGroupLayoutB
                                 categoryBean.setRightText(classIficationBean.getRight() + "/" + classIficationBean.getTotal());
                                 headerList.add(categoryBean);
 
-                                // The first child of each group writes its divider at the current
-                                // dividIndex; each later child moves it past the previous child's
-                                // question count plus one for the divider just inserted. Example:
-                                // totals 3 and 4 put dividers at 0 and 4. The previous child is
-                                // read from this group's list while index and dividIndex carry
-                                // over between groups.
+                                // The first child writes its divider at the current dividIndex;
+                                // each later child moves it past the previous child's question
+                                // count plus one for the divider just inserted. Example: totals 3
+                                // and 4 put dividers at 0 and 4. The previous child, index and
+                                // dividIndex all carry over between groups.
                                 if (index > 0) {
                                     //增加分割位置，用于显示分割线
-                                    ClassIficationBean dividClassIficationBean = classIficationList.get(index - 1);
+                                    ClassIficationBean dividClassIficationBean = prevClassIficationBean;
                                     dividIndex += dividClassIficationBean.getTotal() + 1;
                                     Log.i(TAG, "setAnswerSheetUI: " + dividIndex);
                                 }
@@ -374,6 +374,7 @@ public class ExamResultActivity extends BaseActivity implements ViewGroupLayoutB
                                 // and answer-card rows are prepended, so dividIndex counts only
                                 // question and divider rows.
                                 mQuestionList.add(dividIndex, dividBean);
+                                prevClassIficationBean = classIficationBean;
                                 index++;
                             }
                         }
