@@ -123,9 +123,12 @@ public class ExamingActivity extends BaseActivity implements TimeModel.TimeListn
         mBtnCollectError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This assumes the list has loaded; a tap before getData finishes reaches a null
-                // mQuestionBeanList.
-                String qid = mQuestionBeanList.get(mCurrentNum).getUse_qid();
+                // Does nothing until getData has loaded the list.
+                ExamQuestionBean questionBean = ListUtil.safeGetData(mQuestionBeanList, mCurrentNum);
+                if (questionBean == null) {
+                    return;
+                }
+                String qid = questionBean.getUse_qid();
                 // A use_qid like "12.3" is split on the literal dot into id "12" and index 3,
                 // while one with no dot sends index 0. A non-numeric part after the dot makes
                 // parseInt throw.
@@ -297,14 +300,14 @@ public class ExamingActivity extends BaseActivity implements TimeModel.TimeListn
         // time() is called once per tick and counts per-question seconds, which are shown capped
         // at "999s+".
         mCurrQuestionTime++;
-        // mCurrTime only advances when the limit is negative, so for timed exams the header keeps
-        // parsing the same mCurrTime value.
+        // mCurrTime only advances when the limit is negative; for timed exams the header shows the
+        // tick's time string.
         if (mMaxLimitTime < 0) {
             mCurrTime++;
             mTimeModel.getParser().getTimeString(mCurrTime);
         }
         if (mTvTime != null) {
-            mTvTime.setText(mTimeModel.getParser().parse(this.mCurrTime));
+            mTvTime.setText(mMaxLimitTime < 0 ? mTimeModel.getParser().parse(this.mCurrTime) : time);
         }
         if (mCurrQuestionTimeView != null) {
             if (mCurrQuestionTime > 999) {
@@ -526,6 +529,7 @@ public class ExamingActivity extends BaseActivity implements TimeModel.TimeListn
         // only the current visit to that question.
         mCurrQuestionTime = 0;
         mCurrentNum = position;
+        setCurrentQuestionUI();
         if (mTvNumView != null) {
             // The counter is 1-based, for example position 0 of 20 shows "1/20".
             mTvNumView.setText(position + 1 + "/" + mTvTotalCount);
