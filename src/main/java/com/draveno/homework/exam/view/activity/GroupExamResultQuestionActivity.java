@@ -77,11 +77,15 @@ public class GroupExamResultQuestionActivity extends BaseActivity implements Exa
             @Override
             public void onClick(View view) {
                 // Sub-questions (real type 6) also pass their own qid
+                ExamQuestionBean bean = ListUtil.safeGetData(mQuestionBeanList, mPosition);
+                if (bean == null) {
+                    return;
+                }
                 FeedBackActivity.forward(GroupExamResultQuestionActivity.this
                         , "0"
-                        , mQuestionBeanList.get(mPosition).getId()
-                        , mQuestionBeanList.get(mPosition).getRealType() == 6 ?
-                                Integer.parseInt(mQuestionBeanList.get(mPosition).getQid()) : 0);
+                        , bean.getId()
+                        , bean.getRealType() == 6 ?
+                                Integer.parseInt(bean.getQid()) : 0);
             }
         });
         mTvScore = (TextView) findViewById(R.id.tv_score);
@@ -188,9 +192,8 @@ public class GroupExamResultQuestionActivity extends BaseActivity implements Exa
                         // reads the same index.
                         setCurrentNum(mPosition);
                         setCurrentQuestionUI();
-                        // This always passes 0 even when mPosition is not 0. The label only
-                        // catches up once onPageSelected reports the real page.
-                        setNumTip(0);
+                        // The label uses the same mPosition, so it matches the page opened above.
+                        setNumTip(mPosition);
                         if (mTvTotalNum != null) {
                             mTvTotalNum.setText("/" + ListUtil.size(mQuestionBeanList));
                         }
