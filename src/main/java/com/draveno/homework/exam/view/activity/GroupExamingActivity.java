@@ -57,8 +57,7 @@ public class GroupExamingActivity extends BaseActivity implements TimeModel.Time
     private int mCurrentNum;
 
     /**
-     * Stays null until a load succeeds. The error-feedback button reads it without a null or
-     * bounds check, so tapping it before data arrives throws.
+     * Stays null until a load succeeds.
      */
     private List<ExamQuestionBean> mQuestionBeanList;
 
@@ -132,7 +131,10 @@ public class GroupExamingActivity extends BaseActivity implements TimeModel.Time
                 // Question ids may hold a dot. The part before it is passed as the id and the part
                 // after it is parsed as an int, so "12.3" forwards id "12" with 3, and an id with
                 // no dot forwards 0. A non-numeric part after the dot makes parseInt throw.
-                ExamQuestionBean questionBean = mQuestionBeanList.get(mCurrentNum);
+                ExamQuestionBean questionBean = ListUtil.safeGetData(mQuestionBeanList, mCurrentNum);
+                if (questionBean == null) {
+                    return;
+                }
                 String[] id = questionBean.getId().split("\\.");
                 //含有点
                 if (id.length > 1) {
@@ -238,8 +240,8 @@ public class GroupExamingActivity extends BaseActivity implements TimeModel.Time
                     if (mExamQuestionContainerViewProxy != null) {
                         mExamQuestionContainerViewProxy.setData(mQuestionBeanList);
                     }
-                    // Collect-button state is set from question 0 only here. Other pages do not
-                    // refresh it, because onPageSelected never calls setCurrentQuestionUI.
+                    // Collect-button state is set for question 0 here. Other pages refresh it
+                    // in onPageSelected.
                     setCurrentNum(0);
 
                     setCurrentQuestionUI();
@@ -573,6 +575,7 @@ public class GroupExamingActivity extends BaseActivity implements TimeModel.Time
             // Shows a one-based position, so index 4 of 10 appears as "5/10".
             mTvNumView.setText(position + 1 + "/" + mTvTotalCount);
         }
+        setCurrentQuestionUI();
     }
 
     public static void forward(Context context, String id) {
