@@ -61,10 +61,14 @@ public class OnlineExamResultQuestionActivity extends BaseActivity implements Ex
 
             @Override
             public void onClick(View view) {
-                // Reads the question at mPosition, so this throws if it is tapped before the list
-                // has loaded. Only questions with real type 6 pass their qid, parsed as an int;
+                // Reads the question at mPosition and does nothing if the list has not loaded
+                // yet. Only questions with real type 6 pass their qid, parsed as an int;
                 // every other question sends 0.
-                FeedBackActivity.forward(OnlineExamResultQuestionActivity.this,"0",mQuestionBeanList.get(mPosition).getId(),mQuestionBeanList.get(mPosition).getRealType()==6? Integer.parseInt(mQuestionBeanList.get(mPosition).getQid()) :0);
+                ExamQuestionBean bean = ListUtil.safeGetData(mQuestionBeanList, mPosition);
+                if (bean == null) {
+                    return;
+                }
+                FeedBackActivity.forward(OnlineExamResultQuestionActivity.this,"0",bean.getId(),bean.getRealType()==6? Integer.parseInt(bean.getQid()) :0);
             }
         });
         mTvScore = findViewById(R.id.tv_score);
@@ -163,12 +167,11 @@ public class OnlineExamResultQuestionActivity extends BaseActivity implements Ex
                 if (mExamQuestionContainerViewProxy != null) {
                     mExamQuestionContainerViewProxy.setData(mQuestionBeanList);
                 }
-                // Jumps to the position passed in from the intent. The number label is then set to
-                // 1 by setNumTip(0), and it only catches up if the container reports a page
-                // change.
+                // Jumps to the position passed in from the intent and sets the number label to
+                // match it.
                 setCurrentNum(mPosition);
                 setCurrentQuestionUI();
-                setNumTip(0);
+                setNumTip(mPosition);
                 if (mTvTotalNum != null) {
                     // The total is shown as "/N", so with 12 questions and the first selected the
                     // labels read "1" and "/12".
