@@ -113,7 +113,8 @@ public class MoreChooseViewProxy extends BaseItemQuestionViewProxy implements Vi
             ViewUtil.setVisibility(mBtnCommit, View.GONE);
         } else if (state == 1) {
             ViewUtil.setVisibility(mBtnCommit, View.VISIBLE);
-            mBtnCommit.setEnabled(false);
+            if (mBtnCommit != null)
+                mBtnCommit.setEnabled(false);
             if (mExamChooseAdapter != null)
                 mExamChooseAdapter.setShowAnswed(false);
         }else if (state==3){
