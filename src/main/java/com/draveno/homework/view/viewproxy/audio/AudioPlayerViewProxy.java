@@ -164,6 +164,7 @@ public class AudioPlayerViewProxy extends BaseAudioViewProxy
                 } catch (Exception e) {
                     ToastUtil.show(e.getMessage());
                     e.printStackTrace();
+                    mPlayerModel.releaseListner(this);
                 }
             }
         } else {
