@@ -37,7 +37,7 @@ import java.util.List;
 public class RecordAudioViewProxy extends BaseAudioViewProxy implements TimeModel.TimeListner, View.OnClickListener {
     /**
      * The states run INITIALIZE -> RECORD -> COMPELETED. COMPELETED clears the recording and
-     * immediately returns to INITIALIZE, so the listener sees 3 followed by 1.
+     * immediately returns to INITIALIZE, so the listener sees 1 followed by 3.
      */
     private static final int STATE_INITIALIZE = 1;
     private static final int STATE_RECORD = 2;
@@ -100,8 +100,8 @@ public class RecordAudioViewProxy extends BaseAudioViewProxy implements TimeMode
     }
 
     /**
-     * This clears recording data only after mData has taken the uploaded URL, local path and
-     * length. It then re-enters changeState, so stateChange fires for both 3 and 1.
+     * On success this clears recording data only after mData has taken the uploaded URL, local
+     * path and length. It then re-enters changeState, so stateChange fires for 1 and then 3.
      */
     private void recordStateClear() {
         if (mProgressbar != null) {
@@ -232,6 +232,7 @@ public class RecordAudioViewProxy extends BaseAudioViewProxy implements TimeMode
         // The recorder's segments are merged into one file, and that file's path replaces the path
         // chosen when recording started.
         File target = mAudioRecorderEx.mergeAudioFile();
+        mAudioRecorderEx = null;
         mRecorderPath = target.getAbsolutePath();
         pauseTime();
         initAudioModel();
@@ -252,8 +253,8 @@ public class RecordAudioViewProxy extends BaseAudioViewProxy implements TimeMode
             @Override
             public void onFinish(List<UploadBean> files, boolean success) {
                 DialogUitl.dismiss(mLoadingDialog);
-                // On failure or an empty result the state stays at RECORD with the timer stopped.
-                // No further state change happens here.
+                // On failure or an empty result the recording is cleared and the state returns to
+                // INITIALIZE.
                 if (success) {
                     if (ListUtil.haveData(files)) {
                         String remoteUrl = files.get(0).getRemoteFileName();
@@ -263,8 +264,10 @@ public class RecordAudioViewProxy extends BaseAudioViewProxy implements TimeMode
                             mData.setVoiceLength((int) mCurrentRecordTime);
                         }
                         changeState(STATE_COMPELETED);
+                        return;
                     }
                 }
+                recordStateClear();
             }
         });
     }
@@ -293,6 +296,11 @@ public class RecordAudioViewProxy extends BaseAudioViewProxy implements TimeMode
     public void onDestroy() {
         super.onDestroy();
         clearTime();
+        if (mAudioRecorderEx != null) {
+            mAudioRecorderEx.stop();
+            mAudioRecorderEx.reset();
+            mAudioRecorderEx = null;
+        }
     }
 
     private void clearTime() {
