@@ -128,7 +128,7 @@ public class PointProcessBar extends View {
         canvas.drawLine(radius, getHeight() / 2, getWidth()-radius, getHeight() / 2, bgPaint);
 
         //进度条
-        dividWidth = (getWidth()-radius*2) / (nodeList.size()-1);
+        dividWidth = nodeList.size() > 1 ? (getWidth()-radius*2) / (nodeList.size()-1) : 0;
         forePaint.setStrokeWidth(radius/2);
 
 
