@@ -116,6 +116,9 @@ public class NormalWrongDeatailActivity extends BaseWrongQuestionDetailActivity 
         if(content != null){
             stemBean = content.toJavaObject(QuestionStemBean.class);
         }
+        if(stemBean == null){
+            return;
+        }
         // Every call inflates and appends a new stem view to the container.
         View rootView = LayoutInflater.from(this).inflate(QuestionTitleAdapter.getStaticLayoutId(), mVpQuestionStem, false);
         mVpQuestionStem.addView(rootView);
@@ -125,7 +128,6 @@ public class NormalWrongDeatailActivity extends BaseWrongQuestionDetailActivity 
             mConvert.setBaseProxyMannger(getViewProxyMannger());
         }
         BaseReclyViewHolder baseReclyViewHolder = new BaseReclyViewHolder(rootView);
-        // Rendered even when content is missing, in which case stemBean is null.
         mConvert.convert(baseReclyViewHolder, stemBean, false, false);
         baseReclyViewHolder.setVisible(R.id.line, false);
         // For type 3 the first answer image is the one opened on tap.
@@ -169,6 +171,8 @@ public class NormalWrongDeatailActivity extends BaseWrongQuestionDetailActivity 
             master();
         } else if (id == R.id.img_title_right) {
             deleteWrongQuestion();
+        } else if (id == R.id.vp_answer_overlap) {
+            reviewAnswer(v);
         }
     }
 
