@@ -485,12 +485,12 @@ public class WrongQuestionActivity extends BaseActivity implements ResultExpanda
         ToastUtil.show("错题生成大概需要15-60秒的时间，请耐心等待");
         loadingDialog = DialogUitl.loadingDialog(mContext, "生成中");
         loadingDialog.show();
-        // The third argument is "0" when the week filter is on and a timestamp six days back when
-        // it is off, the reverse of what onWeekSelectClick passes to setAddTime; keep the two call
+        // The third argument is a timestamp six days back when the week filter is on and "0" when
+        // it is off, the same as what onWeekSelectClick passes to setAddTime; keep the two call
         // sites in mind together when touching either.
         WrongQuestionAPI.getWrongBookDownloadInfo(getCurrentId(),
                 jsonObjectString,
-                isSelectWeek ? "0" : String.valueOf(System.currentTimeMillis() / 1000 - (60 * 60 * 24 * 6)))
+                isSelectWeek ? String.valueOf(System.currentTimeMillis() / 1000 - (60 * 60 * 24 * 6)) : "0")
                 .compose(bindToLifecycle())
                 .subscribe(new DefaultObserver<String>() {
                                @Override
@@ -563,6 +563,11 @@ public class WrongQuestionActivity extends BaseActivity implements ResultExpanda
                                    mDeleteView.setText("删除");
                                    mAdapter.setShowSelect(getCurrentId(), false);
                                    mIdList.clear();
+                                   mSelectAllView.setVisibility(View.GONE);
+                                   mExportView.setVisibility(View.GONE);
+                                   ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewPager.getLayoutParams();
+                                   layoutParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.btn_white_padding);
+                                   mViewPager.setLayoutParams(layoutParams);
                                }
 
                                @Override
