@@ -20,10 +20,12 @@ public class MediaRecordUtil {
             mMediaRecorder.setOutputFile(path);
             mMediaRecorder.prepare();
             mMediaRecorder.start();
+            mStartTime = SystemClock.uptimeMillis();
         } catch (Exception e) {
             e.printStackTrace();
+            mStartTime = 0;
+            release();
         }
-        mStartTime = SystemClock.uptimeMillis();
     }
 
     public long stopRecord() {
