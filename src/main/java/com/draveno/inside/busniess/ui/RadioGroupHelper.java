@@ -23,11 +23,12 @@ public class RadioGroupHelper<T extends IChecker> {
             // Fires only on a new check of a different button, so the setChecked(false) below
             // causes no recursive notification.
             if (isChecked && buttonView != mCheckCompoundButton) {
-                if (mCheckCompoundButton != null && mOnDataChangeListner != null) {
-                    IChecker iChecker = getBundData(mCheckCompoundButton);
-                    mOnDataChangeListner.onUnCheckedData(iChecker);
-                    // The previous button is only unchecked while a data listener is set; without
-                    // one, several buttons can stay checked together.
+                if (mCheckCompoundButton != null) {
+                    if (mOnDataChangeListner != null) {
+                        IChecker iChecker = getBundData(mCheckCompoundButton);
+                        mOnDataChangeListner.onUnCheckedData(iChecker);
+                    }
+                    // The previous button is always unchecked, so only one button stays checked.
                     mCheckCompoundButton.setChecked(false);
                 }
                 mCheckCompoundButton = buttonView;
