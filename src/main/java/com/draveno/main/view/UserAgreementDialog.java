@@ -41,8 +41,7 @@ public class UserAgreementDialog extends AbsDialogFragment {
     private Runnable runnable;
     boolean isShow;
     /**
-     * The no-argument constructor leaves mContext null, and both the link clicks and the agree
-     * button dereference it.
+     * The no-argument constructor leaves mContext null; the dialog uses its activity instead.
      */
     public UserAgreementDialog() {}
     public UserAgreementDialog(Activity context) {
@@ -120,7 +119,7 @@ public class UserAgreementDialog extends AbsDialogFragment {
                     ClickableSpan clickSpan = new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
-                            WebViewActivity2.forward(mContext,url);
+                            WebViewActivity2.forward(getActivity(),url);
                         }
                     };
                     // Flag 0 is used for the clickable span. The text view only delivers its
@@ -140,13 +139,15 @@ public class UserAgreementDialog extends AbsDialogFragment {
         if (id == R.id.agree) {
             // "userAgree" is written under this file name and key, and readers must use the same
             // names. apply() writes to disk asynchronously.
-            SharedPreferences preferences= mContext.getSharedPreferences("SharedPreferences", 0);
+            SharedPreferences preferences= getActivity().getSharedPreferences("SharedPreferences", 0);
             SharedPreferences.Editor edit= preferences.edit();
             edit.putBoolean("userAgree",true);
             edit.apply();
-            // The callback runs before dismiss(). If no callback was set through setRunnable, this
-            // call throws.
-            runnable.run();
+            // The callback runs before dismiss(). If no callback was set through setRunnable, it
+            // is skipped.
+            if (runnable != null) {
+                runnable.run();
+            }
             dismiss();
         } else if (id == R.id.disagree) {
             // Disagreeing terminates the whole process immediately rather than only closing the
