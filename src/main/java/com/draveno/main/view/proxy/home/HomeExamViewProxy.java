@@ -112,6 +112,7 @@ public class HomeExamViewProxy<T> extends RxViewProxy {
     FrameLayout mVpContentContainer;
     private ImageView mkds;
     private NotLoginHelper mNotLoginHelper;
+    private boolean mInited;
 
 
     @Override
@@ -126,7 +127,11 @@ public class HomeExamViewProxy<T> extends RxViewProxy {
                     ()) {
                 @Override
                 public void refreshData() {
-                    init();
+                    if (mInited) {
+                        initGrade();
+                    } else {
+                        init();
+                    }
                 }
             };
         }
@@ -170,11 +175,11 @@ public class HomeExamViewProxy<T> extends RxViewProxy {
     }
 
     /**
-     * Builds the refresh listener, header views, event observers and the VIP dialog. It is called
-     * again from onReStart and from the login helper, so every call adds another banner, class row
-     * and big-game header to layoutHeader and registers the LiveEventBus observers again.
+     * Builds the refresh listener, header views, event observers and the VIP dialog. It runs once
+     * from initView, onReStart or the login helper. Once it has run, those only refresh the data.
      */
     private void init() {
+        mInited = true;
 
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -194,6 +199,12 @@ public class HomeExamViewProxy<T> extends RxViewProxy {
                         } else {
                             noData.setVisibility(View.VISIBLE);
                         }
+                    }
+
+                    @Override
+                    public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
                     }
                 });
 
@@ -492,7 +503,11 @@ public class HomeExamViewProxy<T> extends RxViewProxy {
     @Override
     public void onReStart() {
         super.onReStart();
-        init();
+        if (mInited) {
+            initGrade();
+        } else {
+            init();
+        }
     }
 
     private void initHeadClassView() {
