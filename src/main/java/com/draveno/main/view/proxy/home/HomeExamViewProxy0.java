@@ -81,6 +81,12 @@ public class HomeExamViewProxy0 extends RxViewProxy implements View.OnClickListe
                         addProjectView();
                         initData();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mIsFirstVisble = true;
+                    }
                 });
 
     }
