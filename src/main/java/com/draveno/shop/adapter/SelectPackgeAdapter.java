@@ -45,8 +45,8 @@ public class SelectPackgeAdapter extends BaseMutiRecyclerAdapter<SectionSelectPa
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SectionSelectPackgeBean item = getItem(position);
-                // Package children cannot be selected; the click is ignored.
-                if (item.getItemType() == 12) {
+                // Headers and package children cannot be selected; the click is ignored.
+                if (item.getItemType() == 12 || item.getItemType() == 1001) {
                     return;
                 }
                 //点上一次是一样则不进行改变
@@ -76,12 +76,12 @@ public class SelectPackgeAdapter extends BaseMutiRecyclerAdapter<SectionSelectPa
 
     @Override
     protected void convert(BaseReclyViewHolder holder, SectionSelectPackgeBean item) {
-        // Type 2 is registered with the course layout but has no case here, so those rows are
-        // inflated but left unbound.
+        // Types 0, 1 and 2 share the course layout and are bound the same way.
         int type = holder.getItemViewType();
         switch (type) {
             case 0:
             case 1:
+            case 2:
                 convertCourse(holder, item);
                 break;
             case 5:
@@ -116,7 +116,7 @@ public class SelectPackgeAdapter extends BaseMutiRecyclerAdapter<SectionSelectPa
         }else{
             ViewUtil.setVisibility(v_line, View.VISIBLE);
         }
-        itemMan.setBackground(ResourceUtil.getDrawable(item.getBackgroundId(), true));
+        itemMan.setBackground(ResourceUtil.getDrawable(item.getBackgroundId(), false));
     }
 
     private void convertPackge(BaseReclyViewHolder holder, SectionSelectPackgeBean item) {
@@ -130,7 +130,7 @@ public class SelectPackgeAdapter extends BaseMutiRecyclerAdapter<SectionSelectPa
         if (tvName != null) {
             tvName.setText("老师：" + packge.getLecturerNickName());
         }
-        itemView.setBackground(ResourceUtil.getDrawable(item.getBackgroundId(), true));
+        itemView.setBackground(ResourceUtil.getDrawable(item.getBackgroundId(), false));
     }
 
     private void convertCourse(BaseReclyViewHolder holder, SectionSelectPackgeBean item) {
@@ -156,7 +156,7 @@ public class SelectPackgeAdapter extends BaseMutiRecyclerAdapter<SectionSelectPa
         }
         View itemView = holder.getView(R.id.item);
         // The background reflects the checked state: orange when selected, grey otherwise.
-        itemView.setBackground(ResourceUtil.getDrawable(checked ? R.drawable.bound_color_orange_radius_8 : R.drawable.bound_color_gray_f0_radius_8, true));
+        itemView.setBackground(ResourceUtil.getDrawable(checked ? R.drawable.bound_color_orange_radius_8 : R.drawable.bound_color_gray_f0_radius_8, false));
 
     }
 
