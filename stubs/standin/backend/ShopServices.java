@@ -45,8 +45,7 @@ final class ShopServices {
         s.put("Addr.GetDefault", d::addrDefault);
         s.put("Addr.SetAddr", r -> d.saveAddr(r, false));
         s.put("Addr.UpAddr", r -> d.saveAddr(r, true));
-        // the app sends this name with a leading space
-        s.put(" Addr.SetDefault", d::addrSetDefault);
+        s.put("Addr.SetDefault", d::addrSetDefault);
         s.put("Addr.DelAddr", d::addrDel);
         // supersedes DetailServices' Orders.Create: also takes coupon, points, group-buy and cart
         s.put("Orders.Create", d::createOrder);

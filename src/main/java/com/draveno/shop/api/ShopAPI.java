@@ -63,7 +63,7 @@ public class ShopAPI {
         Map<String, Object> params = MapBuilder.factory()
                 .put("addrid", addressId)
                 .build();
-        return RequestFactory.getRequestManager().commit(" Addr.SetDefault", params, false);
+        return RequestFactory.getRequestManager().commit("Addr.SetDefault", params, false);
     }
 
     public static Observable<AddressInfoBean> getDefaultAddress() {
