@@ -53,11 +53,14 @@ public class BookContinueBuyer {
                 new DefaultObserver<Data<JSONObject>>() {
                     @Override
                     public void onNext(@NotNull Data<JSONObject> jsonObjectData) {
-                        JSONObject liveOrderBuyBean = jsonObjectData.getInfo_0();
-                        String payMoney = liveOrderBuyBean.getString("money");
                         int code = jsonObjectData.getCode();
                         // The server message is shown whatever the code is.
                         ToastUtil.show(jsonObjectData.getMsg());
+                        if (code != 0) {
+                            return;
+                        }
+                        JSONObject liveOrderBuyBean = jsonObjectData.getInfo_0();
+                        String payMoney = liveOrderBuyBean.getString("money");
                         // pay id "5" is settled by the server directly, no payment presenter needed
                         if (code == 0 && StringUtil.equals("5", payId)) {
                             if (mListner != null) {
