@@ -54,11 +54,11 @@ public class CouponProjectViewProxy extends DialogViewProxy<ProjectBean> impleme
 
     /**
      * Shows at most the first two titles, each followed by three tabs. For example, three titles
-     * A, B and C give "A\t\t\tB\t\t\t". mData must be set before the view exists, or
-     * getCouponTitle fails on null.
+     * A, B and C give "A\t\t\tB\t\t\t". Does nothing until both the title view and mData
+     * are set.
      */
     private void setTitle() {
-        if (mTvCouponTitle != null) {
+        if (mTvCouponTitle != null && mData != null) {
             StringBuilder couponTitleBuff = new StringBuilder();
             String[] couponTitle = mData.getCouponTitle();
             int couponCount = ListUtil.size(couponTitle);
