@@ -80,8 +80,8 @@ public class ResultViewProxy2 extends BaseGroupWorkDetailViewProxy {
         }
         int spanCount = ListUtil.size(userList);
         // At most 5 columns, so 7 members fill two rows of 5 and 2.
-        spanCount = spanCount > 5 ? 5 : spanCount;
-        // With an empty list spanCount is 0, which GridLayoutManager does not accept.
+        spanCount = spanCount > 5 ? 5 : Math.max(spanCount, 1);
+        // An empty list still gets one column, since GridLayoutManager needs at least one.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         mReclyView.setLayoutManager(layoutManager);
         mAdapter.setData(userList);
