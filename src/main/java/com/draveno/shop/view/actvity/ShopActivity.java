@@ -423,6 +423,8 @@ public class ShopActivity extends BaseActivity {
         // 优惠卷
         if (mSelectCoupon != null) {
             mMoneyBuyer.setCouponId(mSelectCoupon.getId());
+        } else {
+            mMoneyBuyer.setCouponId(null);
         }
 
         if (mGroupworkSimpleData != null) {
@@ -527,8 +529,8 @@ public class ShopActivity extends BaseActivity {
         // Delayed by 300 ms before other listeners are told the purchase succeeded.
         LiveEventBus.get("BuyStateEvent")
                 .postDelay(true, 300);// 支付成功
-        // Method 1 refreshes the shared cart count before leaving, and the order list opens only
-        // after that request succeeds.
+        // Method 1 refreshes the shared cart count before leaving, and the order list opens once
+        // that request completes, whether it succeeds or fails.
         if (mMethod == 1) {
             ShopAPI.getShopCartNum()
                     .compose(bindUntilOnDestoryEvent())
@@ -536,6 +538,12 @@ public class ShopActivity extends BaseActivity {
                         @Override
                         public void onNext(Integer result) {
                             ShopCartModel.shopCartNumChange(result);
+                            toOrder();
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             toOrder();
                         }
                     });
