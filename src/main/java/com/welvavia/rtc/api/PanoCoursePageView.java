@@ -395,10 +395,11 @@ public class PanoCoursePageView extends FrameLayout {
         post(()-> {
             PanoPdfView pdfView = getPdfViewById(shapeId);
             if (pdfView != null) {
+                ViewGroup.LayoutParams lparams = pdfView.getLayoutParams();
                 removeView(pdfView);
-                // Re-adding the view at index 0 moves it beneath other content but replaces its
-                // fitted size with MATCH_PARENT until the next onSizeChanged.
-                addView(pdfView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                // Re-adding the view at index 0 moves it beneath other content and keeps its
+                // fitted size and gravity.
+                addView(pdfView, 0, lparams);
                 pdfView.setVisibility(VISIBLE);
                 PLogger.i(TAG, "showPdf "+shapeId);
             }
