@@ -172,7 +172,9 @@ class RtcRemoteControllerImpl implements RtcRemoteController, RemoteControlGestu
         if (cursorBitmap != null) {
             int hx = mCursorHotspotXArray.get(cursor.type);
             int hy = mCursorHotspotYArray.get(cursor.type);
-            mRemoteControlView.onCursorChanged(cursorBitmap, hx, hy);
+            if (mRemoteControlView != null) {
+                mRemoteControlView.onCursorChanged(cursorBitmap, hx, hy);
+            }
         }
         else {
             MouseCursor.IconData data = cursor.getIconData();
@@ -200,7 +202,9 @@ class RtcRemoteControllerImpl implements RtcRemoteController, RemoteControlGestu
                     int hy = Math.round(cursor.hotspoty * mDensity * data.targetScale);
                     mCursorHotspotXArray.put(cursor.type, hx);
                     mCursorHotspotYArray.put(cursor.type, hy);
-                    mRemoteControlView.onCursorChanged(bitmap, hx, hy);
+                    if (mRemoteControlView != null) {
+                        mRemoteControlView.onCursorChanged(bitmap, hx, hy);
+                    }
                 }
                 catch (Exception e) {
                     PLogger.e(TAG, "Create cursor bitmap error : " + e.getMessage());
