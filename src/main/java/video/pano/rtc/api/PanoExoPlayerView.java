@@ -170,6 +170,9 @@ public class PanoExoPlayerView extends PanoPlayerView implements SurfaceHolder.C
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mPlayer == null) {
+            initPlayer(getContext());
+        }
     }
 
     @Override
@@ -219,9 +222,9 @@ public class PanoExoPlayerView extends PanoPlayerView implements SurfaceHolder.C
         // At the end of playback, play is turned off and the stopped state is pushed to native
         // code.
         if (Player.STATE_ENDED == playbackState) {
-            mIsPlay = false;
-            mPlayer.setPlayWhenReady(mIsPlay);
+            mPlayer.setPlayWhenReady(false);
             syncPlayerStatus(mPlayer.getCurrentPosition());
+            mIsPlay = false;
         }
     }
 
