@@ -163,11 +163,15 @@ public class PanoMediaPlayerView extends PanoPlayerView implements SurfaceHolder
             // can play.
             mPlayer.reset();
         }
+        mIsPrepared = false;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mPlayer == null) {
+            initPlayer();
+        }
     }
 
     @Override
@@ -361,7 +365,7 @@ public class PanoMediaPlayerView extends PanoPlayerView implements SurfaceHolder
         PLogger.i(TAG, "updatePlayerStatus " + isPlay + ", ts:" + ts + ", " + repeat);
 
         mIsPlay = isPlay;
-        if (!mPlayer.isPlaying() && mIsPlay) {
+        if (mIsPrepared && !mPlayer.isPlaying() && mIsPlay) {
             mPlayer.start();
         }
         if (mPlayer.isPlaying() && !mIsPlay) {
