@@ -265,7 +265,7 @@ public class PanoWebView extends WebView {
                 if(mNativeHandle != 0 && newUrl.indexOf("pano_cw://")!=-1 ){
                     PanoCoursePageFactory.onUrlChange(mNativeHandle, mPageId, newUrl);
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 PLogger.e(TAG, "decode url(" + url + ") err : " + e.getMessage());
             }
             return super.shouldInterceptRequest(view, url);
