@@ -16,4 +16,8 @@ public interface EglBase {
     }
 
     Context getEglBaseContext();
+
+    /** Nothing is held on the host, so there is nothing to free. */
+    default void release() {
+    }
 }

@@ -14,4 +14,8 @@ public class SurfaceTextureHelper {
     public static SurfaceTextureHelper create(String threadName, EglBase.Context sharedContext) {
         return new SurfaceTextureHelper(threadName, sharedContext);
     }
+
+    /** No thread runs on the host, so there is nothing to stop. */
+    public void dispose() {
+    }
 }

@@ -48,6 +48,8 @@ public class ScreenCapturer {
     private final long nativeHandle;
     private final Display display;
     private VideoCapturer capturer;
+    private EglBase eglBase;
+    private SurfaceTextureHelper surfaceTextureHelper;
     private Status status = Status.IDLE;
     private int captureWidth;
     private int captureHeight;
@@ -88,7 +90,10 @@ public class ScreenCapturer {
         }
         switch (status){
             case IDLE:
+                break;
             case PAUSED:
+                // The paused capturer is still running, so it is stopped before a new one is built.
+                stop();
                 break;
             case RUNNING:
                 // Returns -4 when already running; IDLE and PAUSED both build a new capturer.
@@ -103,8 +108,9 @@ public class ScreenCapturer {
                 capturer = null;
             }
         });
-        SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("ScreenCaptureThread",
-                EglBase.create().getEglBaseContext());
+        eglBase = EglBase.create();
+        surfaceTextureHelper = SurfaceTextureHelper.create("ScreenCaptureThread",
+                eglBase.getEglBaseContext());
         capturer.initialize(surfaceTextureHelper, GlobalRef.applicationContext, new CapturerObserver() {
             @Override
             public void onCapturerStarted(boolean success) {
@@ -217,10 +223,23 @@ public class ScreenCapturer {
         } else {
             // Returns -9 when there is no capturer, whether it was never started or the projection
             // already ended.
+            releaseCaptureThread();
             return -9;
         }
 
+        releaseCaptureThread();
         return 0;
+    }
+
+    private void releaseCaptureThread() {
+        if (surfaceTextureHelper != null) {
+            surfaceTextureHelper.dispose();
+            surfaceTextureHelper = null;
+        }
+        if (eglBase != null) {
+            eglBase.release();
+            eglBase = null;
+        }
     }
 
     @CalledByNative
