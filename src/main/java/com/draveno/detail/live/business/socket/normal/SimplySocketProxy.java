@@ -85,11 +85,17 @@ public class SimplySocketProxy extends SocketProxy<NormalSocketMessageLisnerImpl
     @Override
     public void release() {
         super.release();
-        // Only the PPT manager is released and reset; the room and mode managers keep their old
-        // socket reference.
         if (mPPTMannger != null) {
             mPPTMannger.release();
             mPPTMannger = null;
+        }
+        if (mRoomMannger != null) {
+            mRoomMannger.release();
+            mRoomMannger = null;
+        }
+        if (mLiveTypeChangeMannger != null) {
+            mLiveTypeChangeMannger.release();
+            mLiveTypeChangeMannger = null;
         }
     }
 }
