@@ -56,7 +56,9 @@ public class LiveStudentViewProxy extends RxViewProxy {
             list = new ArrayList<>();
             // Only the first lecturer is listed; if mLiveBean is null the adapter gets a null
             // list.
-            list.add(mLiveBean.getLecturerBean().get(0));
+            if (!mLiveBean.getLecturerBean().isEmpty()) {
+                list.add(mLiveBean.getLecturerBean().get(0));
+            }
         }
         mLiveStudentManngerAdapter = new LiveStudentManngerAdapter(list);
         mReclyViewMannger.setAdapter(mLiveStudentManngerAdapter);
