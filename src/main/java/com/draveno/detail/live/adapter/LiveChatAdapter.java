@@ -154,11 +154,11 @@ public class LiveChatAdapter<T extends LiveChatBean> extends BaseMutiRecyclerAda
             ViewUtil.setVisibility(tvTag, View.INVISIBLE);
         } else if (userType == 1) {
             ViewUtil.setVisibility(tvTag, View.VISIBLE);
-            tvTag.setBackground(ResourceUtil.getDrawable(R.drawable.bg_color_blue_radius_2, true));
+            tvTag.setBackground(ResourceUtil.getDrawable(R.drawable.bg_color_blue_radius_2, false));
             tvTag.setText(R.string.lecturer);
         } else if (userType == 2) {
             ViewUtil.setVisibility(tvTag, View.VISIBLE);
-            tvTag.setBackground(ResourceUtil.getDrawable(R.drawable.bg_color_global_radiu_2, true));
+            tvTag.setBackground(ResourceUtil.getDrawable(R.drawable.bg_color_global_radiu_2, false));
             tvTag.setText(R.string.tutor);
         }
     }
