@@ -41,10 +41,10 @@ public class TestExamQuestionNumAdapter extends BaseExamQuestionNumAdapter {
         // to the other background.
         if (TextUtils.isEmpty(item.getSelfAnswer())) {
             //未做
-            drawable = ResourceUtil.getDrawable(R.drawable.shape_question_num_bg_answed, true);
+            drawable = ResourceUtil.getDrawable(R.drawable.shape_question_num_bg_answed, false);
             textView.setTextColor(context.getResources().getColor(R.color.gray1));
         } else {
-            drawable = ResourceUtil.getDrawable(R.drawable.shape_question_num_bg, true);
+            drawable = ResourceUtil.getDrawable(R.drawable.shape_question_num_bg, false);
             if (isLearn) {
                 if(item.isRight()){
                     textView.setTextColor(context.getResources().getColor(R.color.global));
