@@ -180,11 +180,11 @@ public class ExamResultQuestionActivity extends BaseActivity implements ExamQues
                         if (mExamQuestionContainerViewProxy != null) {
                             mExamQuestionContainerViewProxy.setData(mQuestionBeanList);
                         }
-                        // The pager jumps to the position from the intent, but the counter is set
-                        // to 1 until a page-select callback updates it.
+                        // The pager jumps to the position from the intent and the counter
+                        // matches it.
                         setCurrentNum(mPosition);
                         setCurrentQuestionUI();
-                        setNumTip(0);
+                        setNumTip(mPosition);
                         if (mTvTotalNum != null) {
                             mTvTotalNum.setText("/" + ListUtil.size(mQuestionBeanList));
                         }
