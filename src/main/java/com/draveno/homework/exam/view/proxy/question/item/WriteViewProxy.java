@@ -206,7 +206,8 @@ public class WriteViewProxy extends BaseItemQuestionViewProxy implements View.On
         } else if (state == 1) {
             ViewUtil.setVisibility(mBtnCommit, View.VISIBLE);
             ViewUtil.setEditextEnable(mEtAnswer, true);
-            mBtnCommit.setEnabled(false);
+            if (mBtnCommit != null)
+                mBtnCommit.setEnabled(false);
         }else if (state==3){
             ViewUtil.setEditextEnable(mEtAnswer, false);
             ViewUtil.setVisibility(mBtnCommit, View.INVISIBLE);
