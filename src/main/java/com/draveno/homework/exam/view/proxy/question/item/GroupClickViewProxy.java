@@ -117,7 +117,8 @@ public class GroupClickViewProxy extends BaseItemQuestionViewProxy implements Vi
             ViewUtil.setEditextEnable(mEtAnswer, true);
             // Disabled after setText on purpose: in state 1, commit stays off even if the restored
             // answer is non-empty.
-            mBtnCommit.setEnabled(false);
+            if (mBtnCommit != null)
+                mBtnCommit.setEnabled(false);
         } else if (answerState == 3) {
             ViewUtil.setEditextEnable(mEtAnswer, false);
             ViewUtil.setVisibility(mBtnCommit, View.INVISIBLE);
