@@ -172,6 +172,7 @@ public class NormalPlayerViewProxy extends RxViewProxy implements View.OnClickLi
                 } catch (Exception e) {
                     ToastUtil.show(e.getMessage());
                     e.printStackTrace();
+                    mPlayerModel.releaseListner(this);
                 }
             }
         } else {
