@@ -59,13 +59,18 @@ public class ActiveMoneyBuyer {
                 .subscribe(new DefaultObserver<Data<JSONObject>>() {
                     @Override
                     public void onNext(@NotNull Data<JSONObject> jsonObjectData) {
-                        // Assumes the info object is present; the toast shows the server message
-                        // whether or not the call succeeded.
+                        // The toast shows the server message whether or not the call succeeded.
+                        int code = jsonObjectData.getCode();
+                        ToastUtil.show(jsonObjectData.getMsg());
+                        if (code != 0) {
+                            if (mListner != null) {
+                                mListner.onError(code);
+                            }
+                            return;
+                        }
                         JSONObject data = jsonObjectData.getInfo_0();
 
                         String price = data.getString("money");
-                        int code = jsonObjectData.getCode();
-                        ToastUtil.show(jsonObjectData.getMsg());
                         //payId为5且请求成功时直接回调成功
                         if(code==0&& StringUtil.equals("5",payId)){
                             if(mListner!=null){
