@@ -160,8 +160,14 @@ public class MoneyBuyer implements IBuyer {
                     return;
                 }
                 // Any code other than ERROR_BACK, including other failures, goes on to read the
-                // order info and start payment.
+                // order info and start payment, if the reply holds one.
                 JSONObject info_0 = data.getInfo_0();
+                if (info_0 == null) {
+                    if (code != 0 && listener != null) {
+                        listener.onError(code);
+                    }
+                    return;
+                }
                 String oderId = info_0.getString("orderid");
                 mPayPresenter.setPayCallback(new PayCallback() {
                     @Override
