@@ -31,8 +31,8 @@ public class FollowLectureActivity extends BaseActivity {
         setTabTitle(R.string.follow_lecture);
         mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setNoDataTip("还未关注老师");
-        // The recycler setting is applied twice; the later one at 317 passes 0, which equals
-        // LinearLayoutManager.HORIZONTAL, and is the last setting applied.
+        // The recycler setting is applied twice; the second argument is the row gap in dp, so
+        // the later one (gap 0) is the one that holds.
         mRefreshView.setReclyViewSetting(RxRefreshView.ReclyViewSetting.createLinearSetting(this, LinearLayoutManager.VERTICAL));
         mSimpleUserAdapter = new SimpleUserAdapter(null);
         mSimpleUserAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -33,8 +33,8 @@ public class MyStudentActivity extends BaseActivity {
         mRefreshView.setReclyViewSetting(RxRefreshView.ReclyViewSetting.createLinearSetting(this, RecyclerView.VERTICAL));
         mSimpleUserAdapter = new SimpleUserAdapter(null);
         mRefreshView.setAdapter(mSimpleUserAdapter);
-        // This second setting replaces the vertical one set above, so the list lays out
-        // horizontally.
+        // The second argument is the row gap in dp (HORIZONTAL is 0); this setting replaces the
+        // one above, and the list stays vertical.
         mRefreshView.setReclyViewSetting(RxRefreshView.ReclyViewSetting.createLinearSetting(this, RecyclerView.HORIZONTAL));
         mRefreshView.setDataListner(new RxRefreshView.DataListner<UserBean>() {
             @Override

@@ -323,7 +323,6 @@ public class BrushQuestionActivity extends BaseActivity implements ExamQuestionC
             return;
         }
 
-        // isRight() is unboxed here. This can throw if it returns null for an answered question.
         if (examQuestionBean.getExamState() == 2 && !examQuestionBean.isRight()) {
 
             if (isWrong == 0) {
