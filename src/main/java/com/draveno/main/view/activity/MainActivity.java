@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
         mHomeMessageViewProxy = new HomeMessageViewProxy();
         mHomeUserCenterViewProxy = new HomeUserCenterViewProxy();
 
-        // List order is tab order: 0 home, 1 project center, 2 exam, 3 message, 4 user center. The
+        // List order is tab order: 0 home, 1 project center, 2 exam, 3 shop, 4 user center. The
         // "open_msg" and "main_event" handlers depend on these indexes.
         final List<RxViewProxy> viewProxyList = Arrays.asList(
                 mHomePageViewProxy,
@@ -163,8 +163,7 @@ public class MainActivity extends BaseActivity {
         LiveEventBus.get("open_msg").observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
-                // Jumps straight to index 4, which is the user center in the list above, not the
-                // message page at index 3.
+                // Jumps straight to index 4, the user center in the list above.
                 mViewPager.setCurrentItem(4,false);
             }
         });
