@@ -46,6 +46,7 @@ import com.draveno.detail.view.proxy.GalleryViewProxy;
 import com.draveno.inside.bean.GalleryBean;
 import com.draveno.inside.bean.LiveBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -326,7 +327,7 @@ public class LiveDetailActivity extends BaseActivity {
     }
 
     private void addPPTView() {
-        final List<GalleryBean> galleryBeanList = mLiveBean.getPptList();
+        final List<GalleryBean> galleryBeanList = mLiveBean.getPptList() == null ? new ArrayList<GalleryBean>() : mLiveBean.getPptList();
         final GalleryViewProxy galleryViewProxy = new GalleryViewProxy();
         galleryViewProxy.putArgs("data", galleryBeanList);
         getViewProxyMannger().addViewProxy(mVpContainer, galleryViewProxy, galleryViewProxy.getDefaultTag());
