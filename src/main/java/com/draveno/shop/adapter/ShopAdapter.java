@@ -29,7 +29,7 @@ public class ShopAdapter extends BaseMutiRecyclerAdapter<ProjectBean, BaseReclyV
         addItemType(4, R.layout.item_relcy_project_live);
         addItemType(0, R.layout.item_relcy_project_content);
         addItemType(5, R.layout.item_relcy_project_packge);
-        // One drawable instance is shared as the background of every row.
+        // The drawable is loaded once; each row gets its own instance built from it.
         mItemDrawable = ResourceUtil.getDrawable(R.drawable.bound_color_white_bolder_gray_radius_5, true);
     }
 
@@ -37,7 +37,7 @@ public class ShopAdapter extends BaseMutiRecyclerAdapter<ProjectBean, BaseReclyV
     protected void convert(BaseReclyViewHolder holder, ProjectBean item) {
         View itemMan = holder.getView(R.id.item);
         if (itemMan != null) {
-            itemMan.setBackground(mItemDrawable);
+            itemMan.setBackground(mItemDrawable.getConstantState().newDrawable());
         }
         // The helper is created lazily on first bind with group-buy and seckill display both
         // disabled, and reused for all later rows.
