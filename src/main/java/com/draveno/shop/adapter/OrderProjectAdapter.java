@@ -41,7 +41,7 @@ public class OrderProjectAdapter extends ViewGroupLayoutMutiBaseAdapter<ProjectB
     public void convert(BaseReclyViewHolder holder, ProjectBean item) {
         View itemMan = holder.getView(R.id.item);
         if (itemMan != null) {
-            itemMan.setBackground(mItemDrawable);
+            itemMan.setBackground(mItemDrawable.getConstantState().newDrawable());
         }
         // The helper is built once on first bind and reused, so its price-colour rule reads the
         // fields at call time rather than capturing them.
