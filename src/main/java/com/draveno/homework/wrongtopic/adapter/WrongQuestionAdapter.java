@@ -61,11 +61,11 @@ public class WrongQuestionAdapter extends BaseMutiRecyclerAdapter<WrongQuestionB
         if(item.getStatus()==WrongState.MASTER){
             tvState.setText(R.string.mastered);
             tvState.setTextColor(ResourceUtil.getColor(R.color.white));
-            tvState.setBackground(ResourceUtil.getDrawable(R.drawable.bg_color_global_radius_13,true));
+            tvState.setBackground(ResourceUtil.getDrawable(R.drawable.bg_color_global_radius_13, false));
         }else{
             tvState.setText(R.string.not_mastered);
             tvState.setTextColor(ResourceUtil.getColor(R.color.gray1));
-            tvState.setBackground(ResourceUtil.getDrawable(R.drawable.bg_color_grayf0_radius_13,true));
+            tvState.setBackground(ResourceUtil.getDrawable(R.drawable.bg_color_grayf0_radius_13, false));
         }
     }
 
