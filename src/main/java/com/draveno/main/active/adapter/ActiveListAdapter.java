@@ -46,10 +46,10 @@ public class ActiveListAdapter extends BaseRecyclerAdapter<ActiveBean, BaseRecly
         // button as the recycled row last set it.
         if(status==0){
             tvBtn.setText("查看详情");
-            tvBtn.setBackground(ResourceUtil.getDrawable(R.drawable.bg_color_global_radius_13,true));
+            tvBtn.setBackground(ResourceUtil.getDrawable(R.drawable.bg_color_global_radius_13, false));
         }else if(status==1){
             tvBtn.setText("已报名");
-            tvBtn.setBackground(ResourceUtil.getDrawable(R.drawable.bg_color_gray1_radius_13,true));
+            tvBtn.setBackground(ResourceUtil.getDrawable(R.drawable.bg_color_gray1_radius_13, false));
         }
 
 
