@@ -151,20 +151,7 @@ public class ShopFlowTest {
         assertEquals("¥48.00", total.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> ((TextView) checkout.findViewById(R.id.tv_name_phone)).getText().toString().startsWith("小明"));
-        waitFor(() -> ((TextView) checkout.findViewById(R.id.tv_coupon_title)).getText().length() > 0);
-        checkout.findViewById(R.id.btn_coupon).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the coupon list in the dialog: the usable coupon, then "no coupon"
-        RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> {
-            for (androidx.fragment.app.Fragment f : checkout.getSupportFragmentManager().getFragments()) {
-                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
-                    list[0] = ShopScreensTest.find(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView());
-                }
-            }
-            return list[0] != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 2;
-        });
-        row(list[0], 0).findViewById(R.id.btn_use).performClick();
+        pickCoupon(checkout, 0);
         // 68 - 10, then 20 yuan of points
         waitFor(() -> "¥38.00".equals(total.getText().toString()));
 
@@ -195,6 +182,49 @@ public class ShopFlowTest {
         for (OrderListBean left : await(ShopAPI.getOrderList(1, 2)).values().get(0)) {
             assertNotEquals(order.getOrderId(), left.getOrderId());
         }
+
+        // the same two courses again: a coupon picked, the pay dialog closed, then "no coupon":
+        // the order is sent without it
+        CourseBean course = new CourseBean();
+        for (String id : new String[]{"3011", "3903"}) {
+            course.setId(id);
+            await(ShopAPI.addShopCart(course));
+        }
+        ShopCartActivity again = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+        waitFor(() -> rows(again, R.id.refreshView) == 2);
+        again.findViewById(R.id.btn_commit).performClick();
+        ShopActivity second = Robolectric.buildActivity(ShopActivity.class, next(ShopActivity.class)).setup().get();
+        TextView secondTotal = second.findViewById(R.id.tv_total_price);
+        pickCoupon(second, 0);
+        waitFor(() -> "¥38.00".equals(secondTotal.getText().toString()));
+        second.findViewById(R.id.btn_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().cancel();
+        pickCoupon(second, 1);
+        waitFor(() -> "¥48.00".equals(secondTotal.getText().toString()));
+        second.findViewById(R.id.btn_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ali).performClick();
+        next(MyOrderActivity.class);
+        assertEquals("48.00", newestUnpaid().getMoney());
+        cancelUnpaid();
+    }
+
+    /** opens the checkout's coupon dialog and picks a row: the usable coupon, then "no coupon" */
+    static void pickCoupon(ShopActivity checkout, int i) throws InterruptedException {
+        waitFor(() -> ((TextView) checkout.findViewById(R.id.tv_coupon_title)).getText().length() > 0);
+        checkout.findViewById(R.id.btn_coupon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : checkout.getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                    list[0] = ShopScreensTest.find(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView());
+                }
+            }
+            return list[0] != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 2;
+        });
+        row(list[0], i).findViewById(R.id.btn_use).performClick();
     }
 
     @Test

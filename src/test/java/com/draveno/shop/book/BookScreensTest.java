@@ -83,16 +83,9 @@ public class BookScreensTest {
         ShopFlowTest.row(list, 0).performClick();
         BookDetailActivity page = Robolectric.buildActivity(BookDetailActivity.class, ShopFlowTest.next(BookDetailActivity.class)).setup().get();
         waitFor(() -> ((TextView) page.findViewById(R.id.tv_title)).getText().length() > 0);
-        page.findViewById(R.id.btn_commit).performClick();
-        BookCommitOrderActivity commit = Robolectric.buildActivity(BookCommitOrderActivity.class, ShopFlowTest.next(BookCommitOrderActivity.class)).setup().get();
-        waitFor(() -> ((TextView) commit.findViewById(R.id.tv_name_phone)).getText().length() > 0);
-        commit.findViewById(R.id.btn_commit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ali).performClick();
+        checkOutWithAli(page);
         // unpaid: the buyer reports an error and the order list opens
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(MyBookOrderActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        ShopFlowTest.next(MyBookOrderActivity.class);
         String orderNo = await(BookAPI.getOrderList(0, 1)).values().get(0).get(0).getOrderId();
         // no balance to pay from: it stays unpaid
         assertFalse(await(BookAPI.buyContinueShoporder(orderNo, "5")).values().get(0).isSucc());
@@ -116,12 +109,28 @@ public class BookScreensTest {
         assertEquals(before.getUnpaidCount() - 1, counts.getUnpaidCount());
     }
 
+    /** from a book's page through the checkout to a payment app */
+    private static void checkOutWithAli(BookDetailActivity page) throws InterruptedException {
+        page.findViewById(R.id.btn_commit).performClick();
+        BookCommitOrderActivity commit = Robolectric.buildActivity(BookCommitOrderActivity.class, ShopFlowTest.next(BookCommitOrderActivity.class)).setup().get();
+        waitFor(() -> ((TextView) commit.findViewById(R.id.tv_name_phone)).getText().length() > 0);
+        commit.findViewById(R.id.btn_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ali).performClick();
+    }
+
     @Test
     public void lastCopyAndAddressRules() throws Exception {
         loginAs("13800000001");
         String addr = address();
         Data<JSONObject> first = await(BookAPI.buyShoporder("B2", addr, "1")).values().get(0);
         assertTrue(first.isSucc());
+        // checking the sold-out book out again is refused: the order list opens, as for an unpaid order
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("id", "B2");
+        BookDetailActivity page = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.tv_title)).getText().length() > 0);
+        checkOutWithAli(page);
+        ShopFlowTest.next(MyBookOrderActivity.class);
         assertEquals("库存不足", await(BookAPI.buyShoporder("B2", addr, "1")).values().get(0).getMsg());
         assertTrue(await(BookAPI.cancleOrder(first.getInfo_0().getString("orderid"))).values().get(0));
         Data<JSONObject> again = await(BookAPI.buyShoporder("B2", addr, "1")).values().get(0);
