@@ -4,6 +4,7 @@ import static com.draveno.main.login.LoginScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draveno.common.CommonAppConfig;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StageAndAgreementTest {
@@ -70,7 +73,10 @@ public class StageAndAgreementTest {
     }
 
     private static UserAgreementDialog showAgreement(Runnable onAgree) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return showAgreement(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), onAgree);
+    }
+
+    private static UserAgreementDialog showAgreement(AppCompatActivity host, Runnable onAgree) {
         UserAgreementDialog dialog = new UserAgreementDialog(host);
         dialog.setRunnable(onAgree);
         dialog.show(host.getSupportFragmentManager());
@@ -88,6 +94,26 @@ public class StageAndAgreementTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ran[0]);
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreferences", 0).getBoolean("userAgree", false));
+    }
+
+    @Test
+    public void agreeingAfterTheScreenTurnsIsRemembered() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        showAgreement(host.get(), () -> { });
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserAgreementDialog dialog = null;
+        for (Fragment f : host.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserAgreementDialog) {
+                dialog = (UserAgreementDialog) f;
+            }
+        }
+        assertNotNull(dialog);
+        assertTrue(dialog.getDialog().isShowing());
+        dialog.findViewById(R.id.agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreferences", 0).getBoolean("userAgree", false));
+        assertNull(dialog.getDialog());
     }
 
     @Test

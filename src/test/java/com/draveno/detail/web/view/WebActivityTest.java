@@ -18,6 +18,8 @@ import com.draveno.common.server.RequestFactory;
 import com.draveno.common.server.entity.Data;
 import com.draveno.detail.web.api.WebApi;
 
+import java.time.Duration;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,8 @@ public class WebActivityTest {
         }
         assertTrue(shadow.getLastLoadDataWithBaseURL().data.contains("第一课 讲义"));
 
+        controller.get().mSearchView.performClick();
+        controller.get().mEditText.setText("讲义");
         web.scrollTo(0, 320);
         controller.pause().stop();
         JSONObject tag = null;
@@ -58,5 +62,9 @@ public class WebActivityTest {
         }
         assertEquals(320, tag.getIntValue("scrollY"));
         assertEquals("3001", tag.getString("contentid"));
+
+        // The search typed just before leaving is still pending when the page is closed.
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 }
