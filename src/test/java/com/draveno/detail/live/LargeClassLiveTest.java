@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -233,6 +235,44 @@ public class LargeClassLiveTest {
             waitFor(() -> pages.getItemCount() == 1);
             assertEquals(1, pages.getItemCount());
             assertEquals("3", ((GalleryBean) pages.getData().get(0)).getId());
+            activity.finish();
+        }
+    }
+
+    /**
+     * A pushed-stream room (type 5) in its slide mode that comes without a slide list: a page the
+     * teacher adds and then removes goes; the back button asks whether to leave the room.
+     */
+    @Test
+    public void aPushedRoomWithoutSlidesDropsARemovedPageAndBackAsksToLeave() throws Exception {
+        Intent intent = enterRoom();
+        LiveBean room = intent.getParcelableExtra("data");
+        room.setLiveType(5);
+        room.setLiveMode(1);
+        room.setPptList(null);
+        intent.putExtra("data", room);
+        String[] hostPort = room.getChatserver().split(":");
+        try (Socket teacher = new Socket(hostPort[0], Integer.parseInt(hostPort[1]))) {
+            teacher.setSoTimeout(10000);
+            OutputStream out = teacher.getOutputStream();
+            out.write("{\"_method_\":\"join\",\"liveuid\":\"2002\",\"stream\":\"2002_3006\",\"uid\":\"2002\"}\n".getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+            assertTrue(new BufferedReader(new InputStreamReader(teacher.getInputStream(), StandardCharsets.UTF_8)).readLine().contains("\"enter\""));
+            BaseQuickAdapter<?, ?> pages = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.gallery_recycler)).getAdapter();
+            out.write("{\"_method_\":\"setPPT\",\"action\":0,\"pptid\":\"4\"}\n".getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            waitFor(() -> pages.getItemCount() == 1);
+            assertEquals(1, pages.getItemCount());
+            out.write("{\"_method_\":\"setPPT\",\"action\":1,\"pptid\":\"4\"}\n".getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            waitFor(() -> pages.getItemCount() == 0);
+            assertEquals(0, pages.getItemCount());
+
+            activity.findViewById(R.id.btn_back).performClick();
+            Dialog exit = ShadowDialog.getLatestDialog();
+            assertTrue("back in portrait asks whether to leave the room", exit != null && exit.isShowing());
+            assertEquals(activity.getString(R.string.should_exit_the_live_room), ((TextView) exit.findViewById(R.id.content)).getText().toString());
             activity.finish();
         }
     }

@@ -70,6 +70,7 @@ import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
@@ -557,6 +558,20 @@ public class TeachingRoomTest {
         assertTrue(controll.isEnabled());
         assertEquals(PlayerPhase.ended, player.getPlayerPhase());
         assertEquals(0, player.getPlayerTimeInfo().getScheduleTime());
+        activity.finish();
+    }
+
+    /** A replay whose course lists no lecturer opens, its lecturer's name hidden. */
+    @Test
+    public void aReplayWithNoLecturerOpensWithoutTheName() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/replay/3030.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = tapBottomBar("3030");
+        LiveBean replay = intent.getParcelableExtra("data");
+        replay.setLecturerBean(new ArrayList<>());
+        intent.putExtra("data", replay);
+        PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_name).getVisibility());
         activity.finish();
     }
 }
