@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -127,6 +128,10 @@ public class ExamFlowTest {
         assertFalse(await(ExamAPI.getExamDetail("2")).values().get(0).ifBuy());
         assertEquals(0, await(ExamAPI.checkTest("2", 0)).values().get(0).getCode());
         assertTrue(await(ExamAPI.getTopicQuestionList("2", 0)).values().isEmpty());
+        // its exam screen gets no questions; "report an error" there does nothing
+        Activity exam = Robolectric.buildActivity(ExamingActivity.class, new Intent().putExtra("id", "2")).setup().get();
+        exam.findViewById(R.id.btn_collect_error).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -337,6 +342,16 @@ public class ExamFlowTest {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse(d.isShowing() && find(d.getWindow().getDecorView(), TextView.class, t -> t.getText().toString().contains("提前交卷")) != null);
         }
+    }
+
+    @Test
+    public void aTimedExamsClockCountsDown() throws Exception {
+        ActivityController<ExamingActivity> screen = Robolectric.buildActivity(ExamingActivity.class, new Intent()
+                .putExtra("id", "4").putExtra("title", "一题小测").putExtra("time", 60L)).setup();
+        waitFor(() -> text(screen.get(), R.id.title_time).matches("00:00:5\\d"));
+        assertTrue(text(screen.get(), R.id.title_time), text(screen.get(), R.id.title_time).matches("00:00:5\\d"));
+        // closed, so its clock does not run on into later tests
+        screen.pause().stop().destroy();
     }
 
     @Test

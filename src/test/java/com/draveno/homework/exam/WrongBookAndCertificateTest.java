@@ -236,6 +236,10 @@ public class WrongBookAndCertificateTest {
         bank.performClick();
         Activity bankDetail = next(NormalWrongDeatailActivity.class);
         assertNotNull(find(bankDetail.findViewById(R.id.vp_question_stem), TextView.class, v -> v.getText().toString().contains("0 是自然数")));
+        // its answer stays masked until the mask is tapped
+        assertEquals(View.VISIBLE, bankDetail.findViewById(R.id.vp_answer_overlap).getVisibility());
+        click(bankDetail, R.id.vp_answer_overlap);
+        assertEquals(View.GONE, bankDetail.findViewById(R.id.vp_answer_overlap).getVisibility());
 
         // the app's settings name the upload service
         CommonAppConfig.setConfig(await(RequestFactory.getRequestManager().originalRequest("Home.GetConfig",
