@@ -220,12 +220,8 @@ public class LargeClassLiveTest {
         Intent intent = enterRoom();
         String[] hostPort = ((LiveBean) intent.getParcelableExtra("data")).getChatserver().split(":");
         try (Socket teacher = new Socket(hostPort[0], Integer.parseInt(hostPort[1]))) {
-            teacher.setSoTimeout(10000);
             OutputStream out = teacher.getOutputStream();
-            out.write("{\"_method_\":\"join\",\"liveuid\":\"2002\",\"stream\":\"2002_3006\",\"uid\":\"2002\"}\n".getBytes(StandardCharsets.UTF_8));
-            out.flush();
-            LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
-            assertTrue(new BufferedReader(new InputStreamReader(teacher.getInputStream(), StandardCharsets.UTF_8)).readLine().contains("\"enter\""));
+            LiveDetailActivity activity = openWithTeacher(intent, teacher);
             BaseQuickAdapter<?, ?> pages = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.gallery_recycler)).getAdapter();
             assertEquals(3, pages.getItemCount());
 
@@ -253,12 +249,8 @@ public class LargeClassLiveTest {
         intent.putExtra("data", room);
         String[] hostPort = room.getChatserver().split(":");
         try (Socket teacher = new Socket(hostPort[0], Integer.parseInt(hostPort[1]))) {
-            teacher.setSoTimeout(10000);
             OutputStream out = teacher.getOutputStream();
-            out.write("{\"_method_\":\"join\",\"liveuid\":\"2002\",\"stream\":\"2002_3006\",\"uid\":\"2002\"}\n".getBytes(StandardCharsets.UTF_8));
-            out.flush();
-            LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
-            assertTrue(new BufferedReader(new InputStreamReader(teacher.getInputStream(), StandardCharsets.UTF_8)).readLine().contains("\"enter\""));
+            LiveDetailActivity activity = openWithTeacher(intent, teacher);
             BaseQuickAdapter<?, ?> pages = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.gallery_recycler)).getAdapter();
             out.write("{\"_method_\":\"setPPT\",\"action\":0,\"pptid\":\"4\"}\n".getBytes(StandardCharsets.UTF_8));
             out.flush();
@@ -275,5 +267,16 @@ public class LargeClassLiveTest {
             assertEquals(activity.getString(R.string.should_exit_the_live_room), ((TextView) exit.findViewById(R.id.content)).getText().toString());
             activity.finish();
         }
+    }
+
+    /** The teacher joins room 3006 over the room socket, then the room opens and the teacher is told. */
+    private static LiveDetailActivity openWithTeacher(Intent intent, Socket teacher) throws Exception {
+        teacher.setSoTimeout(10000);
+        OutputStream out = teacher.getOutputStream();
+        out.write("{\"_method_\":\"join\",\"liveuid\":\"2002\",\"stream\":\"2002_3006\",\"uid\":\"2002\"}\n".getBytes(StandardCharsets.UTF_8));
+        out.flush();
+        LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        assertTrue(new BufferedReader(new InputStreamReader(teacher.getInputStream(), StandardCharsets.UTF_8)).readLine().contains("\"enter\""));
+        return activity;
     }
 }
