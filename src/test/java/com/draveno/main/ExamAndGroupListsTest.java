@@ -72,7 +72,9 @@ public class ExamAndGroupListsTest {
         assertEquals(group.getString(R.string.home_page_tip7), ((TextView) group.findViewById(R.id.titleView)).getText().toString());
         // the tab's label is tapped
         tapIn(group.findViewById(R.id.recyclerView), 1, R.id.checkbox);
-        waitFor(() -> items(group.findViewById(R.id.container)).size() == 1);
+        // until the tab's own answer has replaced the package row
+        waitFor(() -> items(group.findViewById(R.id.container)).size() == 1
+                && !"5201".equals(((ProjectBean) items(group.findViewById(R.id.container)).get(0)).getId()));
         ProjectBean course = (ProjectBean) items(group.findViewById(R.id.container)).get(0);
         assertEquals("3901", course.getId());
         // at its own group price, as its page shows it, not an open group's
