@@ -98,7 +98,6 @@ public class HomeworkFlowTest {
 
         Activity mine = Robolectric.buildActivity(MyHomeWorkActivity.class).setup().get();
         waitFor(() -> find(mine.getWindow().getDecorView(), TextView.class, t -> "第一单元练习".equals(t.getText().toString())) != null);
-        androidx.recyclerview.widget.RecyclerView dbg = find(mine.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class, r -> true);
         View row = find(mine.getWindow().getDecorView(), TextView.class, t -> "第一单元练习".equals(t.getText().toString()));
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
@@ -110,15 +109,14 @@ public class HomeworkFlowTest {
         find(detail.getWindow().getDecorView(), RadioButton.class, b -> b.getText().toString().startsWith("C")).performClick();
         find(detail.getWindow().getDecorView(), EditText.class, e -> e.getId() == R.id.tv_option_content).setText("北京");
         detail.findViewById(R.id.btn_commit).performClick();
-        waitFor(() -> false);
+        // the list pages reload once the hand-in is answered: homework 1 is no longer to do but done
+        waitFor(() -> ids(lists(mine).get(0).getData()).equals("3") && ids(lists(mine).get(1).getData()).equals("1"));
+        assertEquals("3", ids(lists(mine).get(0).getData()));
+        assertEquals("1", ids(lists(mine).get(1).getData()));
 
         List<HomeworkBean> done = await(HomeworkAPI.getHomeworkList(1, 1)).values().get(0);
         assertEquals("1", ids(done));
         assertEquals("100", done.get(0).getScore());
-        // the list pages reload: homework 1 is no longer to do but done
-        waitFor(() -> ids(lists(mine).get(0).getData()).equals("3"));
-        assertEquals("3", ids(lists(mine).get(0).getData()));
-        assertEquals("1", ids(lists(mine).get(1).getData()));
     }
 }
 

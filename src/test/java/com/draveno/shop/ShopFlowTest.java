@@ -195,6 +195,7 @@ public class ShopFlowTest {
         again.findViewById(R.id.btn_commit).performClick();
         ShopActivity second = Robolectric.buildActivity(ShopActivity.class, next(ShopActivity.class)).setup().get();
         TextView secondTotal = second.findViewById(R.id.tv_total_price);
+        waitFor(() -> ((TextView) second.findViewById(R.id.tv_name_phone)).getText().length() > 0);
         pickCoupon(second, 0);
         waitFor(() -> "¥38.00".equals(secondTotal.getText().toString()));
         second.findViewById(R.id.btn_commit).performClick();
@@ -461,7 +462,8 @@ public class ShopFlowTest {
     /** checks out and pays through a channel: unpaid, the order list opens */
     static void pay(Intent checkout) throws Exception {
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, checkout).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the points reply, which may take off part of the price, comes first
+        waitFor(() -> ((TextView) shop.findViewById(R.id.tv_integral)).getText().length() > 0);
         shop.findViewById(R.id.btn_commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_ali).performClick();

@@ -115,8 +115,9 @@ public class WrongBookAndCertificateTest {
         click(book, R.id.right);
         click(book, R.id.all);
         click(book, R.id.export);
-        // the app polls for the file every second until it is ready
-        for (int i = 0; i < 100 && !pdfs().iterator().hasNext(); i++) {
+        // the app polls for the file every second until it is ready, then offers to show it
+        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                TextView.class, v -> "是否查看下载完成的试题？".contentEquals(v.getText())) == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }

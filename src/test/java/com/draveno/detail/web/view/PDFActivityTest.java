@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PDFActivityTest {
@@ -41,12 +42,11 @@ public class PDFActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PDFActivity activity = Robolectric.buildActivity(PDFActivity.class, intent).setup().get();
         File file = new File(CommonAppConfig.INNER_PATH, "3.pdf");
-        for (int i = 0; i < 250 && !file.exists(); i++) {
+        // the loading dialog closes once the download has ended
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(file.length() > 0);
         assertFalse(activity.isFinishing());
     }
