@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -407,6 +409,17 @@ public class ShopFlowTest {
         BackendRule.pastClickGuard();
         row(rows, base).findViewById(R.id.btn_delete).performClick();
         waitFor(() -> "小丽".equals(((TextView) row(rows, base).findViewById(R.id.tv_name)).getText().toString()));
+        // the list's own button waits for the form, and the list shows what it added
+        again.findViewById(R.id.btn_add_address).performClick();
+        ShadowActivity.IntentForResult form = shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(CreateAddressActivity.class.getName(), form.intent.getComponent().getClassName());
+        addAddress("小芳");
+        shadowOf(again).receiveResult(form.intent, Activity.RESULT_OK, null);
+        waitFor(() -> rows(again, R.id.refreshView) == base + 2);
+        // and taken off again from the list
+        BackendRule.pastClickGuard();
+        row(rows, base + 1).findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> rows(again, R.id.refreshView) == base + 1);
         addAddress("小芳");
         List<AddressInfoBean> left = await(ShopAPI.getAddressList(1)).values().get(0);
         assertEquals(Arrays.asList("小丽", "小芳"), Arrays.asList(left.get(base).getName(), left.get(base + 1).getName()));

@@ -234,7 +234,8 @@ public class CommonHttpUtil {
     }
 
     /**
-     * Returns info as a single object instead of a list, and may return null when info is absent.
+     * Returns info as a single object instead of a list. When info is absent the request ends in
+     * an error, since RxJava carries no null.
      */
     public static <T> Observable<T> requestObjectInfo(HttpMethod method, String url, HttpParams httpParams, final Class<T> clazz, final boolean showMsg) {
         return RxUtils.request(

@@ -21,8 +21,8 @@ public class AniManager {
 	private long time=300;
 
 	/**
-	 * Each call adds a new match-parent layer to the decor view and never removes it, so repeated
-	 * animations stack layers.
+	 * Each call adds a new match-parent layer to the decor view; setAnim removes it once the
+	 * flight is over.
 	 */
 	private ViewGroup createAnimLayout(Activity activity) {
 		ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
@@ -80,6 +80,8 @@ public class AniManager {
 				.scale(0.5f,1.5f,1.0f)
 				.duration(3000)
 				.start();
+		final ViewGroup layout = anim_mask_layout;
+		layout.postDelayed(() -> ((ViewGroup) layout.getParent()).removeView(layout), 3000);
 	}
 
 

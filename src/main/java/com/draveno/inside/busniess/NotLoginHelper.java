@@ -2,6 +2,7 @@ package com.draveno.inside.busniess;
 
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.draveno.common.CommonAppConfig;
@@ -24,7 +25,8 @@ public abstract class NotLoginHelper implements Observer<Boolean> {
         mTip = tip;
         mContainer = container;
         mProxyMannger = proxyMannger;
-        LiveEventBus.get(InsideEvent.GRADE, Boolean.class).observeForever(this);
+        // Bound to the page's activity, so the observer goes when the page does.
+        LiveEventBus.get(InsideEvent.GRADE, Boolean.class).observe((LifecycleOwner) container.getContext(), this);
     }
 
     public abstract void refreshData();

@@ -27,6 +27,8 @@ public class AniManager2 {
         lp.leftMargin = startLoc[0];
         lp.topMargin = startLoc[1];
         mAnimLayout.addView(view, lp);
+        // the dot leaves the layer once its flight is over
+        view.postDelayed(() -> mAnimLayout.removeView(view), 700);
         int moveX = endLoc[0] - startLoc[0];
         int moveY = endLoc[1] - startLoc[1];
         return ViewAnimator.animate(view)

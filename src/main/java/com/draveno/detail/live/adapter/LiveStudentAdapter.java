@@ -59,6 +59,9 @@ public class LiveStudentAdapter extends BaseRecyclerAdapter<LiveUserBean, BaseRe
         micardBtn.setPosition(layoutPosition);
         cameraBtn.setPosition(layoutPosition);
         upstageBtn.setPosition(layoutPosition);
+        micardBtn.setCheckClickListner(mOnCheckClickListner);
+        cameraBtn.setCheckClickListner(mOnCheckClickListner);
+        upstageBtn.setCheckClickListner(mOnCheckClickListner);
         micardBtn.setChecked(item.getIsOpenMike() == 1);
         cameraBtn.setChecked(item.getIsOpenCamera() == 1);
         upstageBtn.setChecked(item.getIsUpStage() == 1);

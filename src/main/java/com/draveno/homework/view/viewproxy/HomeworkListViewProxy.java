@@ -86,12 +86,11 @@ public class HomeworkListViewProxy extends RxViewProxy implements BaseQuickAdapt
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Loads only on the first visible call; later visibility changes don't reload.
-        if (isVisibleToUser && mIsFirstVisible) {
+        // Loads only on the first visible call once the view exists; later visibility changes
+        // don't reload.
+        if (isVisibleToUser && mIsFirstVisible && mRefreshView != null) {
             mIsFirstVisible=false;
-            if (mRefreshView != null) {
-                mRefreshView.initData();
-            }
+            mRefreshView.initData();
         }
     }
 

@@ -218,8 +218,8 @@ public class MainActivity extends BaseActivity {
             dialog.show(getSupportFragmentManager());
         }
 
-        // Runs on every launch. checkAccount() can run it again from onResume once the account is
-        // fully bound.
+        // Runs on every launch. checkAccount() runs it again from onResume once the account is
+        // fully bound; the dialog still shows only once.
         checkVersion();
     }
 
@@ -275,6 +275,8 @@ public class MainActivity extends BaseActivity {
     }
 
 
+    private boolean mVersionShown;
+
     //检测版本更新
     private void checkVersion() {
         ConfigBean config = CommonAppConfig.getConfig();
@@ -287,8 +289,9 @@ public class MainActivity extends BaseActivity {
         final String href = config.getDownloadApkUrl();
         int isForce = config.getIs_forced_update();
         // Shows the update dialog only when the local build is older than the configured version
-        // name and code.
-        if (!VersionUtil.isLatest(versionName, apkCode)) {
+        // name and code, and only once while this screen lives.
+        if (!mVersionShown && !VersionUtil.isLatest(versionName, apkCode)) {
+            mVersionShown = true;
             VersionUtil.showDialog(mContext, msg, href, isForce);
         }
     }

@@ -65,8 +65,8 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
                 return getData(p);
             }
         });
-        // initData loads the list from the first page. It is called again after an edit returns
-        // and after the default address is deleted.
+        // initData loads the list from the first page. It is called again after an edit or a new
+        // address returns and after a delete.
         mRefreshView.initData();
     }
 
@@ -104,7 +104,7 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
 
 
     public void toCreateNewAddress(View view) {
-       startActivity(CreateAddressActivity.class);
+       startActivityForResult(new Intent(this, CreateAddressActivity.class), 1);
     }
 
     private void editAddress(AddressInfoBean addressBean) {
@@ -130,9 +130,9 @@ public class MyAddressActivity extends BaseActivity implements BaseQuickAdapter.
                 .subscribe(new DialogObserver<Boolean>(this) {
                     @Override
                     public void onNextTo(Boolean isDefault) {
-                        // A true result means the deleted address was the default one. An empty
-                        // AddressInfoBean is posted so that listeners see there is no default any
-                        // more.
+                        // A true result means the delete went through (commit's code 0). An empty
+                        // AddressInfoBean is then posted so that listeners drop the address they
+                        // hold, and the list reloads.
                         if (isDefault) {
                             //删除了默认地址
                             LiveEventBus.get("change_address", AddressInfoBean.class).post(new AddressInfoBean());

@@ -159,7 +159,8 @@ public class BuyTypeInsBottomViewProxy extends AbsBottomInsViewProxy {
         int[] startLoaction = new int[2];
         int[] endLocation = new int[2];
 
-        mAniManager = new AniManager2();
+        // one manager, and so one layer over the window, for all of the page's adds
+        if (mAniManager == null) mAniManager = new AniManager2();
         view.getLocationInWindow(startLoaction);
         // Starts at the horizontal center of the tapped button and flies to the badge's top-left
         // corner. For example, a button at x=100 that is 200 wide starts at x=200.

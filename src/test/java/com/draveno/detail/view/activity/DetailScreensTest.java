@@ -60,6 +60,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -393,6 +394,10 @@ public class DetailScreensTest {
         bar.findViewById(R.id.btn_add_shop).performClick();
         waitFor(() -> !bar.findViewById(R.id.btn_add_shop).isEnabled());
         assertEquals(activity.getString(R.string.add_shop_carted), text(bar, R.id.btn_add_shop));
+        // the dot thrown into the cart leaves the window once it lands
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, ((ViewGroup) decor.getChildAt(decor.getChildCount() - 1)).getChildCount());
 
         // course 3001 is also sold in package 5001: buying asks which, the course itself is chosen
         bean = new CourseBean();

@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -329,6 +330,16 @@ public class MainActivityTest {
             Dialog update = ShadowDialog.getLatestDialog();
             assertNotNull("update dialog", update);
             assertNotNull(find(update.getWindow().getDecorView(), withText(RuntimeEnvironment.getApplication().getString(R.string.update_title_common))));
+
+            // a signed-in user is offered it once, and not again when the screen comes back
+            long shown = updates();
+            login("13800000001", "123456");
+            CommonAppConfig.setConfig(config);
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            settle();
+            main.pause().resume();
+            settle();
+            assertEquals(shown + 1, updates());
         } finally {
             CommonAppConfig.setConfig(new ConfigBean());
         }
@@ -357,6 +368,11 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
         // the screens it then opens go through ARouter, which keeps the application of the first
         // test of the JVM: they are not seen here
+    }
+
+    private static long updates() {
+        String title = RuntimeEnvironment.getApplication().getString(R.string.update_title_common);
+        return ShadowDialog.getShownDialogs().stream().filter(d -> find(d.getWindow().getDecorView(), withText(title)) != null).count();
     }
 
     static void login(String account, String pass) throws InterruptedException {

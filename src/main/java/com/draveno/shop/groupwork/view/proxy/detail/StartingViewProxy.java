@@ -127,6 +127,8 @@ public class StartingViewProxy extends BaseGroupWorkDetailViewProxy implements T
         int limitGroupTotalNum = mData.getGroupTotalNum();
         List<GroupWorkUserBean> userList = mData.getUserList();
         int currentGroupTotalNum = ListUtil.size(userList);
+        // A copy takes the open slot below, so mData's list stays as the server gave it.
+        userList = userList == null ? null : new ArrayList<>(userList);
         // A full group shows only its members, with the first marked type 0; an empty list with a
         // limit of 0 or less gives a null bean here.
         if (currentGroupTotalNum >= limitGroupTotalNum) {
@@ -136,8 +138,7 @@ public class StartingViewProxy extends BaseGroupWorkDetailViewProxy implements T
             if (currentGroupTotalNum > 0) {
                 GroupWorkUserBean bean = ListUtil.safeGetData(userList, 0);
                 bean.setGroupUserType(0);
-                // A type 2 entry is appended as an open slot while the group is not full; this
-                // adds to the list held by mData, so each refresh appends another.
+                // A type 2 entry is appended as an open slot while the group is not full.
                 GroupWorkUserBean bean2 = new GroupWorkUserBean();
                 bean2.setGroupUserType(2);
                 userList.add(bean2);

@@ -53,6 +53,8 @@ public class GroupClickViewProxy extends BaseItemQuestionViewProxy implements Vi
                 };
             }
         });
+        mVpQuestionContainer = findViewById(R.id.vp_question_container);
+        getViewProxyChildMannger().addViewProxy(mVpQuestionContainer, mExamQuestionContainerViewProxy, mExamQuestionContainerViewProxy.getDefaultTag());
     }
 
 
