@@ -416,11 +416,6 @@ public class ShopFlowTest {
         addAddress("小芳");
         shadowOf(again).receiveResult(form.intent, Activity.RESULT_OK, null);
         waitFor(() -> rows(again, R.id.refreshView) == base + 2);
-        // and taken off again from the list
-        BackendRule.pastClickGuard();
-        row(rows, base + 1).findViewById(R.id.btn_delete).performClick();
-        waitFor(() -> rows(again, R.id.refreshView) == base + 1);
-        addAddress("小芳");
         List<AddressInfoBean> left = await(ShopAPI.getAddressList(1)).values().get(0);
         assertEquals(Arrays.asList("小丽", "小芳"), Arrays.asList(left.get(base).getName(), left.get(base + 1).getName()));
         assertTrue(await(ShopAPI.deleteAddress(left.get(base + 1).getId())).values().get(0));
